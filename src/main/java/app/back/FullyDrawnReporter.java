@@ -1,0 +1,22 @@
+package app.back;
+
+import fragment.HostActivity;
+
+import function.NoArgFunction;
+
+/**
+ * Calls reportFullyDrawn on the activity when invoked and always returns null.
+ */
+public final class FullyDrawnReporter implements NoArgFunction {
+   public final BaseActivity activity;
+
+   public FullyDrawnReporter(HostActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      this.activity.reportFullyDrawn();
+      return null;
+   }
+}

@@ -1,0 +1,15 @@
+package app.executor;
+
+import java.util.concurrent.Executors;
+
+public final class DiskIoExecutor extends com.bumptech.glide.c_2
+{
+  public final Object lock = new Object();
+
+  public DiskIoExecutor()
+  {
+    super(0);
+    // Up to four threads, created when tasks run, each named arch_disk_io_N by the mode 0 factory.
+    Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
+  }
+}

@@ -1,0 +1,31 @@
+package app.executor;
+
+public final class ExecutorHolder extends com.bumptech.glide.c_2
+{
+  public static volatile ExecutorHolder instance;
+  public final DiskIoExecutor diskExecutor;
+
+  public ExecutorHolder()
+  {
+    super(0);
+    this.diskExecutor = new DiskIoExecutor();
+  }
+
+  /**
+   * Double-checked locking: volatile makes the instance fully built before other threads see it.
+   * The local copy saves a second volatile read.
+   */
+  public static ExecutorHolder getInstance()
+  {
+    ExecutorHolder current = instance;
+    if (current != null)
+      return current;
+    Object lock = ExecutorHolder.class;
+    synchronized (lock)
+    {
+      if (instance == null)
+        instance = new ExecutorHolder();
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,53 @@
+package app.invoice.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import compat.PopupDialog;
+import sheet.ActionDialog;
+
+import krt.invoice.maker.Activity.AddClient;
+import krt.invoice.maker.Activity.AddGoods;
+
+/**
+ * Handles the add sheet's choice. The sheet is always dismissed first; kind 0 then opens AddClient
+ * and any other kind opens AddGoods.
+ */
+public final class AddChoiceListener
+implements View.OnClickListener {
+    public final int kind;
+    public final ItemListFragment fragment;
+    public final ActionDialog dialog;
+
+    public AddChoiceListener(ItemListFragment itemListFragment, ActionDialog actionDialog, int n8) {
+        this.kind = n8;
+        this.fragment = itemListFragment;
+        this.dialog = actionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n8 = ItemListFragment.INITIAL_OFFSET;
+        n8 = this.kind;
+        PopupDialog popupDialog = this.dialog;
+        ItemListFragment itemListFragment = this.fragment;
+        switch (n8) {
+            default: {
+                popupDialog.dismiss();
+                Intent intent = new Intent(itemListFragment.i(), AddGoods.class);
+                String string2 = "TASK";
+                String string3 = "ADD";
+                // Only the goods screen gets TASK set to "ADD"; AddClient is started with no
+                // extras.
+                intent.putExtra(string2, string3);
+                itemListFragment.Q(intent);
+                break;
+            }
+            case 0: {
+                popupDialog.dismiss();
+                Intent intent = new Intent(itemListFragment.i(), AddClient.class);
+                itemListFragment.Q(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.invoice.ui;
+
+import androidx.core.widget.NestedScrollView;
+
+import scroll.ScrollChangeListener;
+
+/**
+ * Loads more items when the scroll reaches the bottom. Kind 0 loads the next filtered page; any
+ * other kind loads the next unfiltered page.
+ */
+public final class ScrollEdgeListener
+implements ScrollChangeListener {
+    public final int kind;
+    public final ItemListFragment fragment;
+
+    public ScrollEdgeListener(ItemListFragment itemListFragment, int n8) {
+        this.kind = n8;
+        this.fragment = itemListFragment;
+    }
+
+    @Override
+    public final void onScrollChange(NestedScrollView nestedScrollView, int n8) {
+        int n9 = ItemListFragment.INITIAL_OFFSET;
+        n9 = this.kind;
+        ItemListFragment itemListFragment = this.fragment;
+        switch (n9) {
+            default: {
+                // the end of the scrolled content has been reached
+                int n10 = nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight();
+                // The match must be exact: content 2400 tall in an 800 view triggers only at
+                // offset 1600, and an offset of 1599 loads nothing.
+                if (n8 == n10) {
+                    itemListFragment.loadNextPage();
+                }
+                break;
+            }
+            case 0: {
+                n9 = nestedScrollView.getChildAt(0).getMeasuredHeight();
+                int n11 = nestedScrollView.getMeasuredHeight();
+                if (n8 == (n9 -= n11)) {
+                    itemListFragment.loadNextFilteredPage();
+                }
+            }
+        }
+    }
+}

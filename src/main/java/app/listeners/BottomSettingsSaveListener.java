@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import app.dialog.ActionDialog;
+import app.message.MessageHelper;
+import krt.invoice.maker.Activity.AddInvoice;
+import krt.invoice.maker.R;
+
+/**
+ * Saves the four invoice-footer amounts entered in the settings dialog.
+ */
+public final class BottomSettingsSaveListener implements View.OnClickListener {
+    public final AddInvoice invoice;
+    public final EditText firstField;
+    public final EditText secondField;
+    public final EditText thirdField;
+    public final EditText fourthField;
+    public final ActionDialog dialog;
+
+    public BottomSettingsSaveListener(AddInvoice invoice, EditText firstField, EditText secondField, EditText thirdField, EditText fourthField, ActionDialog dialog) {
+        this.invoice = invoice;
+        this.firstField = firstField;
+        this.secondField = secondField;
+        this.thirdField = thirdField;
+        this.fourthField = fourthField;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AddInvoice instance = AddInvoice.instance;
+        // Commas added for display are removed so the values parse as whole numbers.
+        invoice.bottomCashPayment = AmountTextWatcher.stripCommas(firstField.getText().toString());
+        invoice.bottomCheckPayment = AmountTextWatcher.stripCommas(secondField.getText().toString());
+        invoice.discountAmount = AmountTextWatcher.stripCommas(thirdField.getText().toString());
+        invoice.shippingAmount = AmountTextWatcher.stripCommas(fourthField.getText().toString());
+
+        // All four fields are required. Returning before dismiss keeps the dialog open so the user
+        // can correct the input.
+        if (invoice.bottomCashPayment.isEmpty() || invoice.bottomCheckPayment.isEmpty() || invoice.discountAmount.isEmpty() || invoice.shippingAmount.isEmpty()) {
+            MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
+            return;
+        }
+
+        // Discount and shipping are capped just under Integer.MAX_VALUE (2147483647), so
+        // 2147483600 and above is rejected. Cash and check amounts are not checked here.
+        if (Long.parseLong(invoice.discountAmount) >= 2147483600 || Long.parseLong(invoice.shippingAmount) >= 2147483600) {
+            MessageHelper.show(invoice.getApplicationContext(), "L", "C", R.drawable.icons8_cancel_125px, "عدد وارد شده بسیار بزرگ است! نرم‌افزار از اعداد خیلی بزرگ پشتیبانی نمی‌کند!");
+            return;
+        }
+
+        // The amounts are stored as one comma-separated string in the fixed order cash, check,
+        // discount, shipping.
+        String finalCodes = com.bumptech.glide.e_2.c0(invoice.bottomCashPayment) + "," +
+                com.bumptech.glide.e_2.c0(invoice.bottomCheckPayment) + "," +
+                com.bumptech.glide.e_2.c0(invoice.discountAmount) + "," +
+                com.bumptech.glide.e_2.c0(invoice.shippingAmount);
+
+        invoice.prefs = invoice.getSharedPreferences("UserProfile", (int) 0L);
+        SharedPreferences.Editor editor = invoice.prefs.edit();
+        editor.putString("InvoiceBottom", finalCodes);
+        // apply() updates the in-memory preferences at once, so updateInvoiceBottom below already
+        // sees the new value even though the disk write is asynchronous.
+        editor.apply();
+
+        invoice.updateInvoiceBottom();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,72 @@
+package app.rating;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import krt.invoice.maker.Helper.AppValues;
+import krt.invoice.maker.Main;
+import krt.invoice.maker.R;
+
+import dialogs.ActionDialog;
+
+import messages.MessageHelper;
+
+public final class RateClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Main activity;
+    public final ActionDialog dialog;
+
+    public RateClickListener(Main main, ActionDialog actionDialog, int kind) {
+        this.kind = kind;
+        this.activity = main;
+        this.dialog = actionDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Main main = this.activity;
+        switch (kind) {
+            case 0:
+                // Submit is refused until the star count has changed from its starting value.
+                if (!main.ready) {
+                    MessageHelper.showToast(main, "L", "C", R.drawable.icons8_cancel_125px, "لطفا ابتدا تعداد ستاره ها را مشخص کنید.");
+                    return;
+                }
+                this.dialog.dismiss();
+                // A rating of 4 or 5 goes to the store page. A rating of 3 or lower only shows a
+                // thank-you toast.
+                if (main.ratingThreshold > 3.0f) {
+                    try {
+                        MessageHelper.showToast(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
+                        Intent intent = new Intent("android.intent.action.EDIT");
+                        intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
+                        intent.setPackage("com.farsitel.bazaar");
+                        main.startActivity(intent);
+                    } catch (Exception unused) {
+                        MessageHelper.showToast(main, "S", "C", R.drawable.icons8_love_125px, AppValues.error_toast);
+                    }
+                } else {
+                    MessageHelper.showToast(main, "L", "C", R.drawable.icons8_love_125px, "ممنون از شما نظر شما ثبت شد!");
+                }
+                // UserRated is saved on every submit, whether or not the store page opened.
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                SharedPreferences.Editor edit = Main.userProfilePrefs.edit();
+                edit.putString("UserRated", "TRUE");
+                edit.apply();
+                return;
+            // Closing the dialog any other way still marks the user as rated.
+            default:
+                SharedPreferences sharedPreferences = Main.userProfilePrefs;
+                main.getClass();
+                this.dialog.dismiss();
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                SharedPreferences.Editor edit2 = Main.userProfilePrefs.edit();
+                edit2.putString("UserRated", "TRUE");
+                edit2.apply();
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.rating;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import krt.invoice.maker.Main;
+
+public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+    public final Main activity;
+    public final float lastRating;
+    public final EditText commentField;
+
+    public RatingChangeListener(Main main, float f, EditText editText) {
+        this.activity = main;
+        this.lastRating = f;
+        this.commentField = editText;
+    }
+
+    @Override // android.widget.RatingBar.OnRatingBarChangeListener
+    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+        float f2 = this.lastRating;
+        Main main = this.activity;
+        // Ready only when the rating differs from the starting value, so choosing that value again
+        // turns submit off.
+        if (f != f2) {
+            main.ready = true;
+        } else {
+            main.ready = false;
+        }
+        View view = this.commentField;
+        // The comment field is VISIBLE (0) for ratings below 4 and GONE (8) for 4 or more.
+        if (f < 4.0f) {
+            view.setVisibility(0);
+        } else {
+            view.setVisibility(8);
+        }
+        main.ratingThreshold = f;
+    }
+}

@@ -1,0 +1,149 @@
+package app.ui.goods;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import app.invoice.listeners.ClickHandler;
+
+import checks.Checks;
+import executor.CallbackExecutors;
+import request.LoadOptions;
+import target.ImageViewTarget;
+import text.Strings;
+import transform.CropTransform;
+import transform.FitTransform;
+import transform.InsideTransform;
+import transform.ScaleStrategy;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import krt.invoice.maker.R;
+
+public final class GoodsImageAdapter extends g0_2 {
+    public final ArrayList items;
+    public SharedPreferences preferences;
+    /**
+     * Because this is static, the furthest animated position is shared by every instance of this
+     * adapter. Rows at or below it are not animated again.
+     */
+    public static int selectedPosition = -1;
+
+    public final Context context;
+
+    public GoodsImageAdapter(Context context, ArrayList arrayList) {
+        this.items = arrayList;
+        this.context = context;
+    }
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final e1_2 e(RecyclerView viewGroup) {
+        return new GoodsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
+    }
+
+    @Override
+    public final void d(e1_2 viewHolder, int i) {
+        GoodsViewHolder holder = (GoodsViewHolder) viewHolder;
+        // Get the data model based on position
+        ClientRecord record = (ClientRecord) items.get(i);
+        // Preferences are read on every bind. If MonetaryUnit is unset, null is passed and the
+        // unit view shows nothing.
+        preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+
+        // Set item views based on your views and data model
+        holder.titleView.setText(record.name);
+
+
+        // Grouping and digits follow the Persian locale, not the device locale.
+        NumberFormat numberFormat = NumberFormat.getInstance(new Locale("fa"));
+
+        String value = "0";
+
+        // The result is always "+" followed by the formatted zero.
+        value = Strings.concat("+", numberFormat.format(Double.parseDouble(value)));
+        holder.priceView.setText(value);
+        String str3 = preferences.getString("MonetaryUnit", null);
+        holder.priceUnitView.setText(str3);
+
+        // Load the icon into the row's image view
+        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(context);
+        Integer iconRes = R.drawable.icons8_checked_user_male_125px;
+        com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(requestManager.p, requestManager, Drawable.class, requestManager.q).u(iconRes);
+        // Loading may only start on the main thread; on any other thread this throws.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalArgumentException("You must call this method on the main thread");
+        }
+        ImageView icon = holder.icon;
+        Checks.notNull(icon);
+        LoadOptions options;
+        // Scale-type transforms apply only when this condition holds. FIT_XY uses the INSIDE
+        // branch, and any scale type not listed keeps the request as it is.
+        if (!LoadOptions.hasFlag(request.p, 2048) && request.C && icon.getScaleType() != null) {
+            switch (icon.getScaleType()) {
+                case CENTER_CROP:
+                    options = request.clone().f(ScaleStrategy.CROP, new CropTransform());
+                    break;
+                case CENTER_INSIDE:
+                case FIT_XY:
+                    options = request.clone().f(ScaleStrategy.INSIDE, new InsideTransform());
+                    options.fromScaleType = true;
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    options = request.clone().f(ScaleStrategy.FIT, new FitTransform());
+                    options.fromScaleType = true;
+                    break;
+                default:
+                    options = request;
+                    break;
+            }
+        } else {
+            options = request;
+        }
+        Class transcodeClass = krt.invoice.maker.R;
+        ImageViewTarget target;
+        // Bitmap uses target mode 0 and Drawable subclasses use mode 1. Any other class throws
+        // before a load starts.
+        if (Bitmap.class.equals(transcodeClass)) {
+            target = new ImageViewTarget(icon, 0);
+        } else {
+            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                        + ", try .as*(Class).transcode(ResourceTranscoder)");
+            }
+            target = new ImageViewTarget(icon, 1);
+        }
+        request.t(target, null, options, CallbackExecutors.MAIN_THREAD);
+
+        holder.inventoryView.setVisibility(View.GONE);
+        holder.card.setOnClickListener(new ClickHandler(this, 5, record));
+        // A row slides in only when its position is past the furthest one animated so far, so
+        // scrolling back does not replay the animation.
+        if (i > selectedPosition) {
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);//Setup anim with desired direction
+            holder.a.startAnimation(animation); //Put anim to the row view
+            selectedPosition = i;
+        }
+
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.ui.goods;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import com.bumptech.glide.e_2;
+import compat.ContextColors;
+import host.HostActivity;
+
+import java.util.ArrayList;
+
+import krt.invoice.maker.R;
+
+public final class ReportAdapter extends g0_2 {
+
+    /**
+     * Static, so all adapters share it. A new adapter keeps the threshold an earlier one reached,
+     * and rows up to it do not animate.
+     */
+    public static int lastAnimatedPosition = -1;
+
+    public final ArrayList<ReportRecord> reports;
+    public final Context context;
+
+    public ReportAdapter(HostActivity context, ArrayList<ReportRecord> reports) {
+        this.reports = reports;
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return reports.size();
+    }
+
+    @Override
+    public void d(e1_2 holder, int position) {
+        ReportViewHolder viewHolder = (ReportViewHolder) holder;
+        ReportRecord reports_ = reports.get(position);
+
+        String date_ = e_2.e0(reports_.date);
+        viewHolder.dateView.setText(date_);
+
+        String client_ = e_2.e0(reports_.client);
+        viewHolder.clientView.setText(client_);
+
+        String invoice_ = e_2.e0(reports_.invoice);
+        viewHolder.invoiceView.setText(invoice_);
+
+        String income_ = e_2.f0(reports_.income);
+        viewHolder.incomeView.setText(income_);
+
+        // Even and odd positions alternate between two background colours.
+        int backgroundIndex = ContextColors.getColor(context, position % 2 == 0 ? R.color.fm_Card : R.color.fm_gray_4);
+        viewHolder.background.setBackgroundColor(backgroundIndex);
+
+        // Text colour is set only here. Other binds leave whatever colour the reused holder
+        // already has.
+        if (position == 1) {
+            viewHolder.background.setBackgroundColor(ContextColors.getColor(context, R.color.fm_black_4));
+            viewHolder.dateView.setTextColor(ContextColors.getColor(context, R.color.white));
+            viewHolder.clientView.setTextColor(ContextColors.getColor(context, R.color.white));
+            viewHolder.invoiceView.setTextColor(ContextColors.getColor(context, R.color.white));
+            viewHolder.incomeView.setTextColor(ContextColors.getColor(context, R.color.white));
+        }
+
+
+        // Animates a position only the first time it is reached while moving forward. Rows bound
+        // again on scrolling back do not slide in.
+        if (position > lastAnimatedPosition) {
+            final Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            viewHolder.a.startAnimation(animation);
+            lastAnimatedPosition = position;
+        }
+    }
+
+    @Override
+    public e1_2 e(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_reports, parent, false);
+        return new ReportViewHolder(view);
+    }
+}

@@ -1,0 +1,7 @@
+package bytes;
+
+import java.io.Closeable;
+
+public interface Source extends Closeable {
+    long read(Buffer buffer, long byteCount);
+}

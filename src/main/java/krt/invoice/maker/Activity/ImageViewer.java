@@ -1,0 +1,25 @@
+package krt.invoice.maker.Activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import app.base.BaseActivity;
+
+import com.google.android.material.datepicker.m_2;
+
+import krt.invoice.maker.R;
+
+/**
+ * Screen that only inflates its layout and wires the back button. It keeps no state of its own.
+ */
+public class ImageViewer extends BaseActivity  {
+    public final static int NO_FLAG = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_viewer);
+        ImageView back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new m_2(6,this));
+    }
+}

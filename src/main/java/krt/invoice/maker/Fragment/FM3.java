@@ -1,0 +1,664 @@
+package krt.invoice.maker.Fragment;
+
+import a7.g_2;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c1.a0_2;
+
+import com.bumptech.glide.e_2;
+import com.github.mikephil.charting.charts.LineChart;
+
+import i3.b_2;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Random;
+
+import l3.f_2;
+
+import app.ui.goods.ReportAdapter;
+import adapters.ReportItem;
+
+import pa.a_2;
+
+import app.invoice.ui.InfoPopupClickListener;
+
+import q3.d_2;
+
+import bytes.k_2;
+
+import app.database.InvoiceDatabase;
+
+import krt.invoice.maker.R;
+
+/**
+ * Dashboard fragment showing totals, current-month income, a seven-day sales line chart and a
+ * paged list of monthly report rows. It also acts as the chart's value-selected listener.
+ */
+public class FM3 extends a0_2 implements d_2 {
+
+    public View rootView;
+    public TextView chartHintText;
+    public int invoiceTotal = 0;
+    public int clientTotal = 0;
+    public int goodsTotal = 0;
+    public long monthIncome = 0;
+    public long invoiceIncome = 0;
+    public long invoiceExpense = 0;
+    public Typeface typeface;
+    public double dailyValue;
+    public LineChart chart;
+    public TextView invoiceIncomeText;
+    public TextView invoiceExpenseText;
+    public TextView invoiceCountText;
+    public TextView clientCountText;
+    public TextView goodsCountText;
+    public TextView incomeText;
+    public TextView percentageText;
+
+    public final ArrayList chart02Values = new ArrayList<>();
+    public SharedPreferences preferences;
+    public InvoiceDatabase reportDatabase;
+    public a_2 dataProvider;
+    public ReportAdapter reportAdapter;
+    public ArrayList reportRows;
+    public static final int INITIAL_INDEX = 0;
+    /**
+     * Rows per report page. A page returning fewer rows marks the end.
+     */
+    public final int pageSize = 18;
+    public int pageIndex = INITIAL_INDEX;
+    public boolean loading = false;
+    public boolean lastPage = false;
+    public RecyclerView itemsList;
+    public NestedScrollView rootScrollView;
+
+    @Keep
+    public void Add_Rows() {
+
+        // Every call rebuilds Report from scratch, so calling it on each view creation never
+        // duplicates months.
+        reportDatabase.getWritableDatabase().delete("Report", null, null);
+        String x = e_2.t(e_2.x());
+        String Minus_One_Month = e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(x)))))));
+        ArrayList rows = new ArrayList();
+        String[] Parts = Minus_One_Month.split("/");
+        int year = Integer.parseInt(Parts[0]);
+        int month = Integer.parseInt(Parts[1]);
+        int day = Integer.parseInt(Parts[2]);
+        // The month is stepped back before each row is formatted, so the first row is one month
+        // before the parsed date. For 2024/03 the rows run 2024/02/01 back to 2022/03/01. January
+        // wraps to December of the previous year.
+        for (int i = 0; i < 24; i++) {
+
+            if (month == 1) {
+                year -= 1;
+                month = 12;
+            } else {
+                month = month - 1;
+            }
+
+            // The day is always 1, zero-padded, e.g. 2023/12/01.
+            String monthDate = String.format("%04d/%02d/%02d", year, month, 1);
+            rows.add(monthDate);
+        }
+
+        for (String AddRow : (ArrayList<String>) rows) {
+
+            //تاریخ ابتدای ماه
+            String startOfMonth = e_2.C(e_2.t(AddRow));
+            //تاریخ انتهای ماه
+            String endOfMonth = AddRow;
+
+            //سود ماه
+            long monthIncomeFromSales = reportDatabase.getProfit(
+                    e_2.t(startOfMonth),
+                    e_2.t(endOfMonth));
+
+            //تعداد صورتحساب‌های ماه
+            int invoiceCountInMonth;
+            // The database is closed in finally after each monthly count, even when the query
+            // throws.
+            SQLiteDatabase db = reportDatabase.getReadableDatabase();
+            String query = "SELECT COUNT(*) FROM Invoice WHERE DATA >= '" + e_2.t(startOfMonth)
+                    + "' AND DATA <= '" + e_2.t(endOfMonth) + "'";
+            try {
+                // Execute the query and get the result
+                Cursor cursor = db.rawQuery(query, null);
+                if (cursor.moveToFirst()) {
+                    invoiceCountInMonth = cursor.getInt(0);
+                } else {
+                    invoiceCountInMonth = 0;
+                }
+                cursor.close();
+            } finally {
+                // Close the database to release resources
+                db.close();
+            }
+
+            //تعداد مشتریان متمایز ماه
+            int clientAverageCount;
+            // Start and end of the month are re-read from the row date before splitting out year
+            // and month.
+            String Today = e_2.t(startOfMonth);
+            String date = e_2.t(endOfMonth);
+            SQLiteDatabase db2 = reportDatabase.getReadableDatabase();
+            String[] SelectedDate = Today.split("/");
+            int year2 = Integer.parseInt(SelectedDate[0]);
+            int month2 = Integer.parseInt(SelectedDate[1]);
+
+            // Matches on the first seven characters of Data, the year and month, e.g. "2023/05".
+            // The month is zero-padded with %02d so the prefix lines up with stored dates.
+            String query2 = "SELECT COUNT(DISTINCT ClientList) AS unique_clients FROM Invoice WHERE SUBSTR(Data, 1, 7) = '" + e_2.d0(String.format("%04d/%02d", year2, month2)) + "'";
+            try {
+                // Execute the query and get the result
+                Cursor cursor = db2.rawQuery(query2, null);
+                if (cursor.moveToFirst()) {
+                    clientAverageCount = cursor.getInt(0);
+
+                } else {
+                    clientAverageCount = 0;
+                }
+            } finally {
+                // Close the database to release resources
+                db2.close();
+            }
+
+            //ثبت در جدول گزارش
+            String reportDate = e_2.t(startOfMonth);
+            // Counts and income are stored as text. The remaining columns get empty strings rather
+            // than nulls.
+            SQLiteDatabase writableDb = reportDatabase.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("Date", reportDate);
+            values.put("ClientCount", String.valueOf(clientAverageCount));
+            values.put("InvoiceCount", String.valueOf(invoiceCountInMonth));
+            values.put("Income", String.valueOf(monthIncomeFromSales));
+            values.put("DiscountAmount", "");
+            values.put("TaxAmount", "");
+            values.put("More1", "");
+            values.put("More2", "");
+            // One row per month, 24 inserts per rebuild, each closing its own writable handle.
+            writableDb.insert("Report", null, values);
+            writableDb.close();
+        }
+    }
+
+    @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
+    @Keep
+    public void UpdateStrings() {
+
+        this.invoiceTotal = reportDatabase.countRows("Invoice");
+        this.clientTotal = reportDatabase.countRows("Client");
+        this.goodsTotal = reportDatabase.countRows("Goods");
+
+        long output = 0;
+        //جمع درآمد ماه جاری
+        SQLiteDatabase db = reportDatabase.getReadableDatabase();
+        try {
+
+            String Date1 = e_2.x();
+            String[] DateSplit = Date1.split("/");
+            String year = DateSplit[0];
+            String month = DateSplit[1];
+            String day = DateSplit[2];
+
+            // آماده‌سازی تاریخ‌ها
+            String startDate = year + "/" + month + "/1";
+            // The month string is not zero-padded here, so both dates pass through
+            // InvoiceDatabase.formatDate before the query. December rolls over, e.g. 2023/12 gives
+            // an end of 2024/1/1.
+            String endDate = year + "/" + (Integer.parseInt(month) + 1) + "/1";
+            if (Integer.parseInt(month) == 12) {
+                month = "1";
+                year = String.valueOf(Integer.parseInt(year) + 1);
+                endDate = year + "/" + month + "/" + "1";
+            }
+
+            // ساخت کوئری SQL
+            String query = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + e_2.t(InvoiceDatabase.formatDate(startDate)) + "' AND DATA <= '" + e_2.t(InvoiceDatabase.formatDate(endDate)) + "'";
+
+            //اجرای دستور
+            Cursor cursor = db.rawQuery(query, null);
+            long sum = 0;
+
+            // بررسی نتایج
+            if (cursor.moveToFirst()) {
+                sum = cursor.getLong(0);
+                //جمع سود ماهانه
+                output = sum;
+            }
+
+        } finally {
+            db.close();
+        }
+        monthIncome = output;
+
+        //=================================================================================================================
+
+        //بخش محاسبه فروش ماه گذشته
+        SQLiteDatabase db3 = reportDatabase.getReadableDatabase();
+        try {
+            String Date1 = e_2.x();
+            String[] DateSplit = Date1.split("/");
+            String year = DateSplit[0];
+            String month = DateSplit[1];
+            String day = DateSplit[2];
+
+            // آماده‌سازی تاریخ‌ها
+            String startDate = year + "/" + month + "/1";
+            String endDate = year + "/" + (Integer.parseInt(month) - 1) + "/1";
+            if (Integer.parseInt(month) == 1 || month.equals("01")) {
+                month = "12";
+                year = String.valueOf(Integer.parseInt(year) - 1);
+                endDate = year + "/" + month + "/" + "1";
+            }
+
+            // ساخت کوئری SQL
+            String query3 = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + InvoiceDatabase.formatDate(startDate) + "' AND DATA <= '" + InvoiceDatabase.formatDate(endDate) + "'";
+
+            //اجرای دستور
+            Cursor cursor = db3.rawQuery(query3, null);
+
+            // بررسی نتایج
+            if (cursor.moveToFirst()) {
+                cursor.getLong(0);
+            }
+        } finally {
+            db3.close();
+        }
+
+        //===========================================================================================================
+        // تاریخ فعلی
+        String Date = e_2.t(e_2.x());
+        e_2.A(e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(Date))))));
+        String StartOfCurrentMonth = e_2.C(e_2.t(Date));
+        String EndOfCurrentMonth = e_2.C(e_2.t(StartOfCurrentMonth));
+        e_2.C(e_2.t(EndOfCurrentMonth));
+        //=======================درآمد ماه جاری و ماه گذشته=====================
+        long IncomeThisMonth = reportDatabase.getProfit(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long IncomeLastMonth = reportDatabase.getProfit(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
+        monthIncome = reportDatabase.getProfit(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long monthIncomeLast = reportDatabase.getProfit(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
+        //=======================صورتحساب در ماه جاری و ماه گذشته=====================
+        invoiceIncome = reportDatabase.getSalesTotal(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        invoiceExpense = reportDatabase.getIncome(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long incomesLastMonth = reportDatabase.getSalesTotal(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        //صورتحساب هفت روز گذشته
+        //نمودار آمار فروش روزانه تا 7 روز
+        String Dateasli = g_2.s(dataProvider, "Y/m/d");
+        // UpdateStrings runs again from D(). Clearing keeps the list at exactly seven values, so
+        // the chart never reads stale earlier days.
+        if (!chart02Values.isEmpty()) {
+            chart02Values.clear();
+        }
+
+        String LastWeek[] = new String[7];
+        for (int i = 0; i < 7; i++) {
+
+            dailyValue = 0.0;
+            // Each day is queried as a one-day range, with the same date as start and end.
+            dailyValue = reportDatabase.getSalesTotal(e_2.t(e_2.B(Dateasli, i)), e_2.t(e_2.B(Dateasli, i)));
+            LastWeek[i] = String.valueOf(dailyValue);
+
+            if (i == 0)
+                chartHintText.setText("فروش امروز " + e_2.f0(String.valueOf(LastWeek[0])) + " " + preferences.getString("MonetaryUnit", null) + " است.");
+            chart02Values.add(dailyValue);
+
+        }
+
+        //صورتحساب هفتگی
+        chart = rootView.findViewById(R.id.chart1);
+        typeface = Typeface.createFromAsset(K().getAssets(), "fonts/mb.ttf");
+
+        Random rand = new Random();
+        int rand_int1 = rand.nextInt(10);
+
+        // The days were added newest first (offset 0 is the day used in the hint). Reversing makes
+        // the list run oldest to newest, the same order as the seven x-axis labels.
+        Collections.reverse(this.chart02Values);
+
+        ArrayList<l3.e_2> entries = new ArrayList<>();
+        // X positions 0 to 6 read chart02Values by index, so the list must hold at least seven
+        // values. The clear and the seven-step loop above guarantee that.
+        for (int i = 1; i < 8; i++) {
+            // turn your data into Entry objects
+            float val = Float.parseFloat(String.valueOf(chart02Values.get(i - 1)));
+            entries.add(new l3.e_2(i - 1, val));
+        }
+
+        l3.g_2 dataSet = new l3.g_2(entries);
+        dataSet.C = false;
+        dataSet.z = Color.parseColor("#6b60c8");
+        dataSet.A = 0;
+        int lineColor = Color.parseColor("#6b60c8");
+        if (dataSet.a == null) {
+            dataSet.a = new ArrayList<>();
+        }
+        dataSet.a.clear();
+        dataSet.a.add(lineColor);
+        dataSet.B = s3.g_2.c(3f);
+        int circleColor = Color.parseColor("#6b60c8");
+        if (dataSet.E == null) {
+            dataSet.E = new ArrayList<>();
+        }
+        dataSet.E.clear();
+        dataSet.E.add(circleColor);
+        dataSet.G = s3.g_2.c(7f);
+        dataSet.M = true;
+        dataSet.l = true;
+        dataSet.o = s3.g_2.c(10f); // size
+        int valueTextColor = Color.parseColor("#4B438E");
+        ArrayList valueTextColors = dataSet.b;
+        valueTextColors.clear();
+        valueTextColors.add(valueTextColor);
+        dataSet.g = typeface;
+        // The intervals are 10 px drawn, then 5 px skipped.
+        dataSet.J = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.j = 2f;
+        dataSet.k = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.i = 19f;
+        dataSet.e = true;
+
+        ArrayList<l3.g_2> dataSets = new ArrayList<>();
+        dataSets.add(dataSet); // add the data sets
+
+        // create a data object with the data sets
+        f_2 data = new f_2(dataSets);
+        chart.setData(data);
+        chart.getXAxis().B = 20f;
+        chart.getLegend().a = false;
+        chart.getDescription().a = false;
+        chart.getLegend().a = false;
+        // enable touch gestures
+        chart.setTouchEnabled(true);
+        // enable scaling and dragging
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+        chart.setPinchZoom(true);
+        chart.setNoDataTextColor(Color.parseColor("#4B438E"));
+        chart.setDrawGridBackground(false);
+        chart.setOnChartValueSelectedListener(this);
+
+        // animate the chart along the X axis
+        i3.a_2 chartAnimator = chart.I;
+        b_2 easing = k_2.f;
+        // ObjectAnimator drives the property by name, so the target must expose a setter for
+        // phaseX. It sweeps 0 to 1 over 2500 ms.
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
+        animatorX.setInterpolator(easing);
+        animatorX.setDuration(2500);
+        animatorX.addUpdateListener(chartAnimator.a);
+        animatorX.start();
+
+        // Alpha 00 makes this fully transparent.
+        chart.setDrawingCacheBackgroundColor(Color.parseColor("#00FFFFFF"));
+        chart.setBackgroundColor(n().getColor(R.color.fm_transparent));
+
+        k3.g_2 xAxis = chart.getXAxis();
+        xAxis.C = 2;
+        xAxis.p = 1f;
+        xAxis.q = true;
+        xAxis.s = true;
+        xAxis.r = true;
+        // Alpha 0x80 draws the grid lines at about half opacity.
+        xAxis.h = Color.parseColor("#80433C7E");
+        xAxis.d = typeface;
+        xAxis.f = Color.parseColor("#4B438E");
+
+        // The seven labels must stay in step with the seven entries, oldest first and the current
+        // day last.
+        ArrayList<String> days = new ArrayList<>();
+        days.add("6 ر.پ");
+        days.add("5 ر.پ");
+        days.add("4 ر.پ");
+        days.add("3 ر.پ");
+        days.add("2 ر.پ");
+        days.add("دیروز");
+        days.add("امروز");
+
+        xAxis.g = new m3.b_2(days);
+        xAxis.t = false;
+
+        k3.h_2 leftAxis = chart.getAxisLeft();
+        leftAxis.s = false;
+        leftAxis.r = false;
+        leftAxis.p = 1.0f;
+        leftAxis.q = true;
+        leftAxis.d = typeface;
+        leftAxis.f = Color.parseColor("#4B438E");
+        leftAxis.w = 2f;
+        leftAxis.t = false;
+
+        chart.getAxisRight().a = false;
+        chart.invalidate();
+        //درصد مقایسه مالیهمسایه ماه
+
+        int y = Math.toIntExact(Math.round(IncomeThisMonth));
+        int x = Math.toIntExact(Math.round(IncomeLastMonth));
+
+        Integer output3;
+
+        // The difference is taken as a double ratio of last month's value. For example, 150 this
+        // month and 120 last month gives 30 / 120 * 100 = 25.
+        output3  = (int) Math.round((((double) (y - x) / x) * 100));
+
+        // A non-negative percentage shows the "more" wording. A negative one with non-negative
+        // incomes is shown as 0% more. Only the remaining case switches to the purple and gold
+        // style and the "less" wording.
+        if (output3 >= 0 && monthIncome >= 0) {
+            percentageText.setText(e_2.f0(String.valueOf(output3)) + "% بیشتر از ماه گذشته");
+        } else if (IncomeLastMonth >= 0 && monthIncome >= 0) {
+            percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
+        } else {
+            percentageText.setBackground(n().getDrawable(R.drawable.st_purple_circle));
+            percentageText.setTextColor(n().getColor(R.color.st_gold_3));
+            percentageText.setText(e_2.f0(String.valueOf(output3)) + "% کمتر از ماه گذشته");
+        }
+
+        // Totals are formatted for the "fa" locale before display.
+        String invoiceCount = NumberFormat.getInstance(new Locale("fa")).format(this.invoiceTotal);
+        invoiceCountText.setText(invoiceCount);
+
+        String clientCount = NumberFormat.getInstance(new Locale("fa")).format(this.clientTotal);
+        clientCountText.setText(clientCount);
+
+        String goodsCount = NumberFormat.getInstance(new Locale("fa")).format(this.goodsTotal);
+        goodsCountText.setText(goodsCount);
+
+        String Int = NumberFormat.getInstance(new Locale("fa")).format(Math.round(monthIncome));
+        // Only values below this bound take the animated path, which counts from 0 to the income.
+        // Larger values are printed directly. Negative values also animate, counting down from 0.
+        if (monthIncome < Integer.MAX_VALUE - 7) {
+            int[] limites = new int[2];
+            limites[0] = 0;
+            float Int2 = monthIncome;
+
+            try {
+                limites[1] = Math.toIntExact(Math.round(Int2));
+            } catch (Exception ignored) {
+                incomeText.setText(NumberFormat.getInstance(new Locale("fa")).format(Double.parseDouble(String.valueOf(monthIncome))) + " " + preferences.getString("MonetaryUnit", null));
+                limites = null;
+            }
+
+            if (limites != null) {
+                try {
+                    ValueAnimator valueAnimator = ValueAnimator.ofInt(limites);
+                    valueAnimator.setDuration(2100);
+                    // Each animation frame reformats the current value and appends the monetary
+                    // unit from preferences.
+                    valueAnimator.addUpdateListener(valueAnimator1 -> incomeText.setText(NumberFormat.getInstance(new Locale("fa")).format(Integer.parseInt(valueAnimator1.getAnimatedValue().toString()) / (float) 1) + " " + preferences.getString("MonetaryUnit", null)));
+                    valueAnimator.start();
+                } catch (Exception ignored) {
+                }
+            }
+        } else {
+            incomeText.setText(NumberFormat.getInstance(new Locale("fa")).format(Double.parseDouble(String.valueOf(monthIncome))) + " " + preferences.getString("MonetaryUnit", null));
+        }
+
+        String Int22 = NumberFormat.getInstance(new Locale("fa")).format(Double.parseDouble(String.valueOf(invoiceIncome)));
+        invoiceIncomeText.setText(Int22);
+
+        String Int23 = NumberFormat.getInstance(new Locale("fa")).format(Double.parseDouble(String.valueOf(invoiceExpense)));
+        invoiceExpenseText.setText(Int23);
+
+    }
+
+    @Override
+    public final void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+
+        rootView = inflater.inflate(R.layout.a_fm3, container, false);
+        preferences = K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+        reportDatabase = new InvoiceDatabase(K());
+        dataProvider = new a_2();
+
+        incomeText = rootView.findViewById(R.id._txt_income);
+        invoiceIncomeText = rootView.findViewById(R.id._txt_invoice_income);
+        invoiceExpenseText = rootView.findViewById(R.id._txt_invoice_expense);
+        invoiceCountText = rootView.findViewById(R.id._txt_invoice);
+        clientCountText = rootView.findViewById(R.id._txt_clients);
+        goodsCountText = rootView.findViewById(R.id._txt_goods);
+        percentageText = rootView.findViewById(R.id._txt_more_percentage);
+        TextView dateText = rootView.findViewById(R.id.fm3_icon01_text);
+        chartHintText = rootView.findViewById(R.id._txt_chart_hint);
+
+        TextView incomeUnit = rootView.findViewById(R.id.row_income_unit);
+        TextView expenseUnit = rootView.findViewById(R.id.row_expense_unit);
+        incomeUnit.setText(preferences.getString("MonetaryUnit", null));
+        expenseUnit.setText(preferences.getString("MonetaryUnit", null));
+
+        String dayName = null;
+        String monthName = null;
+        int dayNumber = 0;
+        try {
+             a_2 calendar = new a_2();
+             dayName = calendar.k[a_2.a(calendar)];
+             monthName = calendar.c();
+             dayNumber = calendar.d;
+        } catch (Exception ignored) {
+        }
+        dateText.setText(dayName + " " + dayNumber + " " + monthName);
+        ImageView nextPage = rootView.findViewById(R.id._next_data_in_chart);
+        ImageView prevPage = rootView.findViewById(R.id._prev_data_in_chart);
+        nextPage.setOnClickListener(new InfoPopupClickListener(this, 0));
+        prevPage.setOnClickListener(new InfoPopupClickListener(this, 1));
+
+
+        itemsList = rootView.findViewById(R.id.ItemsList);
+        itemsList.setLayoutManager(new LinearLayoutManager(K(), RecyclerView.VERTICAL, false));
+        rootScrollView = rootView.findViewById(R.id.rootNest03);
+        TextView currency = rootView.findViewById(R.id._report_currency);
+        currency.setText("با واحد " + preferences.getString("MonetaryUnit", null));
+        // Order matters here. Add_Rows fills Report before loadPage reads it, and reportRows must
+        // exist before loadPage appends to it.
+        Add_Rows();
+        UpdateStrings();
+        reportRows = new ArrayList<>();
+        loadPage();
+        reportAdapter = new ReportAdapter(K(), reportRows);
+        itemsList.setAdapter(reportAdapter);
+        // load the next page when the list is scrolled to the bottom
+        rootScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            // The child height minus the viewport height is the largest scroll offset. The next
+            // page loads only when the view sits exactly at the bottom.
+            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                loadPage();
+            }
+        });
+
+
+        return rootView;
+    }
+
+    /**
+     * Refreshes the dashboard each time. Any exception is swallowed so a failed refresh leaves the
+     * previous figures on screen.
+     */
+    @Override
+    public final void D() {
+        S = true;
+        try {
+            UpdateStrings();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void loadPage() {
+        // Skips reentrant calls from repeated scroll events and any call after the last page.
+        if (!(loading || lastPage)) {
+            loading = true;
+            pageIndex++;
+            // pageIndex is incremented first, so page 1 skips 0 rows and page 2 skips 18.
+            int skipCount = ((pageIndex - 1) * pageSize);
+            SQLiteDatabase db = reportDatabase.getReadableDatabase();
+            // SQLite reads "LIMIT a, b" as skip a rows and return at most b.
+            Cursor cursor = db.rawQuery("SELECT * FROM Report LIMIT " + skipCount + ", " + pageSize, null);
+
+            ArrayList<ReportItem> items = new ArrayList<ReportItem>();
+            if (cursor.moveToFirst()) {
+                do {
+                    // Retrieve column values by column index
+                    int id = cursor.getInt(0);
+                    String Date = cursor.getString(1);
+                    String Client = cursor.getString(2);
+                    String Invoice = cursor.getString(3);
+                    String Income = cursor.getString(4);
+                    String Income2 = cursor.getString(5);
+                    String More1 = cursor.getString(6);
+                    String More2 = cursor.getString(7);
+                    String More3 = cursor.getString(8);
+
+                    items.add(new ReportItem(Date, Client, Invoice, Income));
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            reportRows.addAll(items);
+            // On the first call no adapter exists yet, so one is created over the shared
+            // reportRows list.
+            if (reportAdapter == null) {
+                reportAdapter = new ReportAdapter(K(), reportRows);
+                itemsList.setAdapter(reportAdapter);
+            } else {
+                reportAdapter.notifyDataSetChanged();
+            }
+
+            // A page shorter than pageSize ends paging. When the row count is an exact multiple of
+            // 18, one further empty query is what sets lastPage.
+            if (items.size() < pageSize) {
+                lastPage = true;
+            }
+            loading = false;
+        }
+    }
+
+}
