@@ -52,9 +52,9 @@ public final class CalculatorClickListener implements View.OnClickListener {
                     // An empty input shows the error text and leaves the accumulator and the
                     // pending operator unchanged.
                     if (this.calculator.inputView.getText().length() > 0) {
-                        // Each operator key stores its operator before computeResult runs.
-                        this.calculator.pendingOperator = '%';
+                        // Each operator key applies the pending operator, then stores its own.
                         this.calculator.computeResult();
+                        this.calculator.pendingOperator = '%';
                         // Whole results are cast to int to hide the fraction, so 12.0 shows as
                         // "12%" while 2.5 shows as "2.5%".
                         if (!this.calculator.isWholeNumber()) {
@@ -77,8 +77,8 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 try {
                     int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
-                        this.calculator.pendingOperator = '+';
                         this.calculator.computeResult();
+                        this.calculator.pendingOperator = '+';
                         if (!this.calculator.isWholeNumber()) {
                             this.calculator.outputView.setText(this.calculator.accumulator + "+");
                         } else {
@@ -97,8 +97,8 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 try {
                     int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
-                        this.calculator.pendingOperator = '-';
                         this.calculator.computeResult();
+                        this.calculator.pendingOperator = '-';
                         // Only this key rechecks the input after computeResult. If the input is
                         // now empty, the output view is left unchanged, but the input is still
                         // cleared.
@@ -122,9 +122,9 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 try {
                     int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
-                        this.calculator.pendingOperator = '*';
-                        // The stored operator is '*', while the display shows "×".
                         this.calculator.computeResult();
+                        // The stored operator is '*', while the display shows "×".
+                        this.calculator.pendingOperator = '*';
                         if (!this.calculator.isWholeNumber()) {
                             this.calculator.outputView.setText(this.calculator.accumulator + "×");
                         } else {
@@ -143,8 +143,8 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 try {
                     int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
-                        this.calculator.pendingOperator = '/';
                         this.calculator.computeResult();
+                        this.calculator.pendingOperator = '/';
                         // The branches are in the opposite order from the other keys but give the
                         // same output.
                         if (this.calculator.isWholeNumber()) {
@@ -185,8 +185,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 try {
                     int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
-                        // Here the result is computed before '=' is stored, the reverse of the
-                        // operator keys.
+                        // Like the operator keys, the result is computed before '=' is stored.
                         this.calculator.computeResult();
                         this.calculator.pendingOperator = '=';
                         if (!this.calculator.isWholeNumber()) {

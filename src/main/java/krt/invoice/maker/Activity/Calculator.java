@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.CalculatorClickListener;
 import app.listeners.CalculatorLongClickListener;

@@ -1,0 +1,7 @@
+// Stand-in for AndroidX ComponentActivity (the bottom of the app's activity hierarchy), over android.app.Activity.
+package app.back;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
