@@ -1,4 +1,4 @@
-package app.invoice.maker.Fragment;
+package krt.invoice.maker.Fragment;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
