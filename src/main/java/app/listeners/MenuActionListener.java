@@ -80,10 +80,10 @@ public final class MenuActionListener implements View.OnClickListener {
 				if (currentText.equals("CURRENT")) {
 					// The parts are joined without zero padding, so a month or day below 10 stays
 					// one digit.
-					header.currentDate = header.selectedYear + "/" + header.selectedMonth + "/" + header.selectedDay;
+					header.currentDate = header.year + "/" + header.month + "/" + header.day;
 					header.invoiceDate.setText(String.valueOf(header.currentDate));
 				} else {
-					header.currentPayTime = header.selectedYear + "/" + header.selectedMonth + "/" + header.selectedDay;
+					header.currentPayTime = header.year + "/" + header.month + "/" + header.day;
 					header.invoicePayTime.setText(String.valueOf(header.currentPayTime));
 				}
 				dialog.dismiss();
@@ -96,7 +96,7 @@ public final class MenuActionListener implements View.OnClickListener {
 				// The dialog is closed before the status check, so it goes away on every path.
 				dialog.dismiss();
 				// Only a UserStatus of "GOLD" reaches the client actions; every other user goes to
-				// InvoiceHtml.open instead.
+				// InvoiceHtml.showPremiumDialog instead.
 				if (PrefUtil.matches(fragment.prefs, "UserStatus", null, "GOLD")) {
 					if (text.equals("IMPORT_CLIENT")) {
 						if (PermissionHelper.checkPermission(fragment.requireActivity(), READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -113,7 +113,7 @@ public final class MenuActionListener implements View.OnClickListener {
 						MessageHelper.show(fragment.requireActivity(), "S", "C", R.drawable.icons8_chat_bubble_125px, "این قابلیت در نسخه بعدی نرم افزار دردسترس قرار خواهد گرفت");
 					}
 				} else {
-					InvoiceHtml.open(fragment.requireActivity(), "ONE");
+					InvoiceHtml.showPremiumDialog(fragment.requireActivity(), "ONE");
 				}
 				break;
 

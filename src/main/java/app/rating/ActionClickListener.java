@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         fragmentManager.getClass();
                         FragmentTransaction fragmentTransaction = new FragmentTransaction(fragmentManager);
                         fragmentTransaction.setCurrentFragment(main.currentFragment);
-                        MoreFragment moreFragment = main.moreFragment;
+                        MoreFragment moreFragment = main.fragment5;
                         fragmentTransaction.addFragment(moreFragment);
                         fragmentTransaction.commit(false);
                         // Updated after the commit so the next transaction starts from

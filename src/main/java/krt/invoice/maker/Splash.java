@@ -148,14 +148,14 @@ public class Splash extends BaseActivity {
 
             // The client must be inserted before the invoice, which refers to it as client_id "1".
             sampleDataSeeder = new InvoiceDatabase(Splash.this);
-            sampleDataSeeder.InsertClient("علی تهرانی" , "09219009090" , "021900090" , "تهران، شهرک غرب" , "example@gmail.com" , "برای نمونه وارد شده است، میتوانید این مشتری را از لیست خود حذف کنید.");
-            sampleDataSeeder.InsertGaods("هارد اکسترنال AData","1890000","عدد" , "2" , "برای نمونه وارد شده است، میتوانید این کالا را از لیست خود حذف کنید." , "25000" , "100");
-            sampleDataSeeder.InsertGaods("سیمان البرز درجه سوم","850000","تن" , "5" , "برای نمونه وارد شده است، میتوانید این کالا را از لیست خود حذف کنید." , "29000" , "100");
+            sampleDataSeeder.insertClient("علی تهرانی" , "09219009090" , "021900090" , "تهران، شهرک غرب" , "example@gmail.com" , "برای نمونه وارد شده است، میتوانید این مشتری را از لیست خود حذف کنید.");
+            sampleDataSeeder.insertGoods("هارد اکسترنال AData","1890000","عدد" , "2" , "برای نمونه وارد شده است، میتوانید این کالا را از لیست خود حذف کنید." , "25000" , "100");
+            sampleDataSeeder.insertGoods("سیمان البرز درجه سوم","850000","تن" , "5" , "برای نمونه وارد شده است، میتوانید این کالا را از لیست خود حذف کنید." , "29000" , "100");
             // The expire date reads _invoice_payTime ("30") written above. apply() updates the
             // in-memory values at once, so requireNonNull sees it. Embedded client and goods
             // snapshots use ASCII commas between fields and "##" between goods, so their text uses
             // the Arabic comma instead.
-            sampleDataSeeder.InsertInvoice(
+            sampleDataSeeder.insertInvoice(
                     "فاکتور نمونه",//title
                     "1", //client_id
                     "60000",//shipping
