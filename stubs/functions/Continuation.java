@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function1 (also the app's functions.UnaryFunction and functions.Transform; p9.l_2 is one).
+package functions;
+
+public interface Continuation {
+    Object invoke(Object value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for kotlin.coroutines.intrinsics.CoroutineSingletons.
+package jobs;
+
+public enum CoroutineSingletons {
+    COROUTINE_SUSPENDED,
+    UNDECIDED
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.internal.FunctionBase.
+package reflection;
+
+public interface FunctionBase {
+    int getArity();
+}
