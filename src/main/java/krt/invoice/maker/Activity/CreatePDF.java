@@ -41,8 +41,8 @@ public class CreatePDF extends BaseActivity {
         prefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
         Handler h = new Handler();
         // The delay is 2550 ms, and the task runs on the main thread's Handler. The output name is
-        // "Invoice_" plus the e_2.F value for "NUMBER" plus ".pdf".
-        h.postDelayed(() -> generateInvoice("Invoice_" + e_2.F(CreatePDF.this, "NUMBER") + ".pdf"),2550);
+        // "Invoice_" plus the InvoiceHtml.getInvoiceField value for "NUMBER" plus ".pdf".
+        h.postDelayed(() -> generateInvoice("Invoice_" + InvoiceHtml.getInvoiceField(CreatePDF.this, "NUMBER") + ".pdf"),2550);
 
     }
 
@@ -69,23 +69,23 @@ public class CreatePDF extends BaseActivity {
         // (name), 2 (unit price), 3 (unit), 4 (count) and 6 (per-unit discount), so every item
         // needs at least seven fields. An empty list still splits into one empty item, and that
         // item has no field 2.
-        String[] goods = e_2.F(CreatePDF.this, "GOODS_LIST").split("##");
+        String[] goods = InvoiceHtml.getInvoiceField(CreatePDF.this, "GOODS_LIST").split("##");
 
         // This field is assigned here and read on the following lines when the cache-file URLs are
         // built, so the assignment must stay first.
-        e_2.e = "file://" + getCacheDir().getAbsolutePath() + "/";
+        InvoiceHtml.cachePathPrefix = "file://" + getCacheDir().getAbsolutePath() + "/";
         String mbUrl = "file://" + new File(getCacheDir(), "mb.ttf").getAbsolutePath();
-        String ttUrl = e_2.p(e_2.e + "tt.png");
-        String logoOnUrl = e_2.p(mPrefs.getString("_store_logo", null));
-        String defaultLogoUrl = e_2.p(e_2.e + "logo.png");
-        String qrOnUrl = e_2.p(e_2.e + "qr.png");
-        String defaultQrUrl = e_2.p(e_2.e + "qr.png");
-        String iosUrl = e_2.p(e_2.e + "ios.png");
-        String androidUrl = e_2.p(e_2.e + "android3.png");
-        String signOnUrl = e_2.p(mPrefs.getString("_invoice_sign", null));
-        String defaultSignUrl = e_2.p(e_2.e + "sign.png");
-        String stampOnUrl = e_2.p(mPrefs.getString("_invoice_stamp", null));
-        String defaultStampUrl = e_2.p(e_2.e + "stamp.png");
+        String ttUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "tt.png");
+        String logoOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_store_logo", null));
+        String defaultLogoUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "logo.png");
+        String qrOnUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
+        String defaultQrUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
+        String iosUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "ios.png");
+        String androidUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "android3.png");
+        String signOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_sign", null));
+        String defaultSignUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "sign.png");
+        String stampOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_stamp", null));
+        String defaultStampUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "stamp.png");
 
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -143,7 +143,7 @@ public class CreatePDF extends BaseActivity {
             if (!mPrefs.getString("_store_logo", null).equals("")) {
 
                 String oo = mPrefs.getString("_store_logo", null);
-                oo = oo.replace(e_2.e, "");
+                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
                 stringBuilder.append("                <img src=\"").append(logoOnUrl);
             } else {
                 stringBuilder.append("                <img src=\"").append(defaultLogoUrl);
@@ -350,7 +350,7 @@ public class CreatePDF extends BaseActivity {
         if (mPrefs.getString("_invoice_offon_sign", null).equals("ON")) {
             if (!mPrefs.getString("_invoice_sign", null).equals("")) {
                 String oo = mPrefs.getString("_invoice_sign", null);
-                oo = oo.replace(e_2.e, "");
+                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
 
                 stringBuilder.append("                <img class=\"part-image\" src=\"");
                 signUrl  = signOnUrl;
@@ -372,7 +372,7 @@ public class CreatePDF extends BaseActivity {
         if (mPrefs.getString("_invoice_offon_stamp", null).equals("ON")) {
             if (!mPrefs.getString("_invoice_stamp", null).equals("")) {
                 String oo = mPrefs.getString("_invoice_stamp", null);
-                oo = oo.replace(e_2.e, "");
+                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
 
                 stringBuilder.append("                <img class=\"part-image\" src=\"");
                 stampUrl = stampOnUrl;
@@ -427,19 +427,19 @@ public class CreatePDF extends BaseActivity {
         // Field 0 is skipped. Fields 1–4 are name, first phone, second phone and address. split
         // drops trailing empty strings, so "7,A,,," gives only two fields. An absent or empty
         // field keeps the placeholder value.
-        String[] client = e_2.F(CreatePDF.this, "CLIENT_LIST").split(",");
+        String[] client = InvoiceHtml.getInvoiceField(CreatePDF.this, "CLIENT_LIST").split(",");
         // Only the exact value "NO" marks the invoice unpaid. Any other value, including an empty
         // one, shows it as paid.
-        String statu = e_2.F(CreatePDF.this, "STATUS").equals("NO") ? "پرداخت نشده" : "پرداخت شده";
+        String statu = InvoiceHtml.getInvoiceField(CreatePDF.this, "STATUS").equals("NO") ? "پرداخت نشده" : "پرداخت شده";
 
 
             // The total discount is the invoice-level DISCOUNT plus the per-unit discounts summed
             // in the loop.
-            long bdisc = Long.parseLong(e_2.F(CreatePDF.this, "DISCOUNT")) + totDiscount;
+            long bdisc = Long.parseLong(InvoiceHtml.getInvoiceField(CreatePDF.this, "DISCOUNT")) + totDiscount;
 
             // TAX is a percentage of the pre-discount item sum. Multiplying before dividing keeps
             // precision, and the integer division truncates: 9 × 1050 / 100 = 94.
-            long btax = Long.parseLong(e_2.F(CreatePDF.this, "TAX")) * totPrice / 100;
+            long btax = Long.parseLong(InvoiceHtml.getInvoiceField(CreatePDF.this, "TAX")) * totPrice / 100;
 
 
         String cname = "نامشخص";
@@ -474,13 +474,13 @@ public class CreatePDF extends BaseActivity {
             // {{InvoiceCurrency}} are filled in each place they appear. The replacements run in
             // this order, so a value containing the text of a later placeholder is rewritten as
             // well.
-            html = html.replace("{{InvoiceTitle}}", e_2.F(CreatePDF.this, "TITLE"));
-            html = html.replace("{{InvoiceStoreAddress}}", e_2.E(CreatePDF.this, "_store_adrs", "آدرس فروشگاه تنظیم نشده است"));
-            html = html.replace("{{InvoiceStoreOwner}}", e_2.E(CreatePDF.this, "_store_name", "فروشگاه من") + " | " + e_2.e0(e_2.E(CreatePDF.this, "_store_phone", "تلفن فروشگاه")));
+            html = html.replace("{{InvoiceTitle}}", InvoiceHtml.getInvoiceField(CreatePDF.this, "TITLE"));
+            html = html.replace("{{InvoiceStoreAddress}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_adrs", "آدرس فروشگاه تنظیم نشده است"));
+            html = html.replace("{{InvoiceStoreOwner}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_name", "فروشگاه من") + " | " + e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_phone", "تلفن فروشگاه")));
 
-            html = html.replace("{{InvoiceNumber}}", "#" + e_2.e0(e_2.F(CreatePDF.this, "NUMBER")));
-            html = html.replace("{{InvoiceDate}}", e_2.e0(e_2.F(CreatePDF.this, "DATE")));
-            html = html.replace("{{InvoicePayTime}}", e_2.e0(e_2.F(CreatePDF.this, "PAYDATE")));
+            html = html.replace("{{InvoiceNumber}}", "#" + e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "NUMBER")));
+            html = html.replace("{{InvoiceDate}}", e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "DATE")));
+            html = html.replace("{{InvoicePayTime}}", e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "PAYDATE")));
             html = html.replace("{{InvoiceClientName}}", cname);
             html = html.replace("{{InvoiceClientAddress}}", e_2.e0(cadrs));
 
@@ -492,19 +492,19 @@ public class CreatePDF extends BaseActivity {
             // a null replacement.
             html = html.replace("{{InvoiceCurrency}}", mPrefs.getString("MonetaryUnit", null));
             html = html.replace("{{InvoiceSumItems}}", e_2.f0(String.valueOf(totPrice)));
-            html = html.replace("{{InvoiceBankInfo}}", e_2.E(CreatePDF.this, "_store_bank_owner", "تنظیم نشده است"));
+            html = html.replace("{{InvoiceBankInfo}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_owner", "تنظیم نشده است"));
             html = html.replace("{{InvoiceTotalDiscount}}", e_2.f0(String.valueOf(bdisc)));
-            html = html.replace("{{InvoiceCardNumber}}", e_2.e0(e_2.E(CreatePDF.this, "_store_card_number", "تنظیم نشده است")));
+            html = html.replace("{{InvoiceCardNumber}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_card_number", "تنظیم نشده است")));
             html = html.replace("{{InvoiceTax}}", e_2.f0(String.valueOf(btax)));
-            html = html.replace("{{InvoiceAccountNumber}}", e_2.e0(e_2.E(CreatePDF.this, "_store_bank_account_number", "تنظیم نشده است")));
-             html = html.replace("{{InvoiceTotal}}", e_2.f0(e_2.F(CreatePDF.this, "KOL_TOTAL")));
-            html = html.replace("{{InvoiceSheba}}", e_2.e0(e_2.E(CreatePDF.this, "_store_bank_sheba", "تنظیم نشده است")));
-            html = html.replace("{{InvoiceShipping}}", e_2.f0(e_2.F(CreatePDF.this, "SHIPPING")));
+            html = html.replace("{{InvoiceAccountNumber}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_account_number", "تنظیم نشده است")));
+             html = html.replace("{{InvoiceTotal}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "KOL_TOTAL")));
+            html = html.replace("{{InvoiceSheba}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_sheba", "تنظیم نشده است")));
+            html = html.replace("{{InvoiceShipping}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "SHIPPING")));
             html = html.replace("{{InvoiceStatus}}", statu);
-            html = html.replace("{{InvoicePriceToPay}}", e_2.f0(e_2.F(CreatePDF.this, "AMOUNT")));
-            html = html.replace("{{InvoiceDescription}}", e_2.F(CreatePDF.this, "DES"));
-            html = html.replace("{{InvoiceZarinpal}}", e_2.E(CreatePDF.this, "_store_zarinpal", ""));
-            html = html.replace("{{InvoiceFixedText}}", e_2.E(CreatePDF.this, "_invoice_fix_note", "از همکاری با شما مفتخریم"));
+            html = html.replace("{{InvoicePriceToPay}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "AMOUNT")));
+            html = html.replace("{{InvoiceDescription}}", InvoiceHtml.getInvoiceField(CreatePDF.this, "DES"));
+            html = html.replace("{{InvoiceZarinpal}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_zarinpal", ""));
+            html = html.replace("{{InvoiceFixedText}}", InvoiceHtml.readStorePref(CreatePDF.this, "_invoice_fix_note", "از همکاری با شما مفتخریم"));
           html = html.replace("{{InvoicePageCounter}}", e_2.e0("صفحه 1/1"));
 
 
