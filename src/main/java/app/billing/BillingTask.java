@@ -2,7 +2,7 @@ package app.billing;
 
 import actions.DetailsAction;
 import actions.ResponseAction;
-import analytics.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 import analytics.Flags;
 import analytics.MeasurementCore;
 import analytics.ReferrerParser;

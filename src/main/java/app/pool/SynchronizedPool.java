@@ -1,6 +1,6 @@
 package app.pool;
 
-import common.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 
 import pools.SimplePool;
 

@@ -1,6 +1,6 @@
 package app.rating;
 
-import support.PermissionHelper;
+import helpers.PermissionHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
 
-import checks.Checks;
+import common.Checks;
 import executor.CallbackExecutors;
 import request.LoadOptions;
 import target.ImageViewTarget;

@@ -1,6 +1,6 @@
 package app.util.reflect;
 
-import app.util.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 
 import java.lang.reflect.Method;
 

@@ -1,6 +1,6 @@
 package krt.invoice.maker.Activity;
 
-import util.PermissionHelper;
+import helpers.PermissionHelper;
 
 import android.Manifest;
 import android.content.Context;

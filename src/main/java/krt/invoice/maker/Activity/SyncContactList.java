@@ -12,7 +12,7 @@ import app.back.DispatchRunnable;
 
 import app.base.BaseActivity;
 
-import app.compat.PermissionHelper;
+import helpers.PermissionHelper;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package krt.invoice.maker.Activity.goPremium;
 
-import a5.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 
 import android.content.Intent;
 import android.os.Bundle;
