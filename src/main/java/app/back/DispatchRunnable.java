@@ -82,7 +82,7 @@ import pdf.PdfPrinter;
 
 import tasks.TaskHandle;
 
-import ui.MessageHelper;
+import message.MessageHelper;
 
 import util.NetworkUtils;
 

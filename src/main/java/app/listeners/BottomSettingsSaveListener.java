@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.dialog.ActionDialog;
-import app.message.MessageHelper;
+import message.MessageHelper;
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;
 

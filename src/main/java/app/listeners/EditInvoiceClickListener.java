@@ -9,7 +9,7 @@ import krt.invoice.maker.Activity.Calculator;
 import krt.invoice.maker.Activity.EditInvoice;
 import krt.invoice.maker.Activity.SelectTheme;
 import krt.invoice.maker.R;
-import app.messages.MessageHelper;
+import message.MessageHelper;
 import app.prefs.PrefUtil;
 
 /**

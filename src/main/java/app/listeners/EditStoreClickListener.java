@@ -7,7 +7,7 @@ import android.view.View;
 import app.invoice.InvoiceHtml;
 import krt.invoice.maker.Activity.EditStore;
 import krt.invoice.maker.R;
-import app.messages.MessageHelper;
+import message.MessageHelper;
 import app.prefs.PrefUtil;
 
 /**

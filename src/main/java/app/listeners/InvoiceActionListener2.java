@@ -9,7 +9,7 @@ import app.invoice.InvoiceHtml;
 import app.util.PrefUtil;
 import app.prefs.PrefLists;
 import app.dialog.ActionDialog;
-import app.message.MessageHelper;
+import message.MessageHelper;
 
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;

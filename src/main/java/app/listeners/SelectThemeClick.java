@@ -6,7 +6,7 @@ import android.view.View;
 import krt.invoice.maker.Activity.ImageViewer;
 import krt.invoice.maker.Activity.SelectTheme;
 import krt.invoice.maker.R;
-import messages.MessageHelper;
+import message.MessageHelper;
 
 public final class SelectThemeClick implements View.OnClickListener {
    public final int clickMode;

@@ -17,7 +17,7 @@ import krt.invoice.maker.R;
 
 import dialogs.ActionDialog;
 
-import messages.MessageHelper;
+import message.MessageHelper;
 
 import app.invoice.ui.MoreFragment;
 

@@ -11,7 +11,7 @@ import krt.invoice.maker.R;
 
 import dialogs.ActionDialog;
 
-import messages.MessageHelper;
+import message.MessageHelper;
 
 public final class RateClickListener implements View.OnClickListener {
     public final int kind;

@@ -47,7 +47,7 @@ import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
 
-import messages.MessageHelper;
+import message.MessageHelper;
 
 import payment.PaymentService;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import krt.invoice.maker.Fragment.FM3;
 import krt.invoice.maker.R;
 
-import util.MessageHelper;
+import message.MessageHelper;
 
 /**
  * Option 0 shows one fixed info message, and any other value shows the other. Both use the same

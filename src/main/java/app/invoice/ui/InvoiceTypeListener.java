@@ -3,7 +3,7 @@ package app.invoice.ui;
 import android.view.View;
 
 import compat.PopupDialog;
-import helper.MessageHelper;
+import message.MessageHelper;
 import sheet.ActionDialog;
 
 import krt.invoice.maker.Fragment.FM1;

@@ -32,7 +32,7 @@ import app.listeners.AmountTextWatcher;
 import app.listeners.MenuActionListener;
 import payment.DismissListener;
 import tabs.TabSelectionListener;
-import util.MessageHelper;
+import message.MessageHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

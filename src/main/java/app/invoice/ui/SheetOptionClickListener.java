@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import util.MessageHelper;
+import message.MessageHelper;
 
 import java.util.Objects;
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;
-import messages.MessageHelper;
+import message.MessageHelper;
 import storage.PrefLists;
 
 /**

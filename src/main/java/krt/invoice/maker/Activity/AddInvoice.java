@@ -49,7 +49,7 @@ import dialogs.ActionDialog;
 
 import app.database.InvoiceDatabase;
 
-import messages.MessageHelper;
+import message.MessageHelper;
 
 import app.invoice.InvoiceHtml;
 import app.invoice.listeners.ClickHandler;

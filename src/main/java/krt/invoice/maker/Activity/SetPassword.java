@@ -21,7 +21,7 @@ import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
 
-import app.messages.MessageHelper;
+import message.MessageHelper;
 
 /**
  * PIN screen with two modes chosen by the TASK extra. "SET" asks for a five-digit PIN twice and

@@ -24,7 +24,7 @@ import app.model.Contact;
 
 import app.tasks.ContactImportTask;
 
-import app.messages.MessageHelper;
+import message.MessageHelper;
 
 /**
  * Imports phone contacts into the local store once READ_CONTACTS is granted.

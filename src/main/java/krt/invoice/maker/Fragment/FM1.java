@@ -64,7 +64,7 @@ import app.invoice.listeners.RequestCallback;
 
 import app.invoice.ui.InvoiceMenuListener;
 
-import messages.MessageHelper;
+import message.MessageHelper;
 
 import network.HttpClient;
 import network.HttpRequest;
