@@ -1,0 +1,10 @@
+// Stand-in for play-services-base's connection telemetry state of one client (its configuration id).
+package app.state;
+
+public final class ClientState {
+    public final int stateId;
+
+    public ClientState(int stateId) {
+        this.stateId = stateId;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for okio 1.x Util: bounds checks.
+package bytes;
+
+public final class Util {
+    private Util() {
+    }
+
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException(
+                    String.format("size=%s offset=%s byteCount=%s", size, offset, byteCount));
+        }
+    }
+}
