@@ -36,7 +36,7 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import core.PrefUtil;
+import helpers.PrefUtil;
 import core.RecreateCallbacks;
 import core.RecreateHelper;
 

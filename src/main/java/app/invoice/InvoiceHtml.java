@@ -55,7 +55,7 @@ import payment.DismissListener;
 
 import pool.ThreadSafePool;
 
-import prefs.PrefLists;
+import util.PrefLists;
 
 import printing.PdfCallback;
 

@@ -10,7 +10,7 @@ import krt.invoice.maker.Activity.EditInvoice;
 import krt.invoice.maker.Activity.SelectTheme;
 import krt.invoice.maker.R;
 import message.MessageHelper;
-import app.prefs.PrefUtil;
+import helpers.PrefUtil;
 
 /**
  * Handles one invoice-settings button chosen by action: 0 closes, 1 opens the calculator, 2 and 3

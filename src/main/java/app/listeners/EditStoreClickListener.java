@@ -8,7 +8,7 @@ import app.invoice.InvoiceHtml;
 import krt.invoice.maker.Activity.EditStore;
 import krt.invoice.maker.R;
 import message.MessageHelper;
-import app.prefs.PrefUtil;
+import helpers.PrefUtil;
 
 /**
  * Handles one store-settings button chosen by action: 0 closes, 1 picks a logo image, and any

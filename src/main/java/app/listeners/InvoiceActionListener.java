@@ -18,7 +18,7 @@ import krt.invoice.maker.Activity.ListClients;
 import krt.invoice.maker.Activity.ListGoods;
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
-import lists.PrefLists;
+import util.PrefLists;
 import message.MessageHelper;
 import prefs.PrefManager;
 

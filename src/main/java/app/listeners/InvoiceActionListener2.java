@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.invoice.InvoiceHtml;
-import app.util.PrefUtil;
-import app.prefs.PrefLists;
+import helpers.PrefUtil;
+import util.PrefLists;
 import app.dialog.ActionDialog;
 import message.MessageHelper;
 

@@ -1,6 +1,6 @@
 package http.multipart;
 
-import support.PrefUtil;
+import helpers.PrefUtil;
 import stream.BodySink;
 import chain.Part;
 import result.PartOutput;

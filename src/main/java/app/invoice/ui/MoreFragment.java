@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import prefs.PrefUtil;
+import helpers.PrefUtil;
 import device.NetworkUtils;
 import app.invoice.InvoiceHtml;
 import app.listeners.MenuActionListener;

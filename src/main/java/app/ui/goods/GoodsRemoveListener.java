@@ -8,7 +8,7 @@ import java.util.Objects;
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;
 import message.MessageHelper;
-import storage.PrefLists;
+import util.PrefLists;
 
 /**
  * Removes one goods entry from the "##" joined GoodsSingleList preference and from the adapter

@@ -2,7 +2,7 @@ package krt.invoice.maker;
 
 import support.NotificationHelper;
 import support.NotificationSettings;
-import support.PrefUtil;
+import helpers.PrefUtil;
 
 import connectivity.NetworkUtils;
 

@@ -54,7 +54,7 @@ import tasks.FontLoadTask;
 
 import app.database.InvoiceDatabase;
 
-import prefs.PrefUtil;
+import helpers.PrefUtil;
 
 import security.KeyConverter;
 

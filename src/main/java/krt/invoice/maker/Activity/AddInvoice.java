@@ -55,7 +55,7 @@ import app.invoice.InvoiceHtml;
 import app.invoice.listeners.ClickHandler;
 import app.listeners.BottomSettingsSaveListener;
 
-import prefs.PrefUtil;
+import helpers.PrefUtil;
 import resources.ResourceHelper;
 import util.PrefLists;
 import widgets.CheckedChangeListener;

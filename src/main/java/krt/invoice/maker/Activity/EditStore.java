@@ -1,6 +1,6 @@
 package krt.invoice.maker.Activity;
 
-import util.PrefUtil;
+import helpers.PrefUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import base.BaseActivity;
 
-import settings.PrefLists;
+import util.PrefLists;
 
 import tabs.TabHandle;
 import tabs.TabSelectionListener;
