@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.o0_2;
 import common.Checks;
 import common.StoreHandler;
 
-import functions.UnaryFunction;
+import functions.Continuation;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public final class DataStoreHolder {
     public volatile PreferenceStore cachedStore;
     public final Object lock;
     public final String name;
-    public final UnaryFunction migrations;
+    public final Continuation migrations;
     public final Scope scope;
 
-    public DataStoreHolder(String name, UnaryFunction migrations, Scope scope) {
+    public DataStoreHolder(String name, Continuation migrations, Scope scope) {
         Checks.checkParameter(name, "name");
         this.name = name;
         this.migrations = migrations;
@@ -45,7 +45,7 @@ public final class DataStoreHolder {
             synchronized (this.lock) {
                 if (this.cachedStore == null) {
                     Context applicationContext = context.getApplicationContext();
-                    UnaryFunction produceMigrations = this.migrations;
+                    Continuation produceMigrations = this.migrations;
                     Checks.checkExpression(applicationContext, "applicationContext");
                     List migrationList = (List) produceMigrations.invoke(applicationContext);
                     Scope storeScope = this.scope;

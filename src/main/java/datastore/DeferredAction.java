@@ -15,14 +15,14 @@ import common.Checks;
 import core.VoidResult;
 
 import functions.NullaryFunction;
-import functions.UnaryFunction;
+import functions.Continuation;
 
 import java.io.File;
 
 import krt.invoice.maker.Activity.goPremium.PaymentGateway;
 import krt.invoice.maker.Activity.goPremium.UpdateUserSubscription;
 
-import lambdas.BaseLambda;
+import lambdas.Lambda;
 
 import pdf.PdfCallback;
 
@@ -31,7 +31,7 @@ import requests.PurchaseQueryRequest;
 import requests.SkuDetailsRequest;
 import requests.TrialSubscriptionRequest;
 
-public final class DeferredAction extends BaseLambda implements NullaryFunction {
+public final class DeferredAction extends Lambda implements NullaryFunction {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -47,7 +47,7 @@ public final class DeferredAction extends BaseLambda implements NullaryFunction 
         switch (this.kind) {
             case 1:
                 ConsumeRequest consumeRequest = new ConsumeRequest();
-                ((UnaryFunction) ((PdfCallback) this.receiver).action).invoke(consumeRequest);
+                ((Continuation) ((PdfCallback) this.receiver).action).invoke(consumeRequest);
                 consumeRequest.completion.fail((RemoteException) this.argument);
                 break;
             case 2:
@@ -62,7 +62,7 @@ public final class DeferredAction extends BaseLambda implements NullaryFunction 
                 break;
             case 4:
                 TrialSubscriptionRequest trialSubscriptionRequest = new TrialSubscriptionRequest();
-                ((UnaryFunction) ((k7_2) this.receiver).q).invoke(trialSubscriptionRequest);
+                ((Continuation) ((k7_2) this.receiver).q).invoke(trialSubscriptionRequest);
                 trialSubscriptionRequest.completion.fail((RemoteException) this.argument);
                 break;
             default:

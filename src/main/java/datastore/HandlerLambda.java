@@ -12,21 +12,21 @@ import common.Checks;
 
 import core.VoidResult;
 
-import coroutine.ContextElement;
+import coroutine.context.Element;
 
-import functions.UnaryFunction;
+import functions.Continuation;
 
 import java.util.List;
 import java.util.Map;
 
-import lambdas.BaseLambda;
+import lambdas.Lambda;
 
 import preferences.PreferenceKey;
 
 import tasks.SchedulerElement;
 import tasks.TaskElement;
 
-public final class HandlerLambda extends BaseLambda implements UnaryFunction {
+public final class HandlerLambda extends Lambda implements Continuation {
     public static final HandlerLambda ContextHandler = new HandlerLambda(0);
     public static final HandlerLambda EntryFormatter = new HandlerLambda(1);
     public static final HandlerLambda ThrowableHandler = new HandlerLambda(2);
@@ -132,10 +132,10 @@ public final class HandlerLambda extends BaseLambda implements UnaryFunction {
                 Checks.checkParameter(line, "line");
                 return line;
             case 16:
-                ContextElement element = (ContextElement) obj;
+                Element element = (Element) obj;
                 return element instanceof TaskElement ? (TaskElement) element : null;
             case 17:
-                ContextElement element2 = (ContextElement) obj;
+                Element element2 = (Element) obj;
                 return element2 instanceof SchedulerElement ? (SchedulerElement) element2 : null;
             default:
                 return null;

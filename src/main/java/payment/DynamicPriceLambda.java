@@ -9,7 +9,7 @@ import krt.invoice.maker.R;
  * Callback for the purchase flow. It keeps productId and offerToken so that a failed purchase can
  * be sent again with the same values.
  */
-public final class DynamicPriceLambda extends q9.g_2 implements p9.l_2 {
+public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
 
     // region Fields
 
@@ -30,7 +30,7 @@ public final class DynamicPriceLambda extends q9.g_2 implements p9.l_2 {
 
     @Override
     public final Object j(Object param) {
-        final f9.i_2 result = f9.i_2.a;
+        final core.VoidResult result = core.VoidResult.INSTANCE;
 
         // Steps 1 and 3 configure a purchase request. Steps 0 and 2 handle that request's errors.
         switch (this.step) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import krt.invoice.maker.Activity.goPremium.PaymentGateway;
 import krt.invoice.maker.R;
 
-public final class PurchaseErrorHandler extends q9.g_2 implements p9.l_2 {
+public final class PurchaseErrorHandler extends lambdas.Lambda implements p9.l_2 {
 
     public final int mode;
 
@@ -91,7 +91,7 @@ public final class PurchaseErrorHandler extends q9.g_2 implements p9.l_2 {
 
     @Override
     public final Object j(Object obj) {
-        f9.i_2 unit = f9.i_2.a;
+        core.VoidResult unit = core.VoidResult.INSTANCE;
         switch (this.mode) {
             case 0:
                 showError((Throwable) obj);

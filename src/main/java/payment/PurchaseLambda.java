@@ -16,7 +16,7 @@ import krt.invoice.maker.R;
  * One class serves as many single-argument callbacks. The step number picks which body runs in j,
  * so each step is bound to the argument type that body casts to.
  */
-public final class PurchaseLambda extends q9.g_2 implements p9.l_2 {
+public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
 
     // region Fields
 
@@ -35,7 +35,7 @@ public final class PurchaseLambda extends q9.g_2 implements p9.l_2 {
     public final Object j(Object param) {
         // Every step returns this same shared value, so callers get no result that depends on the
         // step.
-        final f9.i_2 result = f9.i_2.a;
+        final core.VoidResult result = core.VoidResult.INSTANCE;
 
         // Passing an argument of the wrong type for a step throws ClassCastException here. Any
         // step not listed, such as 18 from DynamicPriceLambda, reaches the default branch and is

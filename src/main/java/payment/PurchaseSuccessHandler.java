@@ -8,7 +8,7 @@ import android.widget.TextView;
 import krt.invoice.maker.Activity.goPremium.PaymentGateway;
 import krt.invoice.maker.R;
 
-public final class PurchaseSuccessHandler extends q9.g_2 implements p9.l_2 {
+public final class PurchaseSuccessHandler extends lambdas.Lambda implements p9.l_2 {
 
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class PurchaseSuccessHandler extends q9.g_2 implements p9.l_2 {
 
     @Override
     public final Object j(Object obj) {
-        f9.i_2 unit = f9.i_2.a;
+        core.VoidResult unit = core.VoidResult.INSTANCE;
         p8.f_2 payment = this.payment;
         PaymentGateway paymentGateway = this.gateway;
         switch (this.mode) {

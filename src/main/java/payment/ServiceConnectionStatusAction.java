@@ -7,7 +7,7 @@ import android.widget.TextView;
 import krt.invoice.maker.Activity.goPremium.PaymentGateway2;
 import krt.invoice.maker.R;
 
-public final class ServiceConnectionStatusAction extends q9.g_2 implements p9.a_2 {
+public final class ServiceConnectionStatusAction extends lambdas.Lambda implements p9.a_2 {
 
     public final int mode;
 
@@ -59,7 +59,7 @@ public final class ServiceConnectionStatusAction extends q9.g_2 implements p9.a_
 
     @Override
     public final Object d() {
-        f9.i_2 unit = f9.i_2.a;
+        core.VoidResult unit = core.VoidResult.INSTANCE;
         switch (this.mode) {
             case 0:
                 showStatus();

@@ -2,12 +2,12 @@ package app.back;
 
 import fragment.HostActivity;
 
-import function.NoArgFunction;
+import functions.NullaryFunction;
 
 /**
  * Calls reportFullyDrawn on the activity when invoked and always returns null.
  */
-public final class FullyDrawnReporter implements NoArgFunction {
+public final class FullyDrawnReporter implements NullaryFunction {
    public final BaseActivity activity;
 
    public FullyDrawnReporter(HostActivity activity) {

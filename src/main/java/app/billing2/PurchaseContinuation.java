@@ -13,7 +13,7 @@ import billingclient.BillingClientWrapper;
 import billingclient.ConnectionState;
 import billingclient.ProductType;
 
-import common.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 import common.SignatureVerifier;
 
 import communicator.BillingCommunicator;
@@ -41,7 +41,7 @@ import krt.invoice.maker.R;
 
 import lambdas.Lambda;
 
-import lang.Unit;
+import core.VoidResult;
 
 import payment.PurchaseErrorHandler;
 
@@ -75,7 +75,7 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
 
     @Override
     public final Object invoke(Object p1) {
-        Unit unit = Unit.INSTANCE;
+        VoidResult unit = VoidResult.INSTANCE;
         switch (this.kind) {
             // Activity result from the purchase flow: owner is the billing client wrapper, arg
             // fills in each new PurchaseRequest.

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import checks.CoroutineIntercepts;
 
-import coroutine.context.ContextElement;
+import coroutine.context.Element;
 import coroutine.context.CoroutineContext;
 import coroutine.context.Continuation;
 import coroutine.context.ContinuationInterceptor;
@@ -48,7 +48,7 @@ public abstract class ContextualJob extends BaseContinuation {
     // Nothing to release when nothing was intercepted or the continuation intercepted itself.
     if (current != null && current != (Continuation) this) {
       int key = ContinuationInterceptor.KEY;
-      ContextElement element = this.getContext().get(StateHolder.INTERCEPTOR_KEY);
+      Element element = this.getContext().get(StateHolder.INTERCEPTOR_KEY);
       CoroutineIntercepts.checkNotNull(element);
       ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
       SafeResult result = (SafeResult) current;

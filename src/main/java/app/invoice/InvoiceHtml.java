@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import callback.Callback;
 
-import continuation.ContinuationHandle;
+import jobs.CancellableContinuation;
 
 import app.coroutines.ContextualJob;
 
@@ -32,7 +32,7 @@ import executors.TaskListener;
 
 import helpers.PrefUtil;
 
-import intrinsics.CoroutineIntercepts;
+import checks.CoroutineIntercepts;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +96,7 @@ public abstract class InvoiceHtml {
      */
     public static final Object awaitTask(TaskHandle task, ContextualJob continuation) {
         if (!task.isComplete()) {
-            ContinuationHandle cancellableContinuation = new ContinuationHandle(1, CoroutineIntercepts.intercepted(continuation));
+            CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CoroutineIntercepts.intercepted(continuation));
             cancellableContinuation.initCancellability();
             task.addOnCompleteListener(TaskExecutor.EXECUTOR, new TaskListener(cancellableContinuation));
             return cancellableContinuation.getResult();

@@ -2,10 +2,10 @@ package coroutine.context;
 
 import checks.CoroutineIntercepts;
 import datastore.HandlerLambda;
-import functions.Transform;
+import functions.Continuation;
 
 public abstract class AbstractKey implements CoroutineKey {
-    public final Transform transform;
+    public final Continuation transform;
     public final CoroutineKey topKey;
 
     public AbstractKey(CoroutineKey coroutineKey, HandlerLambda handlerLambda) {

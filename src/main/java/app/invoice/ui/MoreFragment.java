@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import helpers.PrefUtil;
-import connectivity.NetworkUtils;
+import device.NetworkUtils;
 import app.invoice.InvoiceHtml;
 import app.listeners.MenuActionListener;
 import base.BaseFragment;

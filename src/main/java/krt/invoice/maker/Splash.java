@@ -24,7 +24,7 @@ import androidx.annotation.Keep;
 
 import com.bumptech.glide.e_2;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import base.BaseActivity;
 

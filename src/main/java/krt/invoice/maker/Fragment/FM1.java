@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.goods.InvoiceAdapter;
 
-import security.KeyConverter;
+import codec.KeyConverter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.e_2;

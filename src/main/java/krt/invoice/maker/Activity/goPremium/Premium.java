@@ -1,6 +1,6 @@
 package krt.invoice.maker.Activity.goPremium;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
