@@ -121,7 +121,7 @@ public class ListClients extends BaseActivity {
             adapter = new GoodsImageAdapter(this,items);
             itemsList.setAdapter(adapter);
         }else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // A page shorter than pageSize, including an empty one, marks the end. No further query
         // runs until the activity is recreated.

@@ -124,7 +124,7 @@ public class ListGoods extends BaseActivity {
             adapter = new GoodsListAdapter(this,items);
             itemsList.setAdapter(adapter);
         }else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         endReached = newItems.size() < pageSize;
         loading = false;
