@@ -1,0 +1,307 @@
+// Stand-in for MPAndroidChart LineChart: draws its data sets as lines (fill, circles, values) over labelled axes, swept in by animator I; a tap highlights the nearest point. No zooming or dragging.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.text.NumberFormat;
+import java.util.List;
+
+import i3.a_2;
+import k3.b_2;
+import k3.g_2;
+import k3.h_2;
+import l3.e_2;
+import l3.f_2;
+import q3.d_2;
+
+public class LineChart extends View {
+    /** Animator whose x phase limits how much of each line is drawn. */
+    public final a_2 I = new a_2(animation -> postInvalidateOnAnimation());
+
+    private final g_2 xAxis = new g_2();
+    private final h_2 axisLeft = new h_2();
+    private final h_2 axisRight = new h_2();
+    private final b_2 legend = new b_2();
+    private final b_2 description = new b_2();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float density = getResources().getDisplayMetrics().density;
+    private f_2 data;
+    private boolean touchEnabled = true;
+    private boolean drawGridBackground;
+    private int noDataTextColor = Color.rgb(247, 189, 51);
+    private int highlightedIndex = -1;
+    private d_2 valueSelectedListener;
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(f_2 data) {
+        this.data = data;
+        highlightedIndex = -1;
+        invalidate();
+    }
+
+    public g_2 getXAxis() {
+        return xAxis;
+    }
+
+    public h_2 getAxisLeft() {
+        return axisLeft;
+    }
+
+    public h_2 getAxisRight() {
+        return axisRight;
+    }
+
+    public b_2 getLegend() {
+        return legend;
+    }
+
+    public b_2 getDescription() {
+        return description;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        // The stand-in does not drag.
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        // The stand-in does not zoom.
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        // The stand-in does not zoom.
+    }
+
+    public void setNoDataTextColor(int color) {
+        noDataTextColor = color;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setOnChartValueSelectedListener(d_2 listener) {
+        valueSelectedListener = listener;
+    }
+
+    private boolean hasEntries() {
+        if (data == null) {
+            return false;
+        }
+        for (l3.g_2 set : data.dataSets) {
+            if (!set.entries.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String axisLabel(k3.a_2 axis, float value) {
+        return axis.g != null ? axis.g.a(value) : NumberFormat.getInstance().format(value);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        paint.setTextSize(12 * density);
+        if (!hasEntries()) {
+            paint.setColor(noDataTextColor);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
+            return;
+        }
+        float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = 0f, yMax = -Float.MAX_VALUE;
+        float largestRadius = 0f;
+        for (l3.g_2 set : data.dataSets) {
+            for (e_2 entry : set.entries) {
+                xMin = Math.min(xMin, entry.x);
+                xMax = Math.max(xMax, entry.x);
+                yMin = Math.min(yMin, entry.y);
+                yMax = Math.max(yMax, entry.y);
+            }
+            largestRadius = Math.max(largestRadius, set.G);
+        }
+        yMax = yMax <= yMin ? yMin + 1f : yMax + (yMax - yMin) * 0.1f;
+        float xRange = Math.max(xMax - xMin, 1f);
+        float textHeight = paint.getFontSpacing();
+        float labelWidth = Math.max(paint.measureText(axisLabel(axisLeft, yMax)), paint.measureText(axisLabel(axisLeft, yMin)));
+        RectF content = new RectF(getPaddingLeft() + largestRadius, getPaddingTop() + largestRadius + textHeight,
+                getWidth() - getPaddingRight() - largestRadius, getHeight() - getPaddingBottom() - largestRadius);
+        if (axisLeft.a) {
+            content.left += labelWidth + 8 * density;
+        }
+        if (axisRight.a) {
+            content.right -= labelWidth + 8 * density;
+        }
+        if (xAxis.a) {
+            if (xAxis.C == 0) {
+                content.top += textHeight * 1.5f;
+            } else {
+                content.bottom -= textHeight * 1.5f;
+            }
+        }
+        if (content.width() <= 0 || content.height() <= 0) {
+            return;
+        }
+        if (drawGridBackground) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.rgb(240, 240, 240));
+            canvas.drawRect(content, paint);
+        }
+        float xScale = content.width() / xRange;
+        float yScale = content.height() / (yMax - yMin);
+
+        // x axis: grid lines, axis line and labels
+        if (xAxis.a) {
+            float step = xAxis.q ? Math.max(xAxis.p, 1f) : 1f;
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTypeface(xAxis.d);
+            for (float value = xMin; value <= xMax + 0.001f; value += step) {
+                float px = content.left + (value - xMin) * xScale;
+                if (xAxis.r) {
+                    paint.setColor(xAxis.h);
+                    paint.setStrokeWidth(density);
+                    canvas.drawLine(px, content.top, px, content.bottom, paint);
+                }
+                float labelX = xAxis.t ? px + step * xScale / 2f : px;
+                float labelY = xAxis.C == 0 ? content.top - textHeight / 2f : content.bottom + textHeight;
+                paint.setColor(xAxis.f);
+                paint.setStyle(Paint.Style.FILL);
+                canvas.save();
+                canvas.rotate(-xAxis.B, labelX, labelY);
+                canvas.drawText(axisLabel(xAxis, value), labelX, labelY, paint);
+                canvas.restore();
+            }
+            if (xAxis.s) {
+                float lineY = xAxis.C == 0 ? content.top : content.bottom;
+                paint.setColor(xAxis.h);
+                canvas.drawLine(content.left, lineY, content.right, lineY, paint);
+            }
+        }
+        // y axes: grid lines, axis lines and five labels
+        for (h_2 axis : new h_2[] {axisLeft, axisRight}) {
+            if (!axis.a) {
+                continue;
+            }
+            boolean left = axis == axisLeft;
+            paint.setTypeface(axis.d);
+            paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            for (int i = 0; i <= 4; i++) {
+                float value = yMin + (yMax - yMin) * i / 4f;
+                float py = content.bottom - (value - yMin) * yScale;
+                if (axis.r) {
+                    paint.setColor(axis.h);
+                    paint.setStrokeWidth(density);
+                    canvas.drawLine(content.left, py, content.right, py, paint);
+                }
+                paint.setColor(axis.f);
+                float labelX = left ? content.left - 4 * density : content.right + 4 * density;
+                canvas.drawText(axisLabel(axis, value), labelX, py + textHeight / 3f, paint);
+            }
+            if (axis.s) {
+                paint.setColor(axis.h);
+                paint.setStrokeWidth(axis.w);
+                float lineX = left ? content.left : content.right;
+                canvas.drawLine(lineX, content.top, lineX, content.bottom, paint);
+            }
+        }
+        // the lines, swept in from the left by the animator's x phase
+        canvas.save();
+        canvas.clipRect(0, 0, content.left + content.width() * I.getPhaseX() + largestRadius, getHeight());
+        for (l3.g_2 set : data.dataSets) {
+            List<e_2> entries = set.entries;
+            if (entries.isEmpty()) {
+                continue;
+            }
+            Path line = new Path();
+            for (int i = 0; i < entries.size(); i++) {
+                float px = content.left + (entries.get(i).x - xMin) * xScale;
+                float py = content.bottom - (entries.get(i).y - yMin) * yScale;
+                if (i == 0) {
+                    line.moveTo(px, py);
+                } else {
+                    line.lineTo(px, py);
+                }
+            }
+            if (set.C) {
+                Path fill = new Path(line);
+                fill.lineTo(content.left + (entries.get(entries.size() - 1).x - xMin) * xScale, content.bottom);
+                fill.lineTo(content.left + (entries.get(0).x - xMin) * xScale, content.bottom);
+                fill.close();
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.z);
+                paint.setAlpha(set.A);
+                canvas.drawPath(fill, paint);
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(set.B);
+            paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
+            canvas.drawPath(line, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTypeface(set.g);
+            for (int i = 0; i < entries.size(); i++) {
+                e_2 entry = entries.get(i);
+                float px = content.left + (entry.x - xMin) * xScale;
+                float py = content.bottom - (entry.y - yMin) * yScale;
+                paint.setColor(set.E.isEmpty() ? Color.BLACK : set.E.get(i % set.E.size()));
+                canvas.drawCircle(px, py, set.G, paint);
+                if (set.M) {
+                    paint.setColor(Color.WHITE);
+                    canvas.drawCircle(px, py, set.G / 2f, paint);
+                }
+                if (set.l) {
+                    paint.setTextSize(set.o);
+                    paint.setColor(set.b.isEmpty() ? Color.BLACK : set.b.get(i % set.b.size()));
+                    canvas.drawText(NumberFormat.getInstance().format(entry.y), px, py - set.G - 4 * density, paint);
+                    paint.setTextSize(12 * density);
+                }
+                if (set.e && i == highlightedIndex) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(density);
+                    paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
+                    paint.setPathEffect(set.J);
+                    canvas.drawLine(px, content.top, px, content.bottom, paint);
+                    paint.setPathEffect(null);
+                    paint.setStyle(Paint.Style.FILL);
+                }
+            }
+        }
+        canvas.restore();
+    }
+
+    /** A tap highlights the entry nearest to it along x. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled || !hasEntries()) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            List<e_2> entries = data.dataSets.get(0).entries;
+            float width = getWidth() - getPaddingLeft() - getPaddingRight();
+            int nearest = Math.round(entries.size() <= 1 ? 0 : (event.getX() - getPaddingLeft()) / width * (entries.size() - 1));
+            highlightedIndex = Math.max(0, Math.min(nearest, entries.size() - 1));
+            invalidate();
+            performClick();
+        }
+        return true;
+    }
+}
