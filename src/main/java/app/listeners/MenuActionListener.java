@@ -22,7 +22,7 @@ import helpers.PermissionHelper;
 import helpers.PrefUtil;
 import app.invoice.InvoiceHtml;
 import message.MessageHelper;
-import utils.NetworkUtils;
+import connectivity.NetworkUtils;
 
 import krt.invoice.maker.Activity.AddInvoiceHeader;
 import krt.invoice.maker.Activity.ExportDB.ExportDatabase;

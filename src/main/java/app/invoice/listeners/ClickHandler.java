@@ -31,7 +31,7 @@ import payment.PurchaseSuccessHandler;
 
 import java.util.Objects;
 
-import keys.KeyConverter;
+import security.KeyConverter;
 
 import krt.invoice.maker.Activity.AccessToApp.UpdateApp;
 import krt.invoice.maker.Activity.AddClient;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import helpers.PrefUtil;
-import device.NetworkUtils;
+import connectivity.NetworkUtils;
 import app.invoice.InvoiceHtml;
 import app.listeners.MenuActionListener;
 import base.BaseFragment;

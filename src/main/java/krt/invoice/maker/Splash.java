@@ -24,7 +24,7 @@ import androidx.annotation.Keep;
 
 import com.bumptech.glide.e_2;
 
-import network.NetworkUtils;
+import connectivity.NetworkUtils;
 
 import base.BaseActivity;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.goods.InvoiceAdapter;
 
-import codec.KeyConverter;
+import security.KeyConverter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.e_2;

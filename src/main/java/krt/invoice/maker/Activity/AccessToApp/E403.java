@@ -19,7 +19,7 @@ import http.multipart.RequestParams;
 
 import java.util.Objects;
 
-import keys.KeyConverter;
+import security.KeyConverter;
 
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;

@@ -29,7 +29,7 @@ import krt.invoice.maker.R;
 
 import p8.BillingManager;
 
-import ta.KeyConverter;
+import security.KeyConverter;
 
 import y8.Encryptor;
 import y8.KeySpec;

@@ -1,6 +1,6 @@
 package krt.invoice.maker.Activity.goPremium;
 
-import network.NetworkUtils;
+import connectivity.NetworkUtils;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
