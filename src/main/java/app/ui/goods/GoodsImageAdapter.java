@@ -119,7 +119,7 @@ public final class GoodsImageAdapter extends g0_2 {
         } else {
             options = request;
         }
-        Class transcodeClass = krt.invoice.maker.R;
+        Class transcodeClass = Drawable.class;
         ImageViewTarget target;
         // Bitmap uses target mode 0 and Drawable subclasses use mode 1. Any other class throws
         // before a load starts.
