@@ -2,7 +2,7 @@ package payment;
 
 import g.r_2;
 
-import g8.n_2;
+import requests.ResultCallback;
 
 import krt.invoice.maker.Activity.goPremium.UpdateUserSubscription;
 
@@ -21,7 +21,7 @@ public final class SubscriptionCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public final void a(Exception error, n_2 response, Object paramn) {
+    public final void a(Exception error, ResultCallback response, Object paramn) {
 
         // The third argument must be a String or the cast fails. When error is null, a null code
         // throws at equals.

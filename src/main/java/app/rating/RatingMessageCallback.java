@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2;
 
 import compat.MessageRunnable;
 
-import web.Target;
+import requests.ResultCallback;
 
 import krt.invoice.maker.Main;
 
@@ -21,7 +21,7 @@ public final class RatingMessageCallback extends c_2 {
     }
 
     @Override // com.bumptech.glide.c_2
-    public final void a(Exception exc, Target target, Object obj) {
+    public final void a(Exception exc, ResultCallback target, Object obj) {
         // Both kinds handle a result the same way. The kind only selects the runnable code posted
         // later.
         switch (this.kind) {

@@ -13,8 +13,8 @@ public final class StringPart extends FormPart {
     public StringPart(String str, String str2) {
         // Length is a byte count in the default charset, not a character count. In UTF-8, "é"
         // counts as 2.
-        super(str, str2.getBytes().length);
-        this.value = str2;
+        super(str, (str2 == null ? "" : str2).getBytes().length);
+        this.value = str2 == null ? "" : str2;
     }
 
     @Override // http.multipart.FormPart

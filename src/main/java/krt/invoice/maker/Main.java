@@ -47,8 +47,8 @@ import base.AppDelegate;
 import base.BaseActivity;
 import base.DelegateState;
 
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
+import http.HttpClient;
+import http.HttpRequest;
 
 import http.multipart.RequestParams;
 
