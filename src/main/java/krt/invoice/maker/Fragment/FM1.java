@@ -66,8 +66,8 @@ import app.invoice.ui.InvoiceMenuListener;
 
 import message.MessageHelper;
 
-import network.HttpClient;
-import network.HttpRequest;
+import http.HttpClient;
+import http.HttpRequest;
 
 import scroll.ScrollListener;
 
