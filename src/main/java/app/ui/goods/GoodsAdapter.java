@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
 
+import goods.GoodsRow;
+
 import java.util.ArrayList;
 
 import krt.invoice.maker.R;
@@ -19,10 +21,10 @@ import krt.invoice.maker.R;
  * The resource id passed to super is 0 because getView inflates its own row. goodsList is the same
  * list handed to super, so removing from it changes what the adapter shows.
  */
-public final class GoodsAdapter extends ArrayAdapter<GoodsRecord> {
+public final class GoodsAdapter extends ArrayAdapter<GoodsRow> {
 
     public final Context context;
-    public final ArrayList<GoodsRecord> goodsList;
+    public final ArrayList<GoodsRow> goodsList;
     public SharedPreferences prefs;
     /**
      * Scratch state that GoodsRemoveListener writes while rebuilding the stored list.
@@ -30,7 +32,7 @@ public final class GoodsAdapter extends ArrayAdapter<GoodsRecord> {
     public String previousGoods;
     public String remainingGoods;
 
-    public GoodsAdapter(Context context, ArrayList<GoodsRecord> goodsList) {
+    public GoodsAdapter(Context context, ArrayList<GoodsRow> goodsList) {
         super(context, 0, goodsList);
         this.context = context;
         this.goodsList = goodsList;
@@ -42,7 +44,7 @@ public final class GoodsAdapter extends ArrayAdapter<GoodsRecord> {
         // show no stale values.
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.row_list_invoice_goods, parent, false);
-        GoodsRecord goods = goodsList.get(position);
+        GoodsRow goods = goodsList.get(position);
         prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
         RelativeLayout iconLayout = convertView.findViewById(R.id.row_goods_icon);

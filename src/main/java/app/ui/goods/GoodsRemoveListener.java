@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.Objects;
 
+import goods.GoodsRow;
+
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;
 import message.MessageHelper;
@@ -18,9 +20,9 @@ public final class GoodsRemoveListener implements View.OnClickListener {
 
     public final GoodsAdapter goodsAdapter;
     public final int position;
-    public final GoodsRecord goods;
+    public final GoodsRow goods;
 
-    public GoodsRemoveListener(GoodsAdapter goodsAdapter, int position, GoodsRecord goods) {
+    public GoodsRemoveListener(GoodsAdapter goodsAdapter, int position, GoodsRow goods) {
         this.goodsAdapter = goodsAdapter;
         this.position = position;
         this.goods = goods;
