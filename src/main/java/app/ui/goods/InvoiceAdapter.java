@@ -52,28 +52,28 @@ public final class InvoiceAdapter extends g0_2 {
 
         prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
-        // titleInfo needs at least two comma fields; the second one is shown.
-        String title_ = String.valueOf(invoice.titleInfo.split(",")[1]);
+        // clientList needs at least two comma fields; the second one is shown.
+        String title_ = String.valueOf(invoice.clientList.split(",")[1]);
         viewHolder.title.setText(title_);
 
         viewHolder.description.setText(invoice.description);
 
-        String _price_ = e_2.e0(invoice.amount);
+        String _price_ = e_2.e0(invoice.payTime);
         viewHolder.amount.setText(_price_);
 
 
-        final String items = invoice.items;
+        final String items = invoice.goodsList;
         if (!items.isEmpty()) {
             if (items.contains("##")) {
                 // items are separated by "##"; each item's comma fields hold price (2), count (4) and cost (6)
                 String[] itemsArr = items.split("##");
 
-                String newAdvance = invoice.advance;
-                // An empty advance counts as zero. taxRate and shipping get no such default and
+                String newAdvance = invoice.cashPay;
+                // An empty cashPay counts as zero. tax and shipping get no such default and
                 // must be numeric here, or the parse error leaves this method.
                 newAdvance = newAdvance.equals("") ? "0" : newAdvance;
-                String newFee = invoice.feeText;
-                String newDiscount = invoice.discountText;
+                String newFee = invoice.checkPay;
+                String newDiscount = invoice.discountAmount;
 
                 long _newFee__ = 0;
                 long _newDiscount__ = 0;
@@ -105,7 +105,7 @@ public final class InvoiceAdapter extends g0_2 {
 
                 // Tax is a whole-number percent, cut down by integer division. A price sum of 1050
                 // at rate 9 gives 9450 / 100 = 94.
-                long _10_SUM = (priceSum * Long.parseLong(invoice.taxRate)) / 100;
+                long _10_SUM = (priceSum * Long.parseLong(invoice.tax)) / 100;
                 long _PRICE_ALL = priceSum + _10_SUM - costSum_;
 
                 // Example: prices 1000, tax 9% gives 90, costs 200, advance 100, shipping 50,
@@ -128,11 +128,11 @@ public final class InvoiceAdapter extends g0_2 {
                     count = Integer.parseInt(getItemsArry[4]);
                     cost = Integer.parseInt(getItemsArry[6]);
                     int shipping = Integer.parseInt(invoice.shipping);
-                    newAdvance = invoice.advance;
+                    newAdvance = invoice.cashPay;
                     newAdvance = newAdvance.equals("") ? "0" : newAdvance;
 
-                    String newFeeText = invoice.feeText;
-                    String newDiscountText = invoice.discountText;
+                    String newFeeText = invoice.checkPay;
+                    String newDiscountText = invoice.discountAmount;
 
                     newFee = 0;
                     // The catch sets newDiscount so it is assigned on every path, as the compiler
@@ -149,7 +149,7 @@ public final class InvoiceAdapter extends g0_2 {
 
                     try {
                         long costSum_ = costSum + Long.parseLong(newAdvance);
-                        long all_10 = (priceSum * Long.parseLong(invoice.taxRate)) / 100;
+                        long all_10 = (priceSum * Long.parseLong(invoice.tax)) / 100;
                         long _PRICE_ALL = priceSum + all_10 - costSum_;
                         amountDue = _PRICE_ALL + shipping - newDiscount - newFee;
                     } catch (Exception ignored) {
@@ -170,8 +170,8 @@ public final class InvoiceAdapter extends g0_2 {
         String monetaryUnit = prefs.getString("MonetaryUnit", null);
         viewHolder.priceUnit.setText(monetaryUnit);
 
-        String statusFlags = invoice.statusFlags;
-        String invoiceType = invoice.type;
+        String statusFlags = invoice.isPaid;
+        String invoiceType = invoice.discountType;
 
         // These checks run in order, and a later match overrides colour and icon. A type that
         // matches none keeps the look from an earlier bind of this recycled holder.

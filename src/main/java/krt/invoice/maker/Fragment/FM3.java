@@ -41,7 +41,7 @@ import java.util.Random;
 import l3.f_2;
 
 import app.ui.goods.ReportAdapter;
-import adapters.ReportItem;
+import app.ui.goods.ReportRecord;
 
 import pa.a_2;
 
@@ -623,7 +623,7 @@ public class FM3 extends a0_2 implements d_2 {
             // SQLite reads "LIMIT a, b" as skip a rows and return at most b.
             Cursor cursor = db.rawQuery("SELECT * FROM Report LIMIT " + skipCount + ", " + pageSize, null);
 
-            ArrayList<ReportItem> items = new ArrayList<ReportItem>();
+            ArrayList<ReportRecord> items = new ArrayList<ReportRecord>();
             if (cursor.moveToFirst()) {
                 do {
                     // Retrieve column values by column index
@@ -637,7 +637,7 @@ public class FM3 extends a0_2 implements d_2 {
                     String More2 = cursor.getString(7);
                     String More3 = cursor.getString(8);
 
-                    items.add(new ReportItem(Date, Client, Invoice, Income));
+                    items.add(new ReportRecord(Date, Client, Invoice, Income));
                 } while (cursor.moveToNext());
             }
             cursor.close();
