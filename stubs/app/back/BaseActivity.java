@@ -3,5 +3,8 @@ package app.back;
 
 import android.app.Activity;
 
+import activityresult.ResultRegistry;
+
 public class BaseActivity extends Activity {
+    public final ResultRegistry resultRegistry = new ResultRegistry();
 }

@@ -7,7 +7,7 @@ import android.window.OnBackInvokedDispatcher;
 import collections.ArrayDequeList;
 
 import fragment.BackCallback;
-import fragment.FragmentRegistry;
+import fragments.FragmentController;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -102,7 +102,7 @@ public final class BackDispatcher {
          // Pending transactions run first, so the manager's callback state reflects them before it
          // is checked.
          found.manager.executePending(true);
-         FragmentRegistry manager = found.manager;
+         FragmentController manager = found.manager;
          if (manager.backCallback.enabled) {
             manager.handleBack();
          } else {

@@ -42,7 +42,7 @@ import core.RecreateHelper;
 
 import drag.DragHelper;
 
-import fragment.HostedFragment;
+import fragments.BaseFragment;
 import fragment.TransitionViews;
 import fragment.ViewStateOwner;
 
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                 TransitionViews.setVisibility(4, transitioningViews);
                 break;
             case 7:
-                HostedFragment holder = (HostedFragment) target;
+                BaseFragment holder = (BaseFragment) target;
                 ViewStateOwner viewOwner = holder.viewOwner;
                 Bundle savedState = holder.savedViewState;
                 // The saved state is cleared after restoring, so it is applied only once.

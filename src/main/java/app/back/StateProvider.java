@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-import fragment.FragmentRegistry;
+import fragments.FragmentController;
 import fragment.HostActivity;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public final class StateProvider implements BundleProvider {
                 HostActivity hostActivity = (HostActivity) target;
                 // Repeats until markStopped returns false. Only then is ON_STOP dispatched, and an
                 // empty bundle is returned.
-                while (HostActivity.markStopped(hostActivity.getHostRegistry())) {
+                while (HostActivity.markStopped(hostActivity.getFragmentController())) {
                 }
                 hostActivity.lifecycleRegistry.r(Lifecycle.Event.ON_STOP);
                 state = new Bundle();
                 break;
             default:
-                FragmentRegistry fragments = (FragmentRegistry) target;
+                FragmentController fragments = (FragmentController) target;
                 state = fragments.saveAllState();
                 break;
 

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import fragments.FragmentManager;
-import fragments.FragmentTransaction;
+import fragments.FragmentController;
+import fragments.TransactionRecord;
 
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.Main;
@@ -102,12 +102,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Remind again in 34 hours
                         edit3.putString("BackupAlert", String.valueOf(System.currentTimeMillis() + 122400000));
                         edit3.apply();
-                        FragmentManager fragmentManager = main.fragmentManager;
+                        FragmentController fragmentManager = main.fragmentManager;
                         fragmentManager.getClass();
-                        FragmentTransaction fragmentTransaction = new FragmentTransaction(fragmentManager);
-                        fragmentTransaction.setCurrentFragment(main.currentFragment);
+                        TransactionRecord fragmentTransaction = new TransactionRecord(fragmentManager);
+                        fragmentTransaction.hide(main.currentFragment);
                         MoreFragment moreFragment = main.fragment5;
-                        fragmentTransaction.addFragment(moreFragment);
+                        fragmentTransaction.show(moreFragment);
                         fragmentTransaction.commit(false);
                         // Updated after the commit so the next transaction starts from
                         // moreFragment.

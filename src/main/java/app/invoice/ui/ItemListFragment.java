@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.goods.GoodsImageAdapter;
 import app.ui.goods.GoodsListAdapter;
 
-import c1.a0_2;
+import fragments.BaseFragment;
 
 import app.database.InvoiceDatabase;
 import app.layout.SearchTouchListener;
@@ -48,7 +48,7 @@ import krt.invoice.maker.R;
  * pages filteredItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
  * flags, so a mode switch has to go through resetList.
  */
-public class ItemListFragment extends a0_2 {
+public class ItemListFragment extends BaseFragment {
     public Boolean itemsMode = true;
     public GoodsImageAdapter itemAdapter;
     public GoodsListAdapter filteredAdapter;

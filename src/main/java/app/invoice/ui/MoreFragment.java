@@ -25,7 +25,7 @@ import helpers.PrefUtil;
 import connectivity.NetworkUtils;
 import app.invoice.InvoiceHtml;
 import app.listeners.MenuActionListener;
-import base.BaseFragment;
+import fragments.BaseFragment;
 import sheet.ActionDialog;
 import message.MessageHelper;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.goods.InvoiceAdapter;
 
-import c1.a0_2;
+import fragments.BaseFragment;
 
 import app.database.InvoiceDatabase;
 import app.layout.SearchTouchListener;
@@ -34,7 +34,7 @@ import krt.invoice.maker.R;
 /**
  * A paged invoice list filtered by statusFilter, which resetList sets from the selected tab.
  */
-public class StatusListFragment extends a0_2 {
+public class StatusListFragment extends BaseFragment {
     public ArrayList items;
     public int pageIndex = 0;
     public int pageSize = 15;

@@ -39,7 +39,7 @@ import app.database.InvoiceDatabase;
 
 import http.multipart.RequestParams;
 
-import fragment.BaseFragment;
+import fragments.BaseFragment;
 
 import helpers.PermissionHelper;
 import helpers.PrefUtil;

@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a0_2;
+import fragments.BaseFragment;
 
 import com.bumptech.glide.e_2;
 import com.github.mikephil.charting.charts.LineChart;
@@ -59,7 +59,7 @@ import krt.invoice.maker.R;
  * Dashboard fragment showing totals, current-month income, a seven-day sales line chart and a
  * paged list of monthly report rows. It also acts as the chart's value-selected listener.
  */
-public class FM3 extends a0_2 implements d_2 {
+public class FM3 extends BaseFragment implements d_2 {
 
     public View rootView;
     public TextView chartHintText;

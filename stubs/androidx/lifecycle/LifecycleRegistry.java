@@ -1,0 +1,28 @@
+// Stand-in for AndroidX LifecycleRegistry: moves its state by the lifecycle events it is handed.
+package androidx.lifecycle;
+
+public class LifecycleRegistry extends Lifecycle {
+    public State state = State.INITIALIZED;
+
+    // handleLifecycleEvent
+    public void r(Event event) {
+        switch (event) {
+            case ON_CREATE:
+            case ON_STOP:
+                state = State.CREATED;
+                break;
+            case ON_START:
+            case ON_PAUSE:
+                state = State.STARTED;
+                break;
+            case ON_RESUME:
+                state = State.RESUMED;
+                break;
+            case ON_DESTROY:
+                state = State.DESTROYED;
+                break;
+            default:
+                break;
+        }
+    }
+}
