@@ -54,13 +54,13 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
             case 1: {
                 v3_2.h(purchaseRequest, "$this$purchaseProduct");
 
-                purchaseRequest.d = new GatewayAction(gateway, 2);
+                purchaseRequest.d = new ServiceConnectionStatusAction(gateway, 2);
 
                 // registers dynamic pricing callback and arguments
                 purchaseRequest.e = new DynamicPriceLambda(gateway, productId, offerToken, 0);
 
                 purchaseRequest.a = new PurchaseLambda(gateway, 13);
-                purchaseRequest.b = new GatewayAction(gateway, 3);
+                purchaseRequest.b = new ServiceConnectionStatusAction(gateway, 3);
                 purchaseRequest.c = new PurchaseLambda(gateway, 14);
 
                 return;
@@ -69,13 +69,13 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
             default: {
                 v3_2.h(purchaseRequest, "$this$subscribeProduct");
 
-                purchaseRequest.d = new GatewayAction(gateway, 6);
+                purchaseRequest.d = new ServiceConnectionStatusAction(gateway, 6);
 
                 // registers dynamic pricing callback
                 purchaseRequest.e = new DynamicPriceLambda(gateway, productId, offerToken, 2);
 
                 purchaseRequest.a = new PurchaseLambda(gateway, 17);
-                purchaseRequest.b = new GatewayAction(gateway, 7);
+                purchaseRequest.b = new ServiceConnectionStatusAction(gateway, 7);
                 purchaseRequest.c = new PurchaseLambda(gateway, 18);
 
                 return;
@@ -103,9 +103,9 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
                             R.string.general_purchase_failed_dynamic_price_token_message);
 
                     // resubmits purchase request
-                    gateway.billingManager().a
-                            .b(gateway.y, new b9.a_2(productId, offerToken, null),
-                                          p8.j_2.IN_APP,
+                    gateway.getBillingManager().a
+                            .b(gateway.y, new b9.PaymentService(productId, offerToken, null),
+                                          billing.ProductType.IN_APP,
                             new DynamicPriceLambda(gateway, productId, offerToken, 1));
                 } else {
                     PaymentGateway2.showMessage(
@@ -127,7 +127,7 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
                             R.string.general_purchase_failed_dynamic_price_token_message);
 
                     // resubmits purchase request
-                    gateway.retryPurchase(productId, offerToken, null);
+                    gateway.subscribe(productId, offerToken, null);
                 } else {
                     PaymentGateway2.showMessage(
                             gateway,

@@ -43,7 +43,7 @@ public final class PlanClickListener implements View.OnClickListener {
                 // One flag chooses both the discount and the product ID. An active offer pairs the
                 // offer discount with the vip product, and otherwise the regular discount goes
                 // with the fix product.
-                if (activity.offerActive) {
+                if (activity.isOfferValid) {
                     intent.putExtra("DISCOUNT", String.valueOf(activity.offerDiscount3Month));
                     productId = AppValues.app_pr_key_vip_01;
                 } else {
@@ -53,10 +53,10 @@ public final class PlanClickListener implements View.OnClickListener {
                 intent.putExtra("PRODUCT_ID", productId);
                 // PER_MONTH is computed from price3Month with the plan length 3. TOTAL_PRICE uses
                 // rawPrice3Month, a different field.
-                intent.putExtra("PER_MONTH", String.valueOf(Premium.monthlyPrice(activity.price3Month, 3)));
+                intent.putExtra("PER_MONTH", String.valueOf(Premium.perMonthThousands(activity.price3Month, 3)));
                 intent.putExtra("USER_NUMBER", activity.userNumber);
                 // If the "UserDeviceID" preference is missing, this extra is null.
-                intent.putExtra("USER_DEVICE_ID", activity.preferences.getString("UserDeviceID", null));
+                intent.putExtra("USER_DEVICE_ID", activity.prefs.getString("UserDeviceID", null));
                 activity.startActivity(intent);
                 // Premium is finished after the gateway starts, so Back does not return to plan
                 // selection.
@@ -70,7 +70,7 @@ public final class PlanClickListener implements View.OnClickListener {
                 intent.putExtra("PLANE_NUMBER", "2");
                 intent.putExtra("TOTAL_PRICE", String.valueOf(activity.rawPrice6Month));
                 String productId;
-                if (activity.offerActive) {
+                if (activity.isOfferValid) {
                     intent.putExtra("DISCOUNT", String.valueOf(activity.offerDiscount6Month));
                     productId = AppValues.app_pr_key_vip_02;
                 } else {
@@ -78,9 +78,9 @@ public final class PlanClickListener implements View.OnClickListener {
                     productId = AppValues.app_pr_key_fix_02;
                 }
                 intent.putExtra("PRODUCT_ID", productId);
-                intent.putExtra("PER_MONTH", String.valueOf(Premium.monthlyPrice(activity.price6Month, 6)));
+                intent.putExtra("PER_MONTH", String.valueOf(Premium.perMonthThousands(activity.price6Month, 6)));
                 intent.putExtra("USER_NUMBER", activity.userNumber);
-                intent.putExtra("USER_DEVICE_ID", activity.preferences.getString("UserDeviceID", null));
+                intent.putExtra("USER_DEVICE_ID", activity.prefs.getString("UserDeviceID", null));
                 activity.startActivity(intent);
                 activity.finish();
 
@@ -93,7 +93,7 @@ public final class PlanClickListener implements View.OnClickListener {
                 intent.putExtra("PLANE_NUMBER", "3");
                 intent.putExtra("TOTAL_PRICE", String.valueOf(activity.rawPrice12Month));
                 String productId;
-                if (activity.offerActive) {
+                if (activity.isOfferValid) {
                     intent.putExtra("DISCOUNT", String.valueOf(activity.offerDiscount12Month));
                     productId = AppValues.app_pr_key_vip_03;
                 } else {
@@ -101,9 +101,9 @@ public final class PlanClickListener implements View.OnClickListener {
                     productId = AppValues.app_pr_key_fix_03;
                 }
                 intent.putExtra("PRODUCT_ID", productId);
-                intent.putExtra("PER_MONTH", String.valueOf(Premium.monthlyPrice(activity.price12Month, 12)));
+                intent.putExtra("PER_MONTH", String.valueOf(Premium.perMonthThousands(activity.price12Month, 12)));
                 intent.putExtra("USER_NUMBER", activity.userNumber);
-                intent.putExtra("USER_DEVICE_ID", activity.preferences.getString("UserDeviceID", null));
+                intent.putExtra("USER_DEVICE_ID", activity.prefs.getString("UserDeviceID", null));
                 activity.startActivity(intent);
                 activity.finish();
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import app.billing2.PurchaseContinuation;
+
 import com.google.android.gms.internal.measurement.o0_2;
 
 import java.util.List;
@@ -25,9 +27,9 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p8.j_2 subscriptionType = p8.j_2.SUBSCRIPTION;
-        p8.j_2 inAppType = p8.j_2.IN_APP;
-        p8.d_2 connectedState = p8.d_2.h;
+        billing.ProductType subscriptionType = billing.ProductType.SUBSCRIPTION;
+        billing.ProductType inAppType = billing.ProductType.IN_APP;
+        billingclient.ConnectionState connectedState = billingclient.ConnectionState.CONNECTED;
         PaymentGateway2 paymentGateway2 = this.gateway;
         switch (this.mode) {
             case 0: {
@@ -54,8 +56,8 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                     p8.f_2 payment = paymentGateway2.getBillingManager();
                     b.i_2 registry = paymentGateway2.y;
                     v3_2.g(registry, "<get-activityResultRegistry>(...)");
-                    b9.a_2 request = new b9.a_2(sku, "purchasePayload", token);
-                    PurchaseCallback callback = new PurchaseCallback(paymentGateway2, sku, "purchasePayload", 1);
+                    b9.PaymentService request = new b9.PaymentService(sku, "purchasePayload", token);
+                    DynamicPriceLambda callback = new DynamicPriceLambda(paymentGateway2, sku, "purchasePayload", 1);
                     payment.a.b(registry, request, inAppType, callback);
                 }
                 return;
@@ -94,9 +96,9 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                 }
                 if (v3_2.b(paymentConnection.a, connectedState)) {
                     p8.f_2 payment = paymentGateway2.getBillingManager();
-                    QueryCallback callback = new QueryCallback(paymentGateway2, 3);
+                    PurchaseLambda callback = new PurchaseLambda(paymentGateway2, 3);
                     p8.c_2 connection = payment.a;
-                    connection.c("queryPurchasedProducts", new j1.a_2(inAppType, 3, callback));
+                    connection.c("queryPurchasedProducts", new PurchaseContinuation(inAppType, 3, callback));
                 }
                 return;
             }
@@ -110,9 +112,9 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                 }
                 if (v3_2.b(paymentConnection.a, connectedState)) {
                     p8.f_2 payment = paymentGateway2.getBillingManager();
-                    QueryCallback callback = new QueryCallback(paymentGateway2, 3);
+                    PurchaseLambda callback = new PurchaseLambda(paymentGateway2, 3);
                     p8.c_2 connection = payment.a;
-                    connection.c("queryPurchasedProducts", new j1.a_2(subscriptionType, 3, callback));
+                    connection.c("queryPurchasedProducts", new PurchaseContinuation(subscriptionType, 3, callback));
                 }
                 return;
             }
@@ -126,7 +128,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                 }
                 if (v3_2.b(paymentConnection.a, connectedState)) {
                     p8.f_2 payment = paymentGateway2.getBillingManager();
-                    QueryCallback callback = new QueryCallback(paymentGateway2, 6);
+                    PurchaseLambda callback = new PurchaseLambda(paymentGateway2, 6);
                     p8.c_2 connection = payment.a;
                     connection.c("checkTrialSubscription", new p8.a_2(0, callback));
                 }
@@ -148,7 +150,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     List skus = o0_2.v(String.valueOf(skuInput.getText()));
-                    QueryCallback callback = new QueryCallback(paymentGateway2, 9);
+                    PurchaseLambda callback = new PurchaseLambda(paymentGateway2, 9);
                     p8.c_2 connection = payment.a;
                     connection.c("skuDetial", new t0.l_2(inAppType, skus, callback, 1));
                 }
@@ -170,7 +172,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     List skus = o0_2.v(String.valueOf(skuInput.getText()));
-                    QueryCallback callback = new QueryCallback(paymentGateway2, 12);
+                    PurchaseLambda callback = new PurchaseLambda(paymentGateway2, 12);
                     p8.c_2 connection = payment.a;
                     connection.c("skuDetial", new t0.l_2(subscriptionType, skus, callback, 1));
                 }

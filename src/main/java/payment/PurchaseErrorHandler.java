@@ -5,6 +5,8 @@ import a5.v3_2;
 import android.view.View;
 import android.widget.TextView;
 
+import app.billing2.PurchaseContinuation;
+
 import krt.invoice.maker.Activity.goPremium.PaymentGateway;
 import krt.invoice.maker.R;
 
@@ -103,7 +105,7 @@ public final class PurchaseErrorHandler extends lambdas.Lambda implements p9.l_2
                 PurchaseStatusAction connected = new PurchaseStatusAction(paymentGateway, 0);
                 connection.b = new x8.c_2(connection, connected, 0);
                 PurchaseErrorHandler connectionFailed = new PurchaseErrorHandler(paymentGateway, 0);
-                connection.c = new j1.a_2(connection, 4, connectionFailed);
+                connection.c = new PurchaseContinuation(connection, 4, connectionFailed);
                 PurchaseStatusAction disconnected = new PurchaseStatusAction(paymentGateway, 1);
                 connection.d = new x8.c_2(connection, disconnected, 1);
                 return unit;

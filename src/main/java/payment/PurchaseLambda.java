@@ -54,11 +54,11 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
             case 10: showResult((List) param); return result;
             case 11: handleError((Throwable) param); return result;
             case 12: configureSkuQuery((x8.g_2) param); return result;
-            case 13: onPurchaseSucceeded((z8.a_2) param); return result;
+            case 13: onPurchaseSucceeded((billing.PurchaseResult) param); return result;
             case 14: handleError((Throwable) param); return result;
             case 15: handleError((Throwable) param); return result;
             case 16: connectBillingClient((x8.d_2) param); return result;
-            case 17: onPurchaseSucceeded((z8.a_2) param); return result;
+            case 17: onPurchaseSucceeded((billing.PurchaseResult) param); return result;
             default: handleError((Throwable) param); return result;
         }
     }
@@ -97,7 +97,7 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
         v3_2.h(consumeRequest, "$this$consumeProduct");
 
         // A consume failure goes to step 0 of this class, which shows the consume-failed message.
-        consumeRequest.a = new GatewayAction(gateway, 0);
+        consumeRequest.a = new ServiceConnectionStatusAction(gateway, 0);
         consumeRequest.b = new PurchaseLambda(gateway, 0);
     }
 
@@ -126,12 +126,12 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
 
         // The connection request gets three handlers. Only c's chain ends in step 15, which writes
         // the connection-failed text into the status view.
-        connectionRequest.b = new x8.c_2(connectionRequest, new GatewayAction(gateway, 4), 0);
+        connectionRequest.b = new x8.c_2(connectionRequest, new ServiceConnectionStatusAction(gateway, 4), 0);
 
         connectionRequest.c = new PurchaseContinuation(connectionRequest, 4,
                                new PurchaseLambda(gateway, 15));
 
-        connectionRequest.d = new x8.c_2(connectionRequest, new GatewayAction(gateway, 5), 1);
+        connectionRequest.d = new x8.c_2(connectionRequest, new ServiceConnectionStatusAction(gateway, 5), 1);
     }
 
     public final void showResult(List itemList) {
@@ -158,7 +158,7 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
         }
     }
 
-    public final void onPurchaseSucceeded(z8.a_2 purchases) {
+    public final void onPurchaseSucceeded(billing.PurchaseResult purchases) {
         PaymentGateway2 gateway = this.gateway;
 
         // Steps 13 and 17 are identical. DynamicPriceLambda uses 13 for in-app purchases and 17
@@ -183,14 +183,14 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
                 // Consumption is started only when the switch is checked. Otherwise the success
                 // message is the only effect.
                 if (consumeSwitch.isChecked()) {
-                    p8.f_2 billingManager = gateway.billingManager();
+                    p8.f_2 billingManager = gateway.getBillingManager();
                     PurchaseLambda callback = new PurchaseLambda(gateway, 1);
 
                     billingManager.getClass();
 
                     // Field b of the purchase is sent as the token. The consume request it starts
                     // is configured by step 1.
-                    String purchaseToken = purchases.b;
+                    String purchaseToken = purchases.purchaseToken;
                     v3_2.h(purchaseToken, "purchaseToken");
 
                     billingManager.a.c("consume", new PurchaseContinuation(purchaseToken, 1, callback));
@@ -214,12 +214,12 @@ public final class PurchaseLambda extends lambdas.Lambda implements p9.l_2 {
                 }
 
                 if (consumeSwitch.isChecked()) {
-                    p8.f_2 billingManager = gateway.billingManager();
+                    p8.f_2 billingManager = gateway.getBillingManager();
                     PurchaseLambda callback = new PurchaseLambda(gateway, 1);
 
                     billingManager.getClass();
 
-                    String purchaseToken = purchases.b;
+                    String purchaseToken = purchases.purchaseToken;
                     v3_2.h(purchaseToken, "purchaseToken");
 
                     billingManager.a.c("consume", new PurchaseContinuation(purchaseToken, 1, callback));

@@ -5,6 +5,8 @@ import a5.v3_2;
 import android.view.View;
 import android.widget.TextView;
 
+import app.billing2.PurchaseContinuation;
+
 import krt.invoice.maker.Activity.goPremium.PaymentGateway;
 import krt.invoice.maker.R;
 
@@ -30,7 +32,7 @@ public final class PurchaseSuccessHandler extends lambdas.Lambda implements p9.l
         PaymentGateway paymentGateway = this.gateway;
         switch (this.mode) {
             case 0: {
-                z8.a_2 purchaseEntity = (z8.a_2) obj;
+                billing.PurchaseResult purchaseEntity = (billing.PurchaseResult) obj;
                 v3_2.h(purchaseEntity, "purchaseEntity");
                 View view = paymentGateway.billIconStatus;
                 if (view == null) {
@@ -44,11 +46,11 @@ public final class PurchaseSuccessHandler extends lambdas.Lambda implements p9.l
                     throw null;
                 }
                 textView.setText("پرداخت موفقیت آمیز بود. کمی صبر کنید...");
-                j1.a_2 onConsumed = new j1.a_2(paymentGateway, 6, purchaseEntity);
-                String purchaseToken = purchaseEntity.b;
+                PurchaseContinuation onConsumed = new PurchaseContinuation(paymentGateway, 6, purchaseEntity);
+                String purchaseToken = purchaseEntity.purchaseToken;
                 v3_2.h(purchaseToken, "purchaseToken");
                 p8.c_2 connection = payment.a;
-                connection.c("consume", new j1.a_2(purchaseToken, 1, onConsumed));
+                connection.c("consume", new PurchaseContinuation(purchaseToken, 1, onConsumed));
                 return unit;
             }
             default: {

@@ -45,7 +45,7 @@ public final class UiTask implements Runnable {
                 // for task 0 and Splash for the default.
                 Premium activity = (Premium)((RequestCallback)this.target).target;
 
-                activity.showNoInternet(
+                activity.showNoInternetDialog(
                         activity.getResources().getDrawable(R.drawable.fm_no_wifi_smaller));
 
                 break;
@@ -86,7 +86,7 @@ public final class UiTask implements Runnable {
                     // A missing password throws in requireNonNull, and the catch ignores it, so
                     // Splash stays open without navigating. "OFF" opens Main, and any other value
                     // opens SetPassword to unlock.
-                    String password = Splash.preferences.getString("Password", null);
+                    String password = Splash.UserProfilePrefs.getString("Password", null);
                     Objects.requireNonNull(password);
                     Intent intent;
                     if (password.equals("OFF")) {
@@ -106,7 +106,7 @@ public final class UiTask implements Runnable {
             default: {
                 Splash activity = (Splash)((RequestCallback)this.target).target;
 
-                activity.showNoInternet(
+                activity.showNoInternetDialog(
                         activity.getResources().getDrawable(R.drawable.fm_no_wifi_smaller));
 
                 break;

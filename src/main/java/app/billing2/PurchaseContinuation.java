@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.billing.PurchaseException;
 
-import billingclient.BillingClientWrapper;
 import billingclient.ConnectionState;
-import billingclient.ProductType;
+import billing.ProductType;
 
 import checks.CoroutineIntercepts;
 import common.SignatureVerifier;
@@ -45,13 +44,9 @@ import core.VoidResult;
 
 import payment.PurchaseErrorHandler;
 
-import purchases.PurchaseResult;
+import billing.PurchaseResult;
 
-import requests.ConnectionRequest;
-import requests.ConsumeRequest;
-import requests.PurchaseRequest;
-
-import security.KeySpec;
+import y8.KeySpec;
 
 import state.StateHolder;
 
@@ -82,7 +77,7 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
             case 2: {
                 ActivityResult it = (ActivityResult) p1;
                 CoroutineIntercepts.checkParameterNotNull(it, "it");
-                BillingClientWrapper billingClientWrapper = (BillingClientWrapper) owner;
+                p8.c_2 billingClientWrapper = (p8.c_2) owner;
                 Continuation callbackBuilder = (Continuation) arg;
                 int resultCode = it.resultCode;
 
@@ -90,15 +85,15 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
                 if (resultCode != -1) {
                     // Every outcome builds a new request and lets the caller's builder set its
                     // handlers before one of them runs.
-                    final PurchaseRequest builder = new PurchaseRequest();
+                    final x8.h_2 builder = new x8.h_2();
                     callbackBuilder.invoke((Object) builder);
                     // Only a cancel (0) is acknowledged; any other non-OK code is reported as a
                     // failure.
                     if (resultCode != 0) {
-                        ((Continuation) builder.failure).invoke((Object) (new IllegalStateException("Result code is not valid")));
+                        ((Continuation) builder.c).invoke((Object) (new IllegalStateException("Result code is not valid")));
                         return unit;
                     }
-                    builder.acknowledge.dispatch();
+                    builder.b.dispatch();
 
                     return unit;
                 }
@@ -123,9 +118,9 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
 
                     // Both extras are needed for verification; either one missing is a failure.
                     if (purchaseData == null || signature == null) {
-                        final PurchaseRequest builder = new PurchaseRequest();
+                        final x8.h_2 builder = new x8.h_2();
                         callbackBuilder.invoke((Object) builder);
-                        ((Continuation) builder.failure).invoke((Object) (new IllegalStateException("Received data is not valid")));
+                        ((Continuation) builder.c).invoke((Object) (new IllegalStateException("Received data is not valid")));
 
                         return unit;
                     }
@@ -151,28 +146,28 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
                         // sends a PurchaseException to failure.
                         if (SignatureVerifier.verifySignature(securityCheck.key, purchaseData, (String) signature)) {
                             payload = StateHolder.parsePurchase(purchaseData, (String) signature);
-                            PurchaseRequest builder = new PurchaseRequest();
+                            x8.h_2 builder = new x8.h_2();
                             callbackBuilder.invoke((Object) builder);
-                            target = builder.success;
+                            target = builder.a;
                         } else {
                             payload = new PurchaseException();
-                            PurchaseRequest builder = new PurchaseRequest();
+                            x8.h_2 builder = new x8.h_2();
                             callbackBuilder.invoke((Object) builder);
-                            target = builder.failure;
+                            target = builder.c;
                         }
 
                         ((Continuation) target).invoke((Object) payload);
                     } catch (NoSuchAlgorithmException | InvalidKeySpecException | InvalidKeyException | SignatureException | IllegalArgumentException ex) {
                         // Verifier and key errors, including IllegalArgumentException, reach the
                         // failure handler instead of escaping the callback.
-                        final PurchaseRequest builder = new PurchaseRequest();
+                        final x8.h_2 builder = new x8.h_2();
                         callbackBuilder.invoke((Object) builder);
-                        ((Continuation) builder.failure).invoke((Object) ex);
+                        ((Continuation) builder.c).invoke((Object) ex);
                     }
                 } else {
-                    final PurchaseRequest builder = new PurchaseRequest();
+                    final x8.h_2 builder = new x8.h_2();
                     callbackBuilder.invoke((Object) builder);
-                    ((Continuation) builder.failure).invoke((Object) (new IllegalStateException("Response code is not valid")));
+                    ((Continuation) builder.c).invoke((Object) (new IllegalStateException("Response code is not valid")));
                 }
 
                 return unit;
@@ -201,10 +196,10 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
             }
             case 6: {
                 // Consume request: owner is the PaymentGateway and arg the purchase to consume.
-                ConsumeRequest builder = (ConsumeRequest) p1;
+                x8.e_2 builder = (x8.e_2) p1;
                 CoroutineIntercepts.checkParameterNotNull(builder, "$this$consumeProduct");
-                builder.action = new DeferredAction((PaymentGateway) owner, 5, (PurchaseResult) arg);
-                builder.handler = new PurchaseErrorHandler((PaymentGateway) owner, 3);
+                builder.a = new DeferredAction((PaymentGateway) owner, 5, (PurchaseResult) arg);
+                builder.b = new PurchaseErrorHandler((PaymentGateway) owner, 3);
                 return unit;
             }
             default: {
@@ -231,7 +226,7 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
                     }
                 }
                 int resId = purchase != null ? R.string.general_user_purchased_item_message : R.string.general_user_did_not_purchased_item_message;
-                PaymentGateway2.showPurchaseResult((PaymentGateway2) this.owner, resId);
+                PaymentGateway2.showMessage((PaymentGateway2) this.owner, resId);
                 return unit;
             }
 
@@ -286,7 +281,7 @@ public final class PurchaseContinuation extends Lambda implements Continuation {
                 // Connection failure: the state becomes DISCONNECTED before the error is passed to
                 // the callback in arg.
                 CoroutineIntercepts.checkParameterNotNull(p1, "it");
-                ((ConnectionRequest) this.owner).state = ConnectionState.DISCONNECTED;
+                ((x8.d_2) this.owner).a = ConnectionState.DISCONNECTED;
                 ((Continuation) this.arg).invoke(p1);
                 return;
             }

@@ -20,7 +20,6 @@ import app.ui.goods.GoodsRecord;
 import app.ui.goods.InvoiceAdapter;
 import app.ui.goods.InvoiceRecord;
 
-import billing.BillingManager;
 import billing.ProductType;
 
 import checks.CoroutineIntercepts;
@@ -49,7 +48,7 @@ import krt.invoice.maker.Splash;
 
 import message.MessageHelper;
 
-import payment.PaymentService;
+import b9.PaymentService;
 
 import widgets.PopupDialog;
 
@@ -184,8 +183,8 @@ public final class ClickHandler implements View.OnClickListener {
       case 3:
         {
           PaymentGateway target = (PaymentGateway) host;
-          BillingManager payment = (BillingManager) payload;
-          int marker = PaymentGateway.MARKER;
+          p8.f_2 payment = (p8.f_2) payload;
+          int marker = PaymentGateway.DEFAULT_STATE;
           CoroutineIntercepts.checkNotNullParameter(target, "this$0");
           CoroutineIntercepts.checkNotNullParameter(payment, "$payment");
           // The purchase request is rebuilt on each click from the current product id, with the
@@ -210,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
             PaymentGateway gateway = target;
             PurchaseSuccessHandler callback = new PurchaseSuccessHandler(gateway, payment, 1);
             ProductType productType = ProductType.IN_APP;
-            payment.client.launchPurchase(
+            payment.a.b(
                 activityResultRegistry,
                 purchaseRequest,
                 productType,

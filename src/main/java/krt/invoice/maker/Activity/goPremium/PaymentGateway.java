@@ -27,7 +27,7 @@ import payment.PurchaseStatusAction;
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
 
-import p8.BillingManager;
+import p8.f_2;
 
 import security.KeyConverter;
 
@@ -177,7 +177,7 @@ public final class PaymentGateway extends BaseActivity {
         billPerMonthTextView.setText("\u0645\u0627\u0647\u0627\u0646\u0647 \u0641\u0642\u0637 " + perMonthFormat + " \u062a\u0648\u0645\u0627\u0646! ");
 
 //        BillingManager
-        BillingManager billingManager = new BillingManager(this, encryptor);
+        f_2 billingManager = new f_2(this, encryptor);
         // The callback is set before the pay button gets the manager, so it is already in place on
         // the first click.
         billingManager.setCallback(new PurchaseErrorHandler(this, 1));
