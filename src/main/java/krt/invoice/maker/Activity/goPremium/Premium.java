@@ -67,6 +67,8 @@ public class Premium extends BaseActivity {
     public Handler handler;
     public LinearLayout planeRoot;
     public SharedPreferences prefs;
+    // App user count from the AppInfo reply, handed on to the bill screen
+    public String userNumber = "";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -207,6 +209,7 @@ public class Premium extends BaseActivity {
         prefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
 
         // Set isOfferValid to False
+        isOfferValid = false;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isOfferValid", false);
         editor.apply();
@@ -252,6 +255,15 @@ public class Premium extends BaseActivity {
         if (!isFinishing() && !isDestroyed()) {
             // Show dialog
             actionDialog.show();
+        }
+    }
+
+    public final void retryConnection() {
+        // Same check as onCreate: fetch the plans when online, else show the sheet again
+        if (NetworkUtils.isConnected(getApplicationContext())) {
+            fetchAppInfo();
+        } else {
+            showNoInternetDialog(getResources().getDrawable(R.drawable.fm_no_wifi_smaller));
         }
     }
 
@@ -389,5 +401,10 @@ public class Premium extends BaseActivity {
     public final void onDestroy() {
         // Call Base
         super.onDestroy();
+
+        // Stop the countdown
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
     }
 }

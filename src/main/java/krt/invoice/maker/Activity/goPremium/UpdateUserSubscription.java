@@ -19,6 +19,7 @@ import payment.SubscriptionCallback;
 import security.KeyConverter;
 
 public class UpdateUserSubscription extends BaseActivity {
+    public static final int EMPTY_INT = 0;
     // User details
     public SharedPreferences prefs;
     public String planeNumber, purchaseState, purchaseToken, purchaseJson, purchaseSignature, purchaseLog;

@@ -1,0 +1,97 @@
+package krt.invoice.maker.Activity.goPremium;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import b9.PaymentService;
+
+import billing.ProductType;
+
+import g.BaseActivity;
+
+import krt.invoice.maker.Helper.AppValues;
+
+import payment.DynamicPriceLambda;
+import payment.PurchaseButtonClickListener;
+import payment.PurchaseLambda;
+import payment.ServiceConnectionStatusAction;
+
+import security.KeyConverter;
+
+import y8.Encryptor;
+import y8.KeySpec;
+
+/**
+ * Billing test screen: buy, subscribe, query owned products, check the trial and read product
+ * details against the store, each through its PurchaseButtonClickListener mode.
+ */
+public final class PaymentGateway2 extends BaseActivity {
+    public static final int requestCode = 0;
+    public final Encryptor encryptor = new Encryptor(new KeySpec(KeyConverter.convert(AppValues.app_gate_key)));
+    public p8.f_2 billingManager;
+    public x8.d_2 paymentConnection;
+    public AppCompatEditText skuValueInput;
+    public AppCompatEditText dynamicPriceToken;
+    public CompoundButton consumeSwitch;
+    public TextView serviceConnectionStatus;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        serviceConnectionStatus = new TextView(this);
+        root.addView(serviceConnectionStatus);
+        skuValueInput = new AppCompatEditText(this);
+        skuValueInput.setHint("SKU");
+        root.addView(skuValueInput);
+        dynamicPriceToken = new AppCompatEditText(this);
+        dynamicPriceToken.setHint("Dynamic price token");
+        root.addView(dynamicPriceToken);
+        consumeSwitch = new Switch(this);
+        consumeSwitch.setText("Consume after purchase");
+        root.addView(consumeSwitch);
+        String[] labels = {"Purchase", "Subscribe", "Query purchased products", "Query subscriptions",
+                "Check trial subscription", "Product details", "Subscription details"};
+        for (int mode = 0; mode < labels.length; mode++) {
+            Button button = new Button(this);
+            button.setText(labels[mode]);
+            button.setOnClickListener(new PurchaseButtonClickListener(this, mode));
+            root.addView(button);
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(root);
+        setContentView(scroll);
+
+        paymentConnection = getBillingManager().setCallback(new PurchaseLambda(this, 16));
+    }
+
+    public final p8.f_2 getBillingManager() {
+        // Created on first use, when the activity has its base context.
+        if (billingManager == null) {
+            billingManager = (p8.f_2) new ServiceConnectionStatusAction(this, 1).d();
+        }
+        return billingManager;
+    }
+
+    public final void subscribe(String sku, String payload, String token) {
+        getBillingManager().a.b(y, new PaymentService(sku, payload, token), ProductType.SUBSCRIPTION,
+                new DynamicPriceLambda(this, sku, payload, 3));
+    }
+
+    public final void showError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showMessage(PaymentGateway2 gateway, int messageId) {
+        Toast.makeText(gateway, messageId, Toast.LENGTH_LONG).show();
+    }
+}
