@@ -104,7 +104,7 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
 
                     // resubmits purchase request
                     gateway.getBillingManager().a
-                            .b(gateway.y, new b9.PaymentService(productId, offerToken, null),
+                            .b(gateway.resultRegistry, new b9.PaymentService(productId, offerToken, null),
                                           billing.ProductType.IN_APP,
                             new DynamicPriceLambda(gateway, productId, offerToken, 1));
                 } else {

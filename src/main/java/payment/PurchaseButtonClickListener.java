@@ -54,7 +54,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                     }
                     String token = String.valueOf(tokenInput.getText());
                     p8.f_2 payment = paymentGateway2.getBillingManager();
-                    b.i_2 registry = paymentGateway2.y;
+                    activityresult.ResultRegistry registry = paymentGateway2.resultRegistry;
                     v3_2.g(registry, "<get-activityResultRegistry>(...)");
                     b9.PaymentService request = new b9.PaymentService(sku, "purchasePayload", token);
                     DynamicPriceLambda callback = new DynamicPriceLambda(paymentGateway2, sku, "purchasePayload", 1);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.back.ResultRegistry;
+import activityresult.ResultRegistry;
 
 import app.ui.goods.ClientRecord;
 import app.ui.goods.GoodsImageAdapter;
@@ -194,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
                   KeyConverter.convert(target.productId),
                   "PAYLOAD: " + target.userDeviceId,
                   (String) null);
-          ResultRegistry registry = target.y;
+          ResultRegistry registry = target.resultRegistry;
           CoroutineIntercepts.checkNotNullExpressionValue(
               registry, "<get-activityResultRegistry>(...)");
           PaymentService request = target.paymentService;
