@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.g0_2;
 import app.invoice.listeners.InvoiceClickListener;
 import com.bumptech.glide.e_2;
 import compat.ContextColors;
-import host.HostActivity;
+import fragment.HostActivity;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

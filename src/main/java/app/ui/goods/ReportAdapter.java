@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.g0_2;
 
 import com.bumptech.glide.e_2;
 import compat.ContextColors;
-import host.HostActivity;
+import fragment.HostActivity;
 
 import java.util.ArrayList;
 

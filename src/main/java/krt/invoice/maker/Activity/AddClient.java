@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.ClientActionClickListener;
 import app.listeners.ClientFieldFormatter;

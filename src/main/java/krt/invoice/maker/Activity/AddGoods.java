@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.GoodsActionListener;
 import app.listeners.AmountTextWatcher;

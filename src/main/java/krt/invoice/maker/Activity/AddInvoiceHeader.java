@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.e_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.HeaderClickListener;
 import app.listeners.NumberStepListener;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import krt.invoice.maker.R;
 

@@ -10,7 +10,7 @@ import app.back.DispatchRunnable;
 
 import com.bumptech.glide.e_2;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ import app.invoice.InvoiceHtml;
  * Screen that builds an invoice as one HTML page from the stored invoice fields and the
  * "UserProfile" preferences, then renders it to a PDF in the public Downloads folder.
  */
-public class CreatePDF02 extends g.BaseActivity {
+public class CreatePDF02 extends BaseActivity {
     public SharedPreferences userProfilePrefs;
     /**
      * While this stays true the screen survives a resume; once it is false, the next onResume

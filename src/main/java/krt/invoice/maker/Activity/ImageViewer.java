@@ -3,7 +3,7 @@ package krt.invoice.maker.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.datepicker.m_2;
 

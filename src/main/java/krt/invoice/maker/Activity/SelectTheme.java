@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.SelectThemeClick;
 

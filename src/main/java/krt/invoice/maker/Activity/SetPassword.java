@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.ActivityRunnable;
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;

@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 
 import app.back.DispatchRunnable;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import helpers.PermissionHelper;
 

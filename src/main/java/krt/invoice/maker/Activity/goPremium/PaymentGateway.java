@@ -17,7 +17,7 @@ import com.bumptech.glide.e_2;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import app.invoice.listeners.ClickHandler;
 

@@ -15,7 +15,7 @@ import b9.PaymentService;
 
 import billing.ProductType;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import krt.invoice.maker.Helper.AppValues;
 
