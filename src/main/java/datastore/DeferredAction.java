@@ -26,10 +26,6 @@ import lambdas.Lambda;
 
 import pdf.PdfCallback;
 
-import requests.ConsumeRequest;
-import requests.PurchaseQueryRequest;
-import requests.SkuDetailsRequest;
-import requests.TrialSubscriptionRequest;
 
 public final class DeferredAction extends Lambda implements NullaryFunction {
     public final int kind;
@@ -46,24 +42,24 @@ public final class DeferredAction extends Lambda implements NullaryFunction {
     public final void dispatch() {
         switch (this.kind) {
             case 1:
-                ConsumeRequest consumeRequest = new ConsumeRequest();
+                x8.e_2 consumeRequest = new x8.e_2();
                 ((Continuation) ((PdfCallback) this.receiver).action).invoke(consumeRequest);
-                consumeRequest.completion.fail((RemoteException) this.argument);
+                consumeRequest.b.invoke((RemoteException) this.argument);
                 break;
             case 2:
-                PurchaseQueryRequest purchaseQueryRequest = new PurchaseQueryRequest();
+                x8.i_2 purchaseQueryRequest = new x8.i_2();
                 ((RequestClient) this.receiver).handler().invoke(purchaseQueryRequest);
-                purchaseQueryRequest.completion.fail((RemoteException) this.argument);
+                purchaseQueryRequest.b.invoke((RemoteException) this.argument);
                 break;
             case 3:
-                SkuDetailsRequest skuDetailsRequest = new SkuDetailsRequest();
+                x8.g_2 skuDetailsRequest = new x8.g_2();
                 ((RequestClient) this.receiver).handler().invoke(skuDetailsRequest);
-                skuDetailsRequest.completion.fail((RemoteException) this.argument);
+                skuDetailsRequest.b.invoke((RemoteException) this.argument);
                 break;
             case 4:
-                TrialSubscriptionRequest trialSubscriptionRequest = new TrialSubscriptionRequest();
+                x8.a_2 trialSubscriptionRequest = new x8.a_2();
                 ((Continuation) ((k7_2) this.receiver).q).invoke(trialSubscriptionRequest);
-                trialSubscriptionRequest.completion.fail((RemoteException) this.argument);
+                trialSubscriptionRequest.b.invoke((RemoteException) this.argument);
                 break;
             default:
                 PaymentGateway paymentGateway = (PaymentGateway) this.receiver;
