@@ -1,13 +1,12 @@
 package com.bumptech.glide;
 
-import com.ibm.icu.util.Calendar;
-import com.ibm.icu.util.ULocale;
-
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Random;
+
+import pa.a_2;
 
 /**
  * The app's own digit and Persian (Jalali) date helpers, kept under this package name.
@@ -18,7 +17,6 @@ public final class e_2 {
 
     private static final String PERSIAN_DIGITS = "۰۱۲۳۴۵۶۷۸۹";
     private static final String ARABIC_DIGITS = "٠١٢٣٤٥٦٧٨٩";
-    private static final ULocale PERSIAN_CALENDAR = new ULocale("fa_IR@calendar=persian");
 
     // Persian or Arabic digits to Latin digits; other characters stay
     public static String c0(String text) {
@@ -66,35 +64,27 @@ public final class e_2 {
 
     // Today
     public static String x() {
-        return format(Calendar.getInstance(PERSIAN_CALENDAR));
+        return format(new a_2());
     }
 
     // Today plus the given days
     public static String b(int days) {
-        Calendar calendar = Calendar.getInstance(PERSIAN_CALENDAR);
-        calendar.add(Calendar.DATE, days);
-        return format(calendar);
+        return format(new a_2().plusDays(days));
     }
 
     // The given days before the date
     public static String B(String date, int days) {
-        Calendar calendar = parse(date);
-        calendar.add(Calendar.DATE, -days);
-        return format(calendar);
+        return format(parse(date).plusDays(-days));
     }
 
     // One month before the date; a day past the end of that month becomes its last day
     public static String C(String date) {
-        Calendar calendar = parse(date);
-        calendar.add(Calendar.MONTH, -1);
-        return format(calendar);
+        return format(parse(date).plusMonths(-1));
     }
 
     // Ten days before the date (three steps make "Minus_One_Month" in FM3)
     public static String A(String date) {
-        Calendar calendar = parse(date);
-        calendar.add(Calendar.DATE, -10);
-        return format(calendar);
+        return format(parse(date).plusDays(-10));
     }
 
     // The stored form of a date or date prefix: Latin digits, every part after the year padded to two digits
@@ -116,16 +106,12 @@ public final class e_2 {
         return new Random().nextInt(max - min) + min;
     }
 
-    private static Calendar parse(String date) {
+    private static a_2 parse(String date) {
         String[] parts = t(date).split("/");
-        Calendar calendar = Calendar.getInstance(PERSIAN_CALENDAR);
-        calendar.clear();
-        calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
-        return calendar;
+        return new a_2(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
 
-    private static String format(Calendar calendar) {
-        return String.format(Locale.US, "%04d/%02d/%02d",
-                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+    private static String format(a_2 date) {
+        return String.format(Locale.US, "%04d/%02d/%02d", date.year, date.month, date.d);
     }
 }
