@@ -63,7 +63,7 @@ import krt.invoice.maker.Helper.AppValues;
 
 import dialogs.ActionDialog;
 
-import navigation.ScrollListener;
+import scroll.ScrollListener;
 
 import security.KeyConverter;
 

@@ -23,7 +23,7 @@ import app.ui.goods.GoodsImageAdapter;
 
 import app.database.InvoiceDatabase;
 
-import app.scroll.ScrollListener;
+import scroll.ScrollListener;
 
 import krt.invoice.maker.R;
 

@@ -24,7 +24,7 @@ import app.ui.goods.GoodsListAdapter;
 
 import app.database.InvoiceDatabase;
 
-import app.scroll.ScrollListener;
+import scroll.ScrollListener;
 
 import krt.invoice.maker.R;
 
