@@ -14,11 +14,11 @@ public final class DialogActionListener implements View.OnClickListener {
 
     public final int action;
     public final Premium activity;
-    public final m5.f_2 dialog;
+    public final dialogs.ActionDialog dialog;
 
     // endregion
 
-    public DialogActionListener(Premium activity, m5.f_2 dialog, int action) {
+    public DialogActionListener(Premium activity, dialogs.ActionDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class DialogActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Premium activity = this.activity;
-        final m5.f_2 dialog = this.dialog;
+        final dialogs.ActionDialog dialog = this.dialog;
 
         // The dialog is dismissed in both branches before the activity acts.
         switch (this.action) {

@@ -10,18 +10,18 @@ public final class DismissListener implements View.OnClickListener {
     // region Fields
 
     public final int action;
-    public final m5.f_2 dialog;
+    public final dialogs.ActionDialog dialog;
 
     // endregion
 
-    public DismissListener(m5.f_2 dialog, int action) {
+    public DismissListener(dialogs.ActionDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        final m5.f_2 dialog = this.dialog;
+        final dialogs.ActionDialog dialog = this.dialog;
 
         switch (this.action) {
             case 0: {

@@ -56,7 +56,7 @@ public final class UiTask implements Runnable {
                 UpdateUserSubscription activity = ((SubscriptionCallback)this.target).subscription;
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.fm_no_wifi_smaller);
 
-                m5.f_2 dialog = new m5.f_2(activity);
+                dialogs.ActionDialog dialog = new dialogs.ActionDialog(activity);
                 View view = LayoutInflater.from(activity).inflate(R.layout.bs_action, null);
                 TextView title = (TextView) view.findViewById(R.id._action_title);
                 TextView description = (TextView) view.findViewById(R.id._action_des);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import app.dialog.ActionDialog;
+import dialogs.ActionDialog;
 import message.MessageHelper;
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.R;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-import dialog.ActionDialog;
+import dialogs.ActionDialog;
 import app.invoice.InvoiceHtml;
 import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.Activity.Calculator;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.invoice.InvoiceHtml;
 import helpers.PrefUtil;
 import util.PrefLists;
-import app.dialog.ActionDialog;
+import dialogs.ActionDialog;
 import message.MessageHelper;
 
 import krt.invoice.maker.Activity.AddInvoice;

@@ -50,7 +50,7 @@ import message.MessageHelper;
 
 import b9.PaymentService;
 
-import widgets.PopupDialog;
+import compat.PopupDialog;
 
 /**
  * One listener for many views. kind picks the action and the types of host and payload: 0

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import compat.PopupDialog;
-import sheet.ActionDialog;
+import dialogs.ActionDialog;
 
 import krt.invoice.maker.Activity.AddClient;
 import krt.invoice.maker.Activity.AddGoods;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import sheet.ActionDialog;
+import dialogs.ActionDialog;
 
 import krt.invoice.maker.R;
 

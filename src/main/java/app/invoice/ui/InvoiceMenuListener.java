@@ -12,7 +12,7 @@ import krt.invoice.maker.Activity.goPremium.Premium;
 import krt.invoice.maker.Fragment.FM1;
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
-import sheet.ActionDialog;
+import dialogs.ActionDialog;
 
 /**
  * One listener class serves several buttons. Kind 0 opens the add-invoice sheet, 1 and 2 open

@@ -4,7 +4,7 @@ import android.view.View;
 
 import compat.PopupDialog;
 import message.MessageHelper;
-import sheet.ActionDialog;
+import dialogs.ActionDialog;
 
 import krt.invoice.maker.Fragment.FM1;
 import krt.invoice.maker.R;

@@ -93,7 +93,7 @@ public class ItemListFragment extends BaseFragment {
     }
 
     public final void showActionSheet(String source, String message, String des, Drawable buttonLeft, String reason) {
-        m5.f_2 actionSheet = new m5.f_2(K());
+        dialogs.ActionDialog actionSheet = new dialogs.ActionDialog(K());
         LayoutInflater inflater = LayoutInflater.from(i());
         View sheetView = inflater.inflate(R.layout.bs_action, (LinearLayout) rootView.findViewById(R.id.bottom_sheet_container));
 

@@ -26,7 +26,7 @@ import connectivity.NetworkUtils;
 import app.invoice.InvoiceHtml;
 import app.listeners.MenuActionListener;
 import fragments.BaseFragment;
-import sheet.ActionDialog;
+import dialogs.ActionDialog;
 import message.MessageHelper;
 
 import com.google.android.material.datepicker.m_2;

@@ -21,11 +21,11 @@ import krt.invoice.maker.R;
 public final class SheetOptionClickListener implements View.OnClickListener {
     public final int option;
     public final MoreFragment owner;
-    public final m5.f_2 dialog;
+    public final dialogs.ActionDialog dialog;
 
     public SheetOptionClickListener(
             MoreFragment owner,
-            m5.f_2 dialog,
+            dialogs.ActionDialog dialog,
             int option
     ) {
         this.option = option;

@@ -47,7 +47,7 @@ import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.IntroScreen.IntroActivity;
 import krt.invoice.maker.Notification.QbReceiver;
 
-import dialog.ActionDialog;
+import dialogs.ActionDialog;
 
 import tasks.AssetCopyTask;
 import tasks.FontLoadTask;

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import krt.invoice.maker.R;
 
-import m5.ActionDialog;
+import dialogs.ActionDialog;
 
 import app.database.InvoiceDatabase;
 

@@ -37,7 +37,7 @@ import app.invoice.listeners.RequestCallback;
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
 
-import dialog.ActionDialog;
+import dialogs.ActionDialog;
 
 import security.KeyConverter;
 
