@@ -135,7 +135,7 @@ public class FM3 extends BaseFragment implements d_2 {
             String endOfMonth = AddRow;
 
             //سود ماه
-            long monthIncomeFromSales = reportDatabase.getProfit(
+            long monthIncomeFromSales = reportDatabase.day_profit_load(
                     e_2.t(startOfMonth),
                     e_2.t(endOfMonth));
 
@@ -240,7 +240,7 @@ public class FM3 extends BaseFragment implements d_2 {
             }
 
             // ساخت کوئری SQL
-            String query = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + e_2.t(InvoiceDatabase.formatDate(startDate)) + "' AND DATA <= '" + e_2.t(InvoiceDatabase.formatDate(endDate)) + "'";
+            String query = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + e_2.t(InvoiceDatabase.padDateParts(startDate)) + "' AND DATA <= '" + e_2.t(InvoiceDatabase.padDateParts(endDate)) + "'";
 
             //اجرای دستور
             Cursor cursor = db.rawQuery(query, null);
@@ -279,7 +279,7 @@ public class FM3 extends BaseFragment implements d_2 {
             }
 
             // ساخت کوئری SQL
-            String query3 = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + InvoiceDatabase.formatDate(startDate) + "' AND DATA <= '" + InvoiceDatabase.formatDate(endDate) + "'";
+            String query3 = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + InvoiceDatabase.padDateParts(startDate) + "' AND DATA <= '" + InvoiceDatabase.padDateParts(endDate) + "'";
 
             //اجرای دستور
             Cursor cursor = db3.rawQuery(query3, null);
@@ -300,14 +300,14 @@ public class FM3 extends BaseFragment implements d_2 {
         String EndOfCurrentMonth = e_2.C(e_2.t(StartOfCurrentMonth));
         e_2.C(e_2.t(EndOfCurrentMonth));
         //=======================درآمد ماه جاری و ماه گذشته=====================
-        long IncomeThisMonth = reportDatabase.getProfit(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long IncomeLastMonth = reportDatabase.getProfit(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
-        monthIncome = reportDatabase.getProfit(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long monthIncomeLast = reportDatabase.getProfit(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
+        long IncomeThisMonth = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long IncomeLastMonth = reportDatabase.day_profit_load(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
+        monthIncome = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long monthIncomeLast = reportDatabase.day_profit_load(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
         //=======================صورتحساب در ماه جاری و ماه گذشته=====================
-        invoiceIncome = reportDatabase.getSalesTotal(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        invoiceExpense = reportDatabase.getIncome(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long incomesLastMonth = reportDatabase.getSalesTotal(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        invoiceIncome = reportDatabase.load_header_sale(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        invoiceExpense = reportDatabase.load_header_purchase(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long incomesLastMonth = reportDatabase.load_header_sale(e_2.t(StartOfCurrentMonth), e_2.t(Date));
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
         String Dateasli = g_2.s(dataProvider, "Y/m/d");
@@ -322,7 +322,7 @@ public class FM3 extends BaseFragment implements d_2 {
 
             dailyValue = 0.0;
             // Each day is queried as a one-day range, with the same date as start and end.
-            dailyValue = reportDatabase.getSalesTotal(e_2.t(e_2.B(Dateasli, i)), e_2.t(e_2.B(Dateasli, i)));
+            dailyValue = reportDatabase.load_header_sale(e_2.t(e_2.B(Dateasli, i)), e_2.t(e_2.B(Dateasli, i)));
             LastWeek[i] = String.valueOf(dailyValue);
 
             if (i == 0)
