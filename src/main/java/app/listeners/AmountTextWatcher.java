@@ -392,7 +392,7 @@ public final class AmountTextWatcher implements TextWatcher {
                         exportFrag.isLoading = false;
                         exportFrag.reachedEnd = false;
 
-                        exportFrag.loadInvoiceList();
+                        exportFrag.initAdapter();
                     }
                 } else {
                     // Direct SQLite search for invoice records ----------------
