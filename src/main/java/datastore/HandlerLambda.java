@@ -3,7 +3,6 @@ package datastore;
 import android.content.Context;
 import android.os.Bundle;
 
-import billing.BillingError;
 import billing.PurchaseResult;
 
 import collections.EmptyItems;
@@ -92,7 +91,7 @@ public final class HandlerLambda extends Lambda implements Continuation {
                 checkThrowable((Throwable) obj);
                 return VoidResult.INSTANCE;
             case 3:
-                Checks.checkParameter((BillingError) obj, "");
+                Checks.checkParameter((z8.d_2) obj, "");
                 return VoidResult.INSTANCE;
             case 4:
                 checkThrowable((Throwable) obj);

@@ -17,13 +17,11 @@ import errors.ErrorAction;
 import ipc.BillingService;
 import ipc.IpcConstants;
 import app.ipc.ServiceBinderWrapper;
-import model.BillingError;
 import parse.DetailsParser;
-import products.ProductType;
+import billing.ProductType;
 import requests.DetailsRequest;
 import store.BillingHolder;
 import tasks.ResponseCode;
-import trial.TrialSubscriptionRequest;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -285,7 +283,7 @@ public final class BillingTask implements Runnable {
                     try {
                         supportData.writeInterfaceToken(
                                 "com.android.vending.billing.IInAppBillingService");
-                        if (!serviceBinderWrapper.binder.transact(10, supportData, supportReply, 0)) {
+                        if (!serviceBinderWrapper.remote.transact(10, supportData, supportReply, 0)) {
                             int fallback = IpcConstants.UNHANDLED;
                         }
                         // The reply is laid out as exception header, then a presence int, then the
@@ -311,9 +309,9 @@ public final class BillingTask implements Runnable {
                     // this thread, not through the dispatcher. Its task is then completed with
                     // ResponseCode(2).
                     if (!trialSupported) {
-                        TrialSubscriptionRequest proto = new TrialSubscriptionRequest();
+                        x8.a_2 proto = new x8.a_2();
                         ((Listener) listener).onResult(proto);
-                        proto.task.complete(new ResponseCode(2));
+                        proto.b.invoke(new ResponseCode(2));
                         return;
                     }
                     String packageName = trialEnv.context.getPackageName();
@@ -326,7 +324,7 @@ public final class BillingTask implements Runnable {
                         // The package name is the only argument after the token. Write order must
                         // match what the service reads.
                         data.writeString(packageName);
-                        if (!serviceBinderWrapper.binder.transact(9, data, reply, 0)) {
+                        if (!serviceBinderWrapper.remote.transact(9, data, reply, 0)) {
                             int fallback = IpcConstants.UNHANDLED;
                         }
                         reply.readException();
@@ -354,7 +352,7 @@ public final class BillingTask implements Runnable {
                             if (trialBundle != null) {
                                 // Only a non-null parse error is posted. A null result posts
                                 // nothing.
-                                BillingError parseError = n4_2.f(trialBundle);
+                                z8.d_2 parseError = n4_2.f(trialBundle);
                                 if (parseError != null) {
                                     dispatcher.post(new ErrorAction(parseError, request));
                                 }
@@ -394,7 +392,7 @@ public final class BillingTask implements Runnable {
                         // The bundle's contents follow.
                         detailsData.writeInt(1);
                         query.writeToParcel(detailsData, 0);
-                        if (!serviceBinderWrapper2.binder.transact(2, detailsData, detailsReply, 0)) {
+                        if (!serviceBinderWrapper2.remote.transact(2, detailsData, detailsReply, 0)) {
                             int fallback = IpcConstants.UNHANDLED;
                         }
                         detailsReply.readException();

@@ -1,0 +1,13 @@
+// Stand-in for the store billing client's main-thread dispatcher: runs each posted action on the main looper.
+package dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class Dispatcher {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final void post(Object action) {
+        handler.post((Runnable) action);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the store billing client's function environment: the app context and the dispatcher its answers go through.
+package environment;
+
+import android.content.Context;
+
+import dispatch.Dispatcher;
+
+public final class BillingEnvironment {
+    public final Context context;
+    public final Dispatcher dispatcher;
+
+    public BillingEnvironment(Context context, Dispatcher dispatcher) {
+        this.context = context;
+        this.dispatcher = dispatcher;
+    }
+}
