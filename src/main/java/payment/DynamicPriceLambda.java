@@ -119,7 +119,7 @@ public final class DynamicPriceLambda extends lambdas.Lambda implements p9.l_2 {
             default: {
                 v3_2.h(error, "it");
 
-                // Subscriptions are resubmitted through retryPurchase rather than through the
+                // Subscriptions are resubmitted through subscribe rather than through the
                 // billing manager directly.
                 if (error instanceof a9.b_2) {
                     PaymentGateway2.showMessage(
