@@ -300,10 +300,10 @@ public final class AmountTextWatcher implements TextWatcher {
 
                     if (itemFrag.searchBox.getText().toString().equals("")) {
 
-                        // With an empty query the list reloads only while pendingReset is set.
+                        // With an empty query the list reloads only while refreshing is set.
                         // Otherwise it stays without an adapter, as it was detached above. The
                         // filtered mode below follows the same rule.
-                        if (itemFrag.pendingReset) {
+                        if (itemFrag.refreshing) {
                             itemFrag.pageIndex = 0;
                             itemFrag.pageSize = 15;
                             itemFrag.isLoading = false;
@@ -338,7 +338,7 @@ public final class AmountTextWatcher implements TextWatcher {
 
                     if (itemFrag.searchBox.getText().toString().equals("")) {
 
-                        if (itemFrag.pendingReset) {
+                        if (itemFrag.refreshing) {
                             itemFrag.pageIndex = 0;
                             itemFrag.pageSize = 15;
                             itemFrag.isLoading = false;

@@ -94,7 +94,7 @@ public final class ClientActionClickListener implements View.OnClickListener {
                                     MessageHelper.show(activity.getApplicationContext(), "S", "C", R.drawable.icons8_ok_125px, "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0631\u0648\u0632 \u0634\u062f.");
                                     activity.finish();
                                 } else {
-                                    activity.database.addClient(c_name, c_phone, c_fax, c_address, c_description, c_more);
+                                    activity.database.insertClient(c_name, c_phone, c_fax, c_address, c_description, c_more);
                                     MessageHelper.show(activity.getApplicationContext(), "S", "C", R.drawable.icons8_ok_125px, "\u0645\u0634\u062a\u0631\u06cc \u062c\u062f\u06cc\u062f \u0627\u0636\u0627\u0641\u0647 \u0634\u062f.");
                                     activity.finish();
                                     // The fields are cleared after finish(). finish() does not

@@ -65,11 +65,11 @@ public final class GoodsActionListener implements View.OnClickListener {
                 String name = addGoods.goodsName.getText().toString();
                 // Thousands separators are stripped from price, count and discount before any
                 // check, so "1,500" is tested and parsed as "1500".
-                String price = AmountFormat.stripCommas(addGoods.goodsPrice.getText().toString());
+                String price = AmountTextWatcher.stripCommas(addGoods.goodsPrice.getText().toString());
                 String unit = addGoods.goodsUnit.getText().toString();
                 String bar = addGoods.goodsNote.getText().toString();
-                String amount = AmountFormat.stripCommas(addGoods.goodsCount.getText().toString());
-                String disc = AmountFormat.stripCommas(addGoods.goodsDiscount.getText().toString());
+                String amount = AmountTextWatcher.stripCommas(addGoods.goodsCount.getText().toString());
+                String disc = AmountTextWatcher.stripCommas(addGoods.goodsDiscount.getText().toString());
                 String inv = addGoods.goodsInventory.getText().toString();
                 // Inventory is not required when goods are added straight to an invoice
                 String invG = addGoods.task.equals("ADD_TO_INVOICE")

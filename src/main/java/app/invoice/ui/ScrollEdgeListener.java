@@ -2,14 +2,13 @@ package app.invoice.ui;
 
 import androidx.core.widget.NestedScrollView;
 
-import scroll.ScrollChangeListener;
 
 /**
  * Loads more items when the scroll reaches the bottom. Kind 0 loads the next filtered page; any
  * other kind loads the next unfiltered page.
  */
 public final class ScrollEdgeListener
-implements ScrollChangeListener {
+implements NestedScrollView.OnScrollChangeListener {
     public final int kind;
     public final ItemListFragment fragment;
 
@@ -19,7 +18,7 @@ implements ScrollChangeListener {
     }
 
     @Override
-    public final void onScrollChange(NestedScrollView nestedScrollView, int n8) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int n8, int oldScrollX, int oldScrollY) {
         int n9 = ItemListFragment.INITIAL_OFFSET;
         n9 = this.kind;
         ItemListFragment itemListFragment = this.fragment;

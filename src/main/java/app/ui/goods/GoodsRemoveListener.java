@@ -73,7 +73,7 @@ public final class GoodsRemoveListener implements View.OnClickListener {
         // position is the one captured when the row was last bound.
         adapter.goodsList.remove(adapter.goodsList.get(position));
 
-        AddInvoice.goodsListAdapter.notifyDataSetChanged();
+        AddInvoice.goodsAdapter.notifyDataSetChanged();
 
         AddInvoice.instance.refreshInvoice();
         AddInvoice.instance.refreshInvoice();

@@ -35,7 +35,7 @@ public class ListClients extends BaseActivity {
 
     public static ListClients current;
     public RecyclerView itemsList;
-    public EditText searchField;
+    public EditText searchBox;
     public ArrayList items;
     public GoodsImageAdapter adapter;
     public InvoiceDatabase dataStore;
@@ -75,8 +75,8 @@ public class ListClients extends BaseActivity {
         addClient.setOnClickListener(new ListClientsClick(this,1));
 
         //Search field
-        searchField = (EditText)findViewById(R.id.search_items);
-        searchField.addTextChangedListener(new AmountTextWatcher(0,this));
+        searchBox = (EditText)findViewById(R.id.search_items);
+        searchBox.addTextChangedListener(new AmountTextWatcher(0,this));
 
         //Setup Items List
         setupList();

@@ -36,7 +36,7 @@ public class ListGoods extends BaseActivity {
 
     public static ListGoods current;
     public RecyclerView itemsList;
-    public EditText searchField;
+    public EditText searchBox;
     public ArrayList items;
     public GoodsListAdapter adapter;
     public InvoiceDatabase dataStore;
@@ -56,7 +56,7 @@ public class ListGoods extends BaseActivity {
         dataStore = new InvoiceDatabase(this);
         getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         current = this;
-        searchField = (EditText)findViewById(R.id.search_items);
+        searchBox = (EditText)findViewById(R.id.search_items);
         scrollView = (NestedScrollView) findViewById(R.id.rootNest);
         itemsList = (RecyclerView) findViewById(R.id.ItemsList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
@@ -78,10 +78,10 @@ public class ListGoods extends BaseActivity {
         TextView pageTitle = (TextView) findViewById(R.id.toolsbar_title);
         pageTitle.setText("\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0627\u0644\u0627");
 
-        searchField.setHint("\u062c\u0633\u062a\u062c\u0648\u06cc \u06a9\u0627\u0644\u0627");
+        searchBox.setHint("\u062c\u0633\u062a\u062c\u0648\u06cc \u06a9\u0627\u0644\u0627");
 
         //Search field
-        searchField.addTextChangedListener(new AmountTextWatcher(1,this));
+        searchBox.addTextChangedListener(new AmountTextWatcher(1,this));
 
         //Setup Items List
         setupList();

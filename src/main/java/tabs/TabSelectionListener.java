@@ -1,0 +1,54 @@
+package tabs;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.invoice.ui.ItemListFragment;
+import app.invoice.ui.StatusListFragment;
+import h6.f_2;
+import krt.invoice.maker.Activity.EditStore;
+
+/**
+ * Tab selection for three screens. Kind 1 (EditStore) picks the SMS panel: tab 0 WEB_ONE, 1
+ * IDEA_PARDAZAN, 2 MELI_PAYAMAK. Kind 2 (ItemListFragment) shows clients on tab 1 and goods on
+ * tab 0. Kind 3 (StatusListFragment) keeps the tab index as the status to list. Kinds 2 and 3
+ * reload their list from the first page.
+ */
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public TabSelectionListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTabSelected(f_2 tab) {
+        int position = tab.getPosition();
+        switch (kind) {
+            case 1: {
+                EditStore store = (EditStore) owner;
+                if (position == 0) {
+                    store.smsPanel = "WEB_ONE";
+                } else if (position == 1) {
+                    store.smsPanel = "IDEA_PARDAZAN";
+                } else {
+                    store.smsPanel = "MELI_PAYAMAK";
+                }
+                break;
+            }
+            case 2: {
+                ItemListFragment fragment = (ItemListFragment) owner;
+                fragment.itemsMode = position == 1;
+                fragment.resetList();
+                break;
+            }
+            case 3: {
+                StatusListFragment fragment = (StatusListFragment) owner;
+                fragment.selectedTab = position;
+                fragment.resetList();
+                break;
+            }
+        }
+    }
+}
