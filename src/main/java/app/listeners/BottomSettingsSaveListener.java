@@ -59,14 +59,14 @@ public final class BottomSettingsSaveListener implements View.OnClickListener {
                 com.bumptech.glide.e_2.c0(invoice.discountAmount) + "," +
                 com.bumptech.glide.e_2.c0(invoice.shippingAmount);
 
-        invoice.prefs = invoice.getSharedPreferences("UserProfile", (int) 0L);
-        SharedPreferences.Editor editor = invoice.prefs.edit();
+        invoice.userProfilePrefs = invoice.getSharedPreferences("UserProfile", (int) 0L);
+        SharedPreferences.Editor editor = invoice.userProfilePrefs.edit();
         editor.putString("InvoiceBottom", finalCodes);
-        // apply() updates the in-memory preferences at once, so updateInvoiceBottom below already
+        // apply() updates the in-memory preferences at once, so refreshInvoice below already
         // sees the new value even though the disk write is asynchronous.
         editor.apply();
 
-        invoice.updateInvoiceBottom();
+        invoice.refreshInvoice();
         dialog.dismiss();
     }
 }

@@ -40,10 +40,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
             }
             case 2:
                 // Picking images is only available to GOLD users
-                if (PrefUtil.stringEquals(invoice.userProfile, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
                     // Cases 2 and 3 share request code 1, so pickingStamp tells the result handler
                     // which image this pick is for.
-                    this.invoice.pickingStamp = true;
+                    this.invoice.pickStamp = true;
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.invoice.startActivityForResult(intent, 1);
@@ -53,9 +53,9 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                if (PrefUtil.stringEquals(invoice.userProfile, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
                     // Same picker as case 2, but with pickingStamp cleared.
-                    this.invoice.pickingStamp = false;
+                    this.invoice.pickStamp = false;
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.invoice.startActivityForResult(intent, 1);
@@ -95,10 +95,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                     message = "متن پایین فاکتور نمی\u200cتواند خالی باشد.";
                 } else {
                     // Mode 0 is Context.MODE_PRIVATE. userProfile is loaded again before editing.
-                    invoice.userProfile = invoice.getSharedPreferences("UserProfile", 0);
-                    SharedPreferences.Editor editUserProfileEdit = invoice.userProfile.edit();
-                    editUserProfileEdit.putString("_invoice_stamp", invoice.stampImage);
-                    editUserProfileEdit.putString("_invoice_sign", invoice.signImage);
+                    invoice.prefs = invoice.getSharedPreferences("UserProfile", 0);
+                    SharedPreferences.Editor editUserProfileEdit = invoice.prefs.edit();
+                    editUserProfileEdit.putString("_invoice_stamp", invoice.stampPath);
+                    editUserProfileEdit.putString("_invoice_sign", invoice.signPath);
                     editUserProfileEdit.putString("_invoice_theme", "THEME-01");
                     editUserProfileEdit.putString("InvoiceTitle", invoiceInputText);
                     editUserProfileEdit.putString("_invoice_payTime", payTimeInputText);

@@ -29,8 +29,8 @@ import prefs.PrefManager;
  *   0  – open EditStore (edit store info)
  *   1  – open export bottom sheet (save / PDF / PNG / SMS / share / shipping label)
  *   2  – open Calculator
- *   3  – save invoice
- *   4  – save invoice (same as 3)
+ *   3  – open the header editor
+ *   4  – open the header editor (same as 3)
  *   5  – pick client
  *   6  – finish activity
  *   7  – pick goods (limited for non-GOLD users)
@@ -39,7 +39,7 @@ import prefs.PrefManager;
  *  10  – signature hint (GOLD only, otherwise premium dialog)
  *  11  – stamp hint (GOLD only, otherwise premium dialog)
  *  12  – barcode (not supported)
- *  13, 14 and any other – updateTotals()
+ *  13, 14 and any other – showBottomEditor()
  */
 public final class InvoiceActionListener implements View.OnClickListener {
 
@@ -60,21 +60,21 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 // Only an exactly empty stored name yields "ADD". A missing name (null) is not
                 // equal to "", so it yields "UPDATE".
                 showEditStore.putExtra("TASK",
-                    (!Objects.equals(ia.preferences.getString("_store_name", null), "")
+                    (!Objects.equals(ia.userProfilePrefs.getString("_store_name", null), "")
                         ? "UPDATE"
                         : "ADD"));
                 // Each stored store field is forwarded under its key prefixed with "_str". Missing
                 // values travel as null extras.
-                showEditStore.putExtra("_str_store_logo", ia.preferences.getString("_store_logo", null));
-                showEditStore.putExtra("_str_store_name", ia.preferences.getString("_store_name", null));
-                showEditStore.putExtra("_str_store_phone", ia.preferences.getString("_store_phone", null));
-                showEditStore.putExtra("_str_store_adrs", ia.preferences.getString("_store_adrs", null));
-                showEditStore.putExtra("_str_store_web", ia.preferences.getString("_store_web", null));
-                showEditStore.putExtra("_str_store_bank_owner", ia.preferences.getString("_store_bank_owner", null));
-                showEditStore.putExtra("_str_store_card_number", ia.preferences.getString("_store_card_number", null));
-                showEditStore.putExtra("_str_store_bank_account_number", ia.preferences.getString("_store_bank_account_number", null));
-                showEditStore.putExtra("_str_store_bank_sheba", ia.preferences.getString("_store_bank_sheba", null));
-                showEditStore.putExtra("_str_store_zarinpal", ia.preferences.getString("_store_zarinpal", null));
+                showEditStore.putExtra("_str_store_logo", ia.userProfilePrefs.getString("_store_logo", null));
+                showEditStore.putExtra("_str_store_name", ia.userProfilePrefs.getString("_store_name", null));
+                showEditStore.putExtra("_str_store_phone", ia.userProfilePrefs.getString("_store_phone", null));
+                showEditStore.putExtra("_str_store_adrs", ia.userProfilePrefs.getString("_store_adrs", null));
+                showEditStore.putExtra("_str_store_web", ia.userProfilePrefs.getString("_store_web", null));
+                showEditStore.putExtra("_str_store_bank_owner", ia.userProfilePrefs.getString("_store_bank_owner", null));
+                showEditStore.putExtra("_str_store_card_number", ia.userProfilePrefs.getString("_store_card_number", null));
+                showEditStore.putExtra("_str_store_bank_account_number", ia.userProfilePrefs.getString("_store_bank_account_number", null));
+                showEditStore.putExtra("_str_store_bank_sheba", ia.userProfilePrefs.getString("_store_bank_sheba", null));
+                showEditStore.putExtra("_str_store_zarinpal", ia.userProfilePrefs.getString("_store_zarinpal", null));
                 ia.startActivity(showEditStore);
                 // The invoice screen finishes right after launching EditStore, so it does not
                 // remain on the back stack beneath the editor.
@@ -107,12 +107,12 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 return;
             case 3:
             case 4:
-                ia.saveInvoice();
+                ia.openHeaderEditor();
                 return;
             case 5: {
                 // apply() updates the in-memory preferences at once, so ListClients can read
                 // "TRUE" as soon as it starts, even before the disk write finishes.
-                SharedPreferences.Editor editor = (ia.preferences = ia.getSharedPreferences("UserProfile", 0)).edit();
+                SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
                 editor.putString("isChoosingClient", "TRUE");
                 editor.apply();
                 ia.startActivity(new Intent(ia, ListClients.class));
@@ -126,10 +126,10 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 // app_inGoods_invoice_limit or more "##"-separated records gets the premium dialog
                 // instead of the picker. An empty list always passes. With a limit of 3, two
                 // records allow picking and three block it.
-                if (!PrefManager.equalsValue(ia.preferences, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.preferences, "GoodsSingleList", null, "") && PrefLists.split(ia.preferences, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
+                if (!PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.preferences = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));
@@ -137,10 +137,10 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 return;
             case 8:
                 // Same gate and flag handling as action 7.
-                if (!PrefManager.equalsValue(ia.preferences, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.preferences, "GoodsSingleList", null, "") && PrefLists.split(ia.preferences, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
+                if (!PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.preferences = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));
@@ -149,21 +149,21 @@ public final class InvoiceActionListener implements View.OnClickListener {
             case 9:
                 // The logo, signature and stamp hints show only for GOLD users. Everyone else gets
                 // the "TWO" premium dialog.
-                if (PrefManager.equalsValue(ia.preferences, "UserStatus", null, "GOLD")) {
+                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
                     MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_ios_photos_125px, "از طریق تنظیمات فروشگاه لوگوی جدید انتخاب کنید.");
                     return;
                 }
                 InvoiceHtml.showPremiumDialog(ia, "TWO");
                 return;
             case 10:
-                if (PrefManager.equalsValue(ia.preferences, "UserStatus", null, "GOLD")) {
+                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
                     MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_signature_125px_1, "از طریق تنظیمات فاکتور امضای خود را ثبت کنید.");
                     return;
                 }
                 InvoiceHtml.showPremiumDialog(ia, "TWO");
                 return;
             case 11:
-                if (PrefManager.equalsValue(ia.preferences, "UserStatus", null, "GOLD")) {
+                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
                     MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_rubber_stamp_125px, "از طریق تنظیمات فاکتور مهر خود را ثبت کنید.");
                     return;
                 }
@@ -174,9 +174,9 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 return;
             case 13:
             case 14:
-                ia.updateTotals();
+                ia.showBottomEditor();
                 return;
         }
-        ia.updateTotals();
+        ia.showBottomEditor();
     }
 }

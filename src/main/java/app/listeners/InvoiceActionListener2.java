@@ -43,14 +43,14 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 // This is the same required-field check as in the PDF, PNG and label branches, so
                 // keep all four in step. Both the client and goods selections stored in
                 // preferences must be non-empty.
-                if (invoice.firstRequiredValue.isEmpty()
-                        || invoice.secondRequiredValue.isEmpty()
+                if (invoice.invoiceTitle.isEmpty()
+                        || invoice.invoiceNumber.isEmpty()
                         || String.valueOf(invoice.shippingCost).isEmpty()
-                        || invoice.thirdRequiredValue.isEmpty()
-                        || invoice.fourthRequiredValue.isEmpty()
-                        || invoice.fifthRequiredValue.isEmpty()
-                        || invoice.prefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.prefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.invoiceTax.isEmpty()
+                        || invoice.invoiceDate.isEmpty()
+                        || invoice.invoicePayTime.isEmpty()
+                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -73,12 +73,12 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // Message sending is limited to users whose stored UserStatus is exactly "GOLD".
-                if (!PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
-                    InvoiceHtml.showNotice(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
+                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                    InvoiceHtml.showPremiumDialogWithText(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
                     break;
                 }
                 // An empty _store_sms_panel means no panel is connected, so nothing is sent.
-                if (PrefUtil.stringEquals(invoice.prefs, "_store_sms_panel", null, "")) {
+                if (PrefUtil.stringEquals(invoice.userProfilePrefs, "_store_sms_panel", null, "")) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_box_important_125px, "ابتدا پنل پیامک خود را از تنظیمات به اپلیکیشن متصل کنید.");
                     break;
                 } else {
@@ -87,25 +87,25 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 // _store_sms_panel is comma-separated and needs at least six fields. Index 0 names
                 // the provider, indices 1 to 4 go to the send task, and index 5 holds the message
                 // template.
-                String[] params = PrefLists.splitString(invoice.prefs, "_store_sms_panel", null, ",");
-                if (!PrefUtil.stringEquals(invoice.prefs, "InvoiceHeader", null, "")) {
+                String[] params = PrefLists.splitString(invoice.userProfilePrefs, "_store_sms_panel", null, ",");
+                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
                     // InvoiceHeader is comma-separated, with the invoice number at index 1 and the
                     // date at index 4.
-                    String invoiceNumber = PrefLists.splitString(invoice.prefs, "InvoiceHeader", null, ",")[1];
-                    String invoiceDate = PrefLists.splitString(invoice.prefs, "InvoiceHeader", null, ",")[4];
+                    String invoiceNumber = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
+                    String invoiceDate = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
                     String clientName = null, clientPhone = null;
                     // ClientSingleList is comma-separated, with the client name at index 1 and the
                     // phone at index 2.
-                    if (!PrefUtil.stringEquals(invoice.prefs, "ClientSingleList", null, "")) {
-                        String[] clientData = PrefLists.splitString(invoice.prefs, "ClientSingleList", null, ",");
+                    if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
+                        String[] clientData = PrefLists.splitString(invoice.userProfilePrefs, "ClientSingleList", null, ",");
                         clientPhone = clientData[2];
                         clientName = clientData[1];
                     }
                     // String.replace substitutes every occurrence, so a placeholder used twice in
                     // the template is filled in both places.
                     String invoiceParsedMessage = params[5];
-                    invoiceParsedMessage = invoiceParsedMessage.replace("{{نام_فروشگاه}}", invoice.prefs.getString("_store_name", null));
+                    invoiceParsedMessage = invoiceParsedMessage.replace("{{نام_فروشگاه}}", invoice.userProfilePrefs.getString("_store_name", null));
                     invoiceParsedMessage = invoiceParsedMessage.replace("{{تاریخ_شمسی}}", invoiceDate);
                     invoiceParsedMessage = invoiceParsedMessage.replace("{{مبلغ_فاکتور}}", String.valueOf(invoice.priceToPay));
                     invoiceParsedMessage = invoiceParsedMessage.replace("{{نام_طرف_حساب}}", clientName);
@@ -135,18 +135,18 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // This is the same GOLD gate as in the panel-send branch.
-                if (!PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
-                    InvoiceHtml.showNotice(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
+                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                    InvoiceHtml.showPremiumDialogWithText(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
                     break;
                 }
-                String[] params = invoice.prefs.getString("_store_sms_panel", null).split(",");
-                if (!PrefUtil.stringEquals(invoice.prefs, "InvoiceHeader", null, "")) {
-                    String invoiceNumber = PrefLists.splitString(invoice.prefs, "InvoiceHeader", null, ",")[1];
-                    String invoiceDate = PrefLists.splitString(invoice.prefs, "InvoiceHeader", null, ",")[4];
+                String[] params = invoice.userProfilePrefs.getString("_store_sms_panel", null).split(",");
+                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
+                    String invoiceNumber = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
+                    String invoiceDate = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
                     String clientName = null, clientPhone = null;
-                    if (!PrefUtil.stringEquals(invoice.prefs, "ClientSingleList", null, "")) {
-                        String[] clientData = PrefLists.splitString(invoice.prefs, "ClientSingleList", null, ",");
+                    if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
+                        String[] clientData = PrefLists.splitString(invoice.userProfilePrefs, "ClientSingleList", null, ",");
                         clientPhone = clientData[2];
                         clientName = clientData[1];
                     }
@@ -157,7 +157,7 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                     // the stored panel settings. The store name placeholder appears twice, and
                     // both copies are replaced.
                     String message = sample;
-                    message = message.replace("{{نام_فروشگاه}}", invoice.prefs.getString("_store_name", null));
+                    message = message.replace("{{نام_فروشگاه}}", invoice.userProfilePrefs.getString("_store_name", null));
                     message = message.replace("{{تاریخ_شمسی}}", invoiceDate);
                     message = message.replace("{{مبلغ_فاکتور}}", String.valueOf(invoice.priceToPay));
                     message = message.replace("{{نام_طرف_حساب}}", clientName);
@@ -199,14 +199,14 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
-                if (invoice.firstRequiredValue.isEmpty()
-                        || invoice.secondRequiredValue.isEmpty()
+                if (invoice.invoiceTitle.isEmpty()
+                        || invoice.invoiceNumber.isEmpty()
                         || String.valueOf(invoice.shippingCost).isEmpty()
-                        || invoice.thirdRequiredValue.isEmpty()
-                        || invoice.fourthRequiredValue.isEmpty()
-                        || invoice.fifthRequiredValue.isEmpty()
-                        || invoice.prefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.prefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.invoiceTax.isEmpty()
+                        || invoice.invoiceDate.isEmpty()
+                        || invoice.invoicePayTime.isEmpty()
+                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -227,14 +227,14 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
-                if (invoice.firstRequiredValue.isEmpty()
-                        || invoice.secondRequiredValue.isEmpty()
+                if (invoice.invoiceTitle.isEmpty()
+                        || invoice.invoiceNumber.isEmpty()
                         || String.valueOf(invoice.shippingCost).isEmpty()
-                        || invoice.thirdRequiredValue.isEmpty()
-                        || invoice.fourthRequiredValue.isEmpty()
-                        || invoice.fifthRequiredValue.isEmpty()
-                        || invoice.prefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.prefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.invoiceTax.isEmpty()
+                        || invoice.invoiceDate.isEmpty()
+                        || invoice.invoicePayTime.isEmpty()
+                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -255,14 +255,14 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
-                if (invoice.firstRequiredValue.isEmpty()
-                        || invoice.secondRequiredValue.isEmpty()
+                if (invoice.invoiceTitle.isEmpty()
+                        || invoice.invoiceNumber.isEmpty()
                         || String.valueOf(invoice.shippingCost).isEmpty()
-                        || invoice.thirdRequiredValue.isEmpty()
-                        || invoice.fourthRequiredValue.isEmpty()
-                        || invoice.fifthRequiredValue.isEmpty()
-                        || invoice.prefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.prefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.invoiceTax.isEmpty()
+                        || invoice.invoiceDate.isEmpty()
+                        || invoice.invoicePayTime.isEmpty()
+                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }

@@ -31,52 +31,52 @@ public final class NumberStepListener implements View.OnClickListener {
 			// already in range; the display is refreshed even when the value did not move.
 			case 0:
 				// کم کردن روز
-				if (header.selectedDay >= 2) {
-					header.selectedDay--;
+				if (header.day >= 2) {
+					header.day--;
 				}
-				display.setText(String.valueOf(header.selectedDay));
+				display.setText(String.valueOf(header.day));
 				break;
 
 			case 1:
 				// زیاد کردن روز
-				if (header.selectedDay <= 30) {
-					header.selectedDay++;
+				if (header.day <= 30) {
+					header.day++;
 				}
-				display.setText(String.valueOf(header.selectedDay));
+				display.setText(String.valueOf(header.day));
 				break;
 
 			case 2:
 				// کم کردن ماه
-				if (header.selectedMonth >= 2) {
-					header.selectedMonth--;
+				if (header.month >= 2) {
+					header.month--;
 				}
-				display.setText(String.valueOf(header.selectedMonth));
+				display.setText(String.valueOf(header.month));
 				break;
 
 			case 3:
 				// زیاد کردن ماه
-				if (header.selectedMonth <= 11) {
-					header.selectedMonth++;
+				if (header.month <= 11) {
+					header.month++;
 				}
-				display.setText(String.valueOf(header.selectedMonth));
+				display.setText(String.valueOf(header.month));
 				break;
 
 			// The year bounds are 1349 and 1451 because the check runs before the step: 1350 may
 			// still drop to 1349 and 1450 may still rise to 1451.
 			case 4:
 				// کم کردن سال
-				if (header.selectedYear >= 1350){
-					header.selectedYear--;
+				if (header.year >= 1350){
+					header.year--;
 				}
-				display.setText(String.valueOf(header.selectedYear));
+				display.setText(String.valueOf(header.year));
 				break;
 
 			default:
 				// زیاد کردن سال
-				if (header.selectedYear <= 1450){
-					header.selectedYear++;
+				if (header.year <= 1450){
+					header.year++;
 				}
-				display.setText(String.valueOf(header.selectedYear));
+				display.setText(String.valueOf(header.year));
 				break;
 		}
 	}

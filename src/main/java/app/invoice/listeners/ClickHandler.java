@@ -117,18 +117,18 @@ public final class ClickHandler implements View.OnClickListener {
           AddInvoice target = (AddInvoice) host;
           String isDraft = (String) payload;
           // Every one of these fields must be non-empty before the saved selections are checked.
-          if (!target.invoiceName.isEmpty()
+          if (!target.invoiceTitle.isEmpty()
               && !target.invoiceNumber.isEmpty()
               && !String.valueOf(target.shippingCost).isEmpty()
               && !target.invoiceDate.isEmpty()
-              && !target.invoiceNote.isEmpty()
-              && !target.invoiceTerms.isEmpty()) {
+              && !target.invoiceTax.isEmpty()
+              && !target.invoicePayTime.isEmpty()) {
             // A missing preference key returns null, and requireNonNull then throws instead of
             // showing the message below.
-            String clients = target.preferences.getString("ClientSingleList", (String) null);
+            String clients = target.userProfilePrefs.getString("ClientSingleList", (String) null);
             Objects.requireNonNull(clients);
             if (!clients.isEmpty()) {
-              String goods = target.preferences.getString("GoodsSingleList", (String) null);
+              String goods = target.userProfilePrefs.getString("GoodsSingleList", (String) null);
               Objects.requireNonNull(goods);
               if (!goods.isEmpty()) {
                 Objects.requireNonNull(isDraft);

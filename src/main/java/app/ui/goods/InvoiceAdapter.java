@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.e1_2;
 import androidx.recyclerview.widget.g0_2;
 
-import app.invoice.listeners.InvoiceClickListener;
+import app.invoice.listeners.ClickHandler;
 import com.bumptech.glide.e_2;
 import compat.ContextColors;
 import fragment.HostActivity;
@@ -54,12 +54,12 @@ public final class InvoiceAdapter extends g0_2 {
 
         // clientList needs at least two comma fields; the second one is shown.
         String title_ = String.valueOf(invoice.clientList.split(",")[1]);
-        viewHolder.title.setText(title_);
+        viewHolder.titleView.setText(title_);
 
-        viewHolder.description.setText(invoice.description);
+        viewHolder.descView.setText(invoice.description);
 
         String _price_ = e_2.e0(invoice.payTime);
-        viewHolder.amount.setText(_price_);
+        viewHolder.payTimeView.setText(_price_);
 
 
         final String items = invoice.goodsList;
@@ -165,10 +165,10 @@ public final class InvoiceAdapter extends g0_2 {
         NumberFormat numberFormat = NumberFormat.getInstance(new Locale("fa"));
         String formattedAmount = numberFormat.format(Double.parseDouble(String.valueOf(amountDue)));
 
-        viewHolder.price.setText(formattedAmount);
+        viewHolder.priceView.setText(formattedAmount);
 
         String monetaryUnit = prefs.getString("MonetaryUnit", null);
-        viewHolder.priceUnit.setText(monetaryUnit);
+        viewHolder.priceUnitView.setText(monetaryUnit);
 
         String statusFlags = invoice.isPaid;
         String invoiceType = invoice.discountType;
@@ -176,26 +176,26 @@ public final class InvoiceAdapter extends g0_2 {
         // These checks run in order, and a later match overrides colour and icon. A type that
         // matches none keeps the look from an earlier bind of this recycled holder.
         if ((statusFlags.contains("NO") && invoiceType.equals("SALES_INVOICE")) || invoiceType.equals("FIX") || invoiceType.equals("")) {
-            viewHolder.colorSide.setBackgroundColor(ContextColors.getColor(context, R.color.st_dark_orange));
+            viewHolder.colorBar.setBackgroundColor(ContextColors.getColor(context, R.color.st_dark_orange));
             viewHolder.icon.setImageResource(R.drawable.icons8_plus_invoice_125px);
         }
         if (invoiceType.equals("PISH_INVOICE")) {
-            viewHolder.colorSide.setBackgroundColor(ContextColors.getColor(context, R.color.fm_black_5));
+            viewHolder.colorBar.setBackgroundColor(ContextColors.getColor(context, R.color.fm_black_5));
             viewHolder.icon.setImageResource(R.drawable.icons8_plus_invoice_125px_1);
         }
         if (invoiceType.equals("PURCHASE_INVOICE")) {
-            viewHolder.colorSide.setBackgroundColor(ContextColors.getColor(context, R.color.fm_Red2));
+            viewHolder.colorBar.setBackgroundColor(ContextColors.getColor(context, R.color.fm_Red2));
             viewHolder.icon.setImageResource(R.drawable.icons8_minus_invoice_125px);
         }
 
         // Zero or a negative amount shows the fixed label instead of the number.
         if (amountDue <= 0) {
-            viewHolder.price.setText("پرداخت شد");
+            viewHolder.priceView.setText("پرداخت شد");
         }
 
         // A new listener on each bind, so the click carries this row's record.
-        InvoiceClickListener invoiceClickListener = new InvoiceClickListener(this, 7, invoice);
-        viewHolder.background.setOnClickListener(invoiceClickListener);
+        ClickHandler invoiceClickListener = new ClickHandler(this, 7, invoice);
+        viewHolder.card.setOnClickListener(invoiceClickListener);
     }
 
     @Override

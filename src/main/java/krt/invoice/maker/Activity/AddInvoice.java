@@ -350,7 +350,7 @@ public class AddInvoice extends BaseActivity {
         // well, adds included.
         if (!PrefUtil.stringEquals(userProfilePrefs, "UserStatus", null, "GOLD")) {
             if (invoiceDatabase.countRows("Invoice") >= AppValues.app_add_invoice_limit) {
-                InvoiceHtml.showMessage(this, "تعداد دفعات افزودن فاکتور در نسخه رایگان به اتمام رسیده است وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
+                InvoiceHtml.showPremiumDialogWithText(this, "تعداد دفعات افزودن فاکتور در نسخه رایگان به اتمام رسیده است وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 return;
             } else {
                 String InvoiceCounter = userProfilePrefs.getString("InvoiceCounter", null);
@@ -358,13 +358,13 @@ public class AddInvoice extends BaseActivity {
                 // throws here.
                 Objects.requireNonNull(InvoiceCounter);
                 if (Integer.parseInt(InvoiceCounter) >= AppValues.app_add_invoice_limit) {
-                    InvoiceHtml.showMessage(this, "تعداد دفعات افزودن فاکتور در نسخه رایگان به اتمام رسیده است وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
+                    InvoiceHtml.showPremiumDialogWithText(this, "تعداد دفعات افزودن فاکتور در نسخه رایگان به اتمام رسیده است وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                     return;
                 } else {
                     String UpdateCounter = userProfilePrefs.getString("UpdateCounter", null);
                     Objects.requireNonNull(UpdateCounter);
                     if (Integer.parseInt(UpdateCounter) >= AppValues.app_update_invoice_limit) {
-                        InvoiceHtml.showMessage(this, "تعداد دفعات بروزرسانی فکاتورها در نسخه رایگان به اتمام رسید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
+                        InvoiceHtml.showPremiumDialogWithText(this, "تعداد دفعات بروزرسانی فکاتورها در نسخه رایگان به اتمام رسید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                         return;
                     }
                 }
@@ -404,7 +404,7 @@ public class AddInvoice extends BaseActivity {
             description = descriptionEdit.getText().toString();
             String Status = statusFlag + "," + remainingDue;
             invoiceDatabase = new InvoiceDatabase(this);
-            invoiceDatabase.addInvoice(invoiceTitle, invoiceNumber, String.valueOf(shippingCost), invoiceTax, e_2.c0(e_2.t(invoiceDate)), Status, String.valueOf(grandTotal), e_2.c0(e_2.t(invoicePayTime)), invoiceType, e_2.c0(discountAmount), String.valueOf(cashPaid), String.valueOf(checkPaid), description, userProfilePrefs.getString("ClientSingleList", null), e_2.c0(userProfilePrefs.getString("GoodsSingleList", null)));
+            invoiceDatabase.insertInvoice(invoiceTitle, invoiceNumber, String.valueOf(shippingCost), invoiceTax, e_2.c0(e_2.t(invoiceDate)), Status, String.valueOf(grandTotal), e_2.c0(e_2.t(invoicePayTime)), invoiceType, e_2.c0(discountAmount), String.valueOf(cashPaid), String.valueOf(checkPaid), description, userProfilePrefs.getString("ClientSingleList", null), e_2.c0(userProfilePrefs.getString("GoodsSingleList", null)));
             if (action.equals("PURCHASE_ADD")) {
                 String gString = e_2.c0(userProfilePrefs.getString("GoodsSingleList", null));
                 // add Purchase invoice
@@ -415,14 +415,14 @@ public class AddInvoice extends BaseActivity {
                         String goodsName = mArrayB[0];
                         String purchasesInfo = mArrayB[4];
                         invoiceDatabase = new InvoiceDatabase(this);
-                        invoiceDatabase.addPurchasedGoods(goodsName, Integer.parseInt(purchasesInfo));
+                        invoiceDatabase.increaseInventory(goodsName, Integer.parseInt(purchasesInfo));
                     }
                 } else { // is 1 goods
                     String[] mArray = gString.split(",");
                     String goodsName = mArray[0];
                     String purchasesInfo = mArray[4];
                     invoiceDatabase = new InvoiceDatabase(this);
-                    invoiceDatabase.addPurchasedGoods(goodsName, Integer.parseInt(purchasesInfo));
+                    invoiceDatabase.increaseInventory(goodsName, Integer.parseInt(purchasesInfo));
                 }
             } else {
                 String gString = e_2.c0(userProfilePrefs.getString("GoodsSingleList", null));
@@ -433,14 +433,14 @@ public class AddInvoice extends BaseActivity {
                         String goodsName = mArrayB[0];
                         String purchasesInfo = mArrayB[4];
                         invoiceDatabase = new InvoiceDatabase(this);
-                        invoiceDatabase.addSoldGoods(goodsName, Integer.parseInt(purchasesInfo));
+                        invoiceDatabase.decreaseInventory(goodsName, Integer.parseInt(purchasesInfo));
                     }
                 } else { // is 1 goods
                     String[] mArray = gString.split(",");
                     String goodsName = mArray[0];
                     String purchasesInfo = mArray[4];
                     invoiceDatabase = new InvoiceDatabase(this);
-                    invoiceDatabase.addSoldGoods(goodsName, Integer.parseInt(purchasesInfo));
+                    invoiceDatabase.decreaseInventory(goodsName, Integer.parseInt(purchasesInfo));
                 }
             }
             MessageHelper.show(getApplicationContext(), "S", "T", R.drawable.icons8_ok_125px, "فاکتور به لیست شما اضافه شد.");

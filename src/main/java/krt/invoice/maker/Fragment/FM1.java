@@ -126,7 +126,7 @@ public class FM1 extends BaseFragment {
     }
 
     @Keep
-    private void updateCountdown(Date offerTime) {
+    public void updateCountdown(Date offerTime) {
         Date currentDateTime = new Date();
         long remainingTime = offerTime.getTime() - currentDateTime.getTime();
         // When no time remains, the task is not re-posted, so the once-per-second loop ends here.
@@ -263,12 +263,12 @@ public class FM1 extends BaseFragment {
 
         // The current period runs from Year1 to __TIME__ and the previous one from Year2 to Year1.
         // _cInc and _pInc repeat the queries stored in income and previousIncome.
-        long _cInc = invoiceDb.getProfit(e_2.t(Year1), e_2.t(__TIME__));
-        long _pInc = invoiceDb.getProfit(e_2.t(Year2), e_2.t(Year1));
-        income = invoiceDb.getProfit(e_2.t(Year1), e_2.t(__TIME__));
-        previousIncome = invoiceDb.getProfit(e_2.t(Year2), e_2.t(Year1));
-        invoiceIncome = invoiceDb.getSalesTotal(e_2.t(Year1), e_2.t(__TIME__));
-        invoiceExpense = invoiceDb.getIncome(e_2.t(Year1), e_2.t(__TIME__));
+        long _cInc = invoiceDb.day_profit_load(e_2.t(Year1), e_2.t(__TIME__));
+        long _pInc = invoiceDb.day_profit_load(e_2.t(Year2), e_2.t(Year1));
+        income = invoiceDb.day_profit_load(e_2.t(Year1), e_2.t(__TIME__));
+        previousIncome = invoiceDb.day_profit_load(e_2.t(Year2), e_2.t(Year1));
+        invoiceIncome = invoiceDb.load_header_sale(e_2.t(Year1), e_2.t(__TIME__));
+        invoiceExpense = invoiceDb.load_header_purchase(e_2.t(Year1), e_2.t(__TIME__));
         // toIntExact throws ArithmeticException if a rounded profit falls outside int range, and
         // nothing here catches it.
         int f1 = Math.toIntExact(Math.round(_cInc));
