@@ -27,12 +27,12 @@ public final class EditStoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int mode = EditStore.defaultMode;
+                int mode = EditStore.UNUSED;
                 this.store.finish();
                 return;
             case 1:
                 // Picking a logo is only available to GOLD users
-                if (PrefUtil.stringEquals(store.userProfile, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.stringEquals(store.prefs, "UserStatus", null, "GOLD")) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.store.startActivityForResult(intent, 1);
@@ -48,8 +48,8 @@ public final class EditStoreClickListener implements View.OnClickListener {
                 String mail = store.webInput.getText().toString();
                 String bankOwnerText = store.bankOwnerInput.getText().toString();
                 String cardNumberInputText = store.cardNumberInput.getText().toString();
-                String bankAccountInputText = store.bankAccountInput.getText().toString();
-                String bankShebaText = store.bankShebaInput.getText().toString();
+                String bankAccountInputText = store.accountNumberInput.getText().toString();
+                String bankShebaText = store.shebaInput.getText().toString();
                 String zarinpalStringText = store.zarinpalInput.getText().toString();
                 // The six SMS values are joined with commas in this fixed order; a comma typed
                 // inside a value is not escaped.
@@ -61,8 +61,8 @@ public final class EditStoreClickListener implements View.OnClickListener {
                     MessageHelper.show(store.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.");
                 } else {
                     // Mode 0 is Context.MODE_PRIVATE.
-                    store.userProfile = store.getSharedPreferences("UserProfile", 0);
-                    SharedPreferences.Editor editUserProfileEdit = store.userProfile.edit();
+                    store.prefs = store.getSharedPreferences("UserProfile", 0);
+                    SharedPreferences.Editor editUserProfileEdit = store.prefs.edit();
                     editUserProfileEdit.putString("_store_logo", store.logoPath);
                     editUserProfileEdit.putString("_store_name", invoiceInputText);
                     editUserProfileEdit.putString("_store_phone", phoneInputText);

@@ -9,7 +9,7 @@ import krt.invoice.maker.Activity.EditStore;
 
 /**
  * action picks the field: 0 is phone, 1 is card number, 2 is bank account, and any other value is
- * bankShebaInput.
+ * shebaInput.
  */
 public final class EditStoreTextWatcher implements TextWatcher {
     public final EditStore store;
@@ -49,17 +49,17 @@ public final class EditStoreTextWatcher implements TextWatcher {
                 return;
             case 2:
                 formatted = e_2.e0(charSequence.toString());
-                store.bankAccountInput.removeTextChangedListener(this);
-                store.bankAccountInput.setText(formatted);
-                store.bankAccountInput.setSelection(formatted.length());
-                store.bankAccountInput.addTextChangedListener(this);
+                store.accountNumberInput.removeTextChangedListener(this);
+                store.accountNumberInput.setText(formatted);
+                store.accountNumberInput.setSelection(formatted.length());
+                store.accountNumberInput.addTextChangedListener(this);
                 return;
             default:
                 formatted = e_2.e0(charSequence.toString());
-                store.bankShebaInput.removeTextChangedListener(this);
-                store.bankShebaInput.setText(formatted);
-                store.bankShebaInput.setSelection(formatted.length());
-                store.bankShebaInput.addTextChangedListener(this);
+                store.shebaInput.removeTextChangedListener(this);
+                store.shebaInput.setText(formatted);
+                store.shebaInput.setSelection(formatted.length());
+                store.shebaInput.addTextChangedListener(this);
         }
     }
 

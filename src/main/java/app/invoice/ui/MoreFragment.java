@@ -316,7 +316,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                         dialog_description = "اطلاعات به صورت آفلاین بر روی دستگاه شما ذخیره می\u200cشود، بهتر است هر چند روز یکبار عملیات پشتیبان گیری را انجام دهید. فایل بکاپ را در دستگاه خود یا در Google Drive ذخیره کنید، تا در صورت نیاز برای انتقال اطلاعات از آن استفاده کنید.";
                         showActionDialog(dialog_action_type, dialog_title, dialog_ok_button, dialog_ok_icon, dialog_description);
                     } else {
-                        InvoiceHtml.showPremiumDialog(requireContext(), "ONE");
+                        InvoiceHtml.showPremiumDialog(requireActivity(), "ONE");
                     }
                     break;
                 case krt.invoice.maker.R.id._setting_import_export:
@@ -328,7 +328,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                         dialog_description = "با انجام عملیات بازیابی اطلاعات کل اطلاعات قبلی شما حذف خواهد شد و اطلاعات جدید داخل دیتابیس جایگزین اطلاعات قبلی خواهد شد. آیا از انجام این عملیات مطمئن هستید؟";
                         showActionDialog(dialog_action_type, dialog_title, dialog_ok_button, dialog_ok_icon, dialog_description);
                     } else {
-                        InvoiceHtml.showPremiumDialog(requireContext(), "ONE");
+                        InvoiceHtml.showPremiumDialog(requireActivity(), "ONE");
                     }
                     break;
                 // Reset settings and delete all data are not gated on UserStatus. Every user can
@@ -358,7 +358,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                         dialog_description = "لیست مشتریان شما به طور کامل حذف خواهد شد. این عمل ممکن است باعث ایجاد اختلال در بخش گزارش\u200cگیری عملکرد شود. آیا مطمئنید که می\u200cخواهید این عمل را انجام دهید؟";
                         showActionDialog(dialog_action_type, dialog_title, dialog_ok_button, dialog_ok_icon, dialog_description);
                     } else {
-                        InvoiceHtml.showPremiumDialog(requireContext(), "ONE");
+                        InvoiceHtml.showPremiumDialog(requireActivity(), "ONE");
                     }
                     break;
                 case krt.invoice.maker.R.id._setting_premium:
@@ -374,7 +374,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                         dialog_description = "درصورتی که قصد ندارید دیگر از اپلیکیشن فاکتورتون استفاده کنید یا اینکه قصد دارید فایل هایی قدیمی را آرشیو کنید این ویژگی وجود دارد که کل فاکتورهای خود را در قالب یک فایل اکسل خروجی بگیرید. فایل اکسل را میتوانید با نصب اپلیکیشن مایکروسافت اکسل یا مایکروسافت 365 بر روی دستگاه خود باز کنید.";
                         showActionDialog(dialog_action_type, dialog_title, dialog_ok_button, dialog_ok_icon, dialog_description);
                     } else {
-                        InvoiceHtml.showPremiumDialog(requireContext(), "ONE");
+                        InvoiceHtml.showPremiumDialog(requireActivity(), "ONE");
                     }
                     break;
                 case krt.invoice.maker.R.id._setting_unit:

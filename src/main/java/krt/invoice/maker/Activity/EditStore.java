@@ -91,7 +91,7 @@ public class EditStore extends BaseActivity {
                 TabHandle idea = tabLayout.h(1);
                 if (idea != null) idea.select();
             } else if (smsDataArray[0].equals("WEB_ONE")) {
-                TabHandle webone = tabLayout.h(2);
+                TabHandle webone = tabLayout.h(0);
                 if (webone != null) webone.select();
             }
             smsUsernameInput.setText(smsDataArray[1]);
