@@ -1,6 +1,6 @@
 package payment;
 
-import g.r_2;
+import widgets.ResultTask;
 
 import requests.ResultCallback;
 
@@ -34,7 +34,7 @@ public final class SubscriptionCallback extends com.bumptech.glide.c_2 {
             // success. All other codes are ignored without any message.
             if (!responseCode.equals("RESULT_OK")
               && !responseCode.contains("RESULT_OK")) return;
-            subscription.runOnUiThread(new r_2(this, 18, this.payload));
+            subscription.runOnUiThread(new ResultTask(this, 18, this.payload));
             return;
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bumptech.glide.c_2;
 
-import compat.MessageRunnable;
+import widgets.ResultTask;
 
 import requests.ResultCallback;
 
@@ -51,7 +51,7 @@ public final class RatingMessageCallback extends c_2 {
                         return;
                     }
                     // Posted to the UI thread, since this callback may run on another thread.
-                    activity.runOnUiThread(new MessageRunnable(this, 20, str));
+                    activity.runOnUiThread(new ResultTask(this, 20, str));
                     return;
                 }
             default:
@@ -63,7 +63,7 @@ public final class RatingMessageCallback extends c_2 {
                         return;
                     }
                     // Same as kind 0, except for the runnable code 21.
-                    activity.runOnUiThread(new MessageRunnable(this, 21, str));
+                    activity.runOnUiThread(new ResultTask(this, 21, str));
                     return;
                 }
         }
