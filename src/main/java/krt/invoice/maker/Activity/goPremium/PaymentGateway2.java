@@ -83,7 +83,7 @@ public final class PaymentGateway2 extends BaseActivity {
     }
 
     public final void subscribe(String sku, String payload, String token) {
-        getBillingManager().a.b(y, new PaymentService(sku, payload, token), ProductType.SUBSCRIPTION,
+        getBillingManager().a.b(resultRegistry, new PaymentService(sku, payload, token), ProductType.SUBSCRIPTION,
                 new DynamicPriceLambda(this, sku, payload, 3));
     }
 
