@@ -402,7 +402,7 @@ public final class BillingTask implements Runnable {
                         detailsData.recycle();
                     }
                     if (response != null) {
-                        Listener listener2 = detailsRequest.callback();
+                        functions.Continuation listener2 = detailsRequest.callback();
                         // A non-zero or missing RESPONSE_CODE posts ResponseAction 1 and drops the
                         // response.
                         if (!CoroutineIntercepts.areEqual(response.get("RESPONSE_CODE"), 0)) {
@@ -410,7 +410,7 @@ public final class BillingTask implements Runnable {
                             response = null;
                         }
                         if (response != null) {
-                            Listener listener3 = detailsRequest.callback();
+                            functions.Continuation listener3 = detailsRequest.callback();
                             // A response without DETAILS_LIST posts ResponseAction 0.
                             if (response.containsKey("DETAILS_LIST")) {
                                 detailsBundle = response;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.executor.NamedThreadFactory;
-import tasks.Task;
+import app.task.Task;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -1,0 +1,10 @@
+// Stand-in for play-services-measurement's activity-lifecycle listener: q is the measurement core it reports to.
+package com.google.android.gms.internal.measurement;
+
+public class d1_2 {
+    public final Object q;
+
+    public d1_2(Object q) {
+        this.q = q;
+    }
+}
