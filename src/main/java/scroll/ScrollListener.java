@@ -8,8 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.invoice.ui.StatusListFragment;
 import fragments.BaseFragment;
-import fragments.FragmentManager;
-import fragments.FragmentTransaction;
+import fragments.FragmentController;
+import fragments.TransactionRecord;
 import krt.invoice.maker.Activity.ListClients;
 import krt.invoice.maker.Activity.ListGoods;
 import krt.invoice.maker.Fragment.FM1;
@@ -72,10 +72,10 @@ implements NestedScrollView.OnScrollChangeListener, BottomNavigationView.OnNavig
             return false;
         }
         if (chosen != main.currentFragment) {
-            FragmentManager fragmentManager = main.fragmentManager;
-            FragmentTransaction fragmentTransaction = new FragmentTransaction(fragmentManager);
-            fragmentTransaction.setCurrentFragment(main.currentFragment);
-            fragmentTransaction.addFragment(chosen);
+            FragmentController fragmentManager = main.fragmentManager;
+            TransactionRecord fragmentTransaction = new TransactionRecord(fragmentManager);
+            fragmentTransaction.hide(main.currentFragment);
+            fragmentTransaction.show(chosen);
             fragmentTransaction.commit(false);
             main.currentFragment = chosen;
         }
