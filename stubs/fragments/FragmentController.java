@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.back.BackDispatcher;
+
 import fragment.BackCallback;
 import fragment.HostActivity;
 import fragment.ViewStateOwner;
@@ -19,6 +21,7 @@ public class FragmentController {
     public boolean hostResumed;
     // No back stack is kept, so this callback stays disabled.
     public final BackCallback backCallback = new BackCallback(this);
+    public BackDispatcher backDispatcher;
 
     public FragmentController(HostActivity host) {
         this.host = host;
