@@ -84,8 +84,6 @@ import tasks.TaskHandle;
 
 import message.MessageHelper;
 
-import util.NetworkUtils;
-
 import work.PendingWork;
 
 /**
@@ -329,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 21: {
                 CreatePDF createPDF01 = (CreatePDF) target;
-                createPDF01.keepOpen = false;
+                createPDF01.selfFinish = false;
                 int InvoiceRandomNumber = new java.util.Random().nextInt(99000000) + 1000000;
                 String InvoiceFileName = PrefUtil.concat("Invoice", InvoiceRandomNumber, ".pdf");
                 Intent errorIntent;
@@ -338,7 +336,7 @@ public final class DispatchRunnable implements Runnable {
                 // ExportFailed and finishes this activity.
                 if (PrefUtil.prefEquals(createPDF01.prefs, "PDFGenerationSwitcher", null, "METHOD-01")) {
                     try {
-                        NetworkUtils.writePdf(createPDF01, com.bumptech.glide.e_2.y(createPDF01), com.bumptech.glide.e_2.w(createPDF01), InvoiceFileName);
+                        PdfPrinter.print(createPDF01, InvoiceHtml.buildInvoiceHtml(createPDF01), InvoiceHtml.invoiceStyleSheet(createPDF01), InvoiceFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorIntent = new Intent(createPDF01, ExportFailed.class);
@@ -359,7 +357,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                 CreatePDF02 createPDF = (CreatePDF02) target;
-                createPDF.keepOpen = false;
+                createPDF.canExitFlag = false;
                 int randomNumber = new java.util.Random().nextInt(99000000) + 1000000;
                 String fileName = PrefUtil.concat("Invoice", randomNumber, ".pdf");
                 Intent errorIntent;
@@ -367,7 +365,7 @@ public final class DispatchRunnable implements Runnable {
                 // HTML and stylesheet.
                 if (PrefUtil.prefEquals(createPDF.userProfilePrefs, "PDFGenerationSwitcher", null, "METHOD-01")) {
                     try {
-                        NetworkUtils.writePdf(createPDF, InvoiceHtml.buildInvoiceHtml(createPDF), InvoiceHtml.invoiceStyleSheet(createPDF), fileName);
+                        PdfPrinter.print(createPDF, InvoiceHtml.buildInvoiceHtml(createPDF), InvoiceHtml.invoiceStyleSheet(createPDF), fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorIntent = new Intent(createPDF, ExportFailed.class);

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 
+import app.back.DispatchRunnable;
+
 import base.BaseActivity;
 
-import callback.PdfCallback;
+import printing.PdfCallback;
 
 import com.bumptech.glide.e_2;
 
@@ -40,9 +42,9 @@ public class CreatePDF extends BaseActivity {
         setContentView(R.layout.activity_create_pdf);
         prefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
         Handler h = new Handler();
-        // The delay is 2550 ms, and the task runs on the main thread's Handler. The output name is
-        // "Invoice_" plus the InvoiceHtml.getInvoiceField value for "NUMBER" plus ".pdf".
-        h.postDelayed(() -> generateInvoice("Invoice_" + InvoiceHtml.getInvoiceField(CreatePDF.this, "NUMBER") + ".pdf"),2550);
+        // The delay is 2550 ms, and the task runs on the main thread's Handler. DispatchRunnable 21
+        // picks the print method (PDFGenerationSwitcher) and the output name.
+        h.postDelayed(new DispatchRunnable(21, this), 2550);
 
     }
 
@@ -511,7 +513,7 @@ public class CreatePDF extends BaseActivity {
 
             // The same file object chosen at the start of the method is passed both to writePdf
             // and to the callback.
-            InvoiceHtml.writePdf(ctx2, file, html, new PdfCallback(CreatePDF.this, file,13));
+            InvoiceHtml.renderHtmlToPdf(ctx2, file, html, new PdfCallback(CreatePDF.this, file,13));
         }
 
     }

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import krt.invoice.maker.R;
 
-import s7.PdfCallback;
+import printing.PdfCallback;
 
 import app.invoice.InvoiceHtml;
 

@@ -32,5 +32,5 @@ public class ExportFailed extends BaseActivity {
 
     }
 
-    public static final int UNUSED = 0;
+    public static final int DEFAULT_VALUE = 0;
 }

@@ -1,0 +1,6 @@
+// Stand-in for the kotlinx-coroutines flow collector that a dispatched flow hands its values to.
+package callback;
+
+public interface Callback {
+    void emit(Object value);
+}
