@@ -24,7 +24,7 @@ import krt.invoice.maker.Activity.goPremium.UpdateUserSubscription;
 
 import lambdas.Lambda;
 
-import pdf.PdfCallback;
+import printing.PdfCallback;
 
 
 public final class DeferredAction extends Lambda implements NullaryFunction {
