@@ -7,11 +7,17 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import accessibility.NodeInfoWrapper;
+
 import app.layout.MinHeightTextWatcher;
+import app.layout.StartIconLayout;
 
 public class TextInputLayout extends LinearLayout {
     private final TextView label;
@@ -33,6 +39,12 @@ public class TextInputLayout extends LinearLayout {
     public int I0;
     /** The hint shows inside the empty, unfocused field rather than as the label. */
     public boolean J0 = true;
+    /** The start icon and prefix row; this stand-in shows none. */
+    public StartIconLayout q;
+    /** The helper/error indicator area. */
+    public final Indicators y = new Indicators();
+    /** The end icon area. */
+    public final EndIcons r = new EndIcons();
 
     public TextInputLayout(Context context) {
         this(context, null);
@@ -110,5 +122,31 @@ public class TextInputLayout extends LinearLayout {
 
     public CharSequence getCounterOverflowDescription() {
         return counterOverflowed ? s.getText().length() + "/" + counterMaxLength : null;
+    }
+
+    /** Lays the field out again after the start row changed. */
+    public void p() {
+        requestLayout();
+    }
+
+    public static final class Indicators {
+        public AppCompatTextView labelTextView;
+    }
+
+    public static final class EndIcons {
+        private final EndIconDelegate delegate = new EndIconDelegate();
+
+        public EndIconDelegate getDelegate() {
+            return delegate;
+        }
+    }
+
+    /** The end icon's accessibility part; no end icon is shown, so it adds nothing. */
+    public static class EndIconDelegate {
+        public void onInitializeAccessibilityNodeInfo(NodeInfoWrapper info) {
+        }
+
+        public void onPopulateAccessibilityEvent(AccessibilityEvent event) {
+        }
     }
 }
