@@ -1,0 +1,61 @@
+package app.ui.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import krt.invoice.maker.Activity.AddInvoice;
+import krt.invoice.maker.Main;
+import krt.invoice.maker.R;
+import krt.invoice.maker.Splash;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsAdapterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void invoiceGoodsLinesShowTheirRecordsAndTheIconRemovesOne() {
+        Robolectric.buildActivity(Splash.class).setup();
+        SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
+        prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.fragment1.rootView.findViewById(R.id.FAB_add_invoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bs_sales_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<AddInvoice> screen = Robolectric.buildActivity(AddInvoice.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        // Two lines as AddGoods stores them: id, name, price, unit, count, note, discount.
+        prefs.edit().putString("GoodsSingleList", "1,Pen,2500,pcs,3,,0##2,Ink,400,pcs,1,,0").commit();
+        screen.pause().resume();
+        ListView lines = screen.get().goodsListView;
+        assertEquals(2, lines.getAdapter().getCount());
+        View second = lines.getAdapter().getView(1, null, lines);
+        assertEquals("2", text(second, R.id.row_goods_icon_text));
+        assertEquals("Ink", text(second, R.id.row_goods_title));
+        assertEquals("۴۰۰", text(second, R.id.row_goods_price));
+        assertEquals("تومان", text(second, R.id.row_goods_price_unit));
+        assertEquals("۷,۵۰۰", text(lines.getAdapter().getView(0, null, lines), R.id.row_goods_price));
+
+        second.findViewById(R.id.row_goods_icon).performClick();
+        assertEquals("1,Pen,2500,pcs,3,,0", prefs.getString("GoodsSingleList", null));
+        assertEquals(1, lines.getAdapter().getCount());
+    }
+}
