@@ -95,7 +95,7 @@ public class ItemListFragmentTest {
     }
 
     @Test
-    public void plusSheetOpensAddClientOrAddGoodsAndAClientRowOpensItsEditor() {
+    public void plusSheetOpensAddClientOrAddGoodsAndARowOpensItsEditor() {
         ItemListFragment fragment = openTab();
         View plus = fragment.rootView.findViewById(R.id.FAB_add_items);
         Intent client = tapInSheet(plus, R.id.bs_add_client);
@@ -109,6 +109,9 @@ public class ItemListFragmentTest {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals("علی تهرانی", edit.getStringExtra("_client_name"));
         assertNotNull(edit.getStringExtra("_client_id"));
+        ((TabLayout) fragment.rootView.findViewById(R.id.fm_tab_layout)).h(0).view.performClick();
+        fragment.itemsList.getChildAt(0).findViewById(R.id.goods_card).performClick();
+        assertEquals("UPDATE", shadowOf(app).getNextStartedActivity().getStringExtra("TASK"));
     }
 
     @Test
