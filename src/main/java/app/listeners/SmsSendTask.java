@@ -73,7 +73,7 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
             try {
                 // ساخت JSON payload
                 String jsonInputString = "{"
-                        +"\"UserName\":"+"\"+"+escapeJson(username)+"\","
+                        +"\"UserName\":"+"\""+escapeJson(username)+"\","
                         +"\"Password\":"+ "\""+escapeJson(password)+"\"" +","
                         +"\"From\":"+"\""+escapeJson(line)+"\","
                         +"\"To\":"+"\""+escapeJson(invoiceNumber)+"\","
