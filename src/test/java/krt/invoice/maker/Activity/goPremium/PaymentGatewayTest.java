@@ -1,0 +1,165 @@
+package krt.invoice.maker.Activity.goPremium;
+
+import static krt.invoice.maker.Activity.goPremium.PremiumTest.text;
+import static krt.invoice.maker.Activity.goPremium.PremiumTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.bumptech.glide.e_2;
+
+import communicator.BillingCommunicator;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import krt.invoice.maker.Main;
+import krt.invoice.maker.R;
+import krt.invoice.maker.Splash;
+
+import security.KeyConverter;
+
+import server.AppServer;
+
+/** Buying a plan: the bill, the store, the server's confirmation and the GOLD account. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentGatewayTest {
+    private static final String CANCELLED = "فرایند خرید محصول توسط کاربر لغو شد.";
+    private Application app;
+    private Intent bill;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BillingCommunicator.reset();
+        AppServer.premium.clear();
+        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        // The first run registers the device; then Premium's 3-month plan is picked once the plans arrived.
+        Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        Premium premium = Robolectric.buildActivity(Premium.class, new Intent(app, Premium.class)).setup().get();
+        waitFor(() -> premium.planeRoot.getVisibility() == View.VISIBLE);
+        premium.findViewById(R.id.plane_3month).performClick();
+        bill = shadowOf(app).getNextStartedActivity();
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+        BillingCommunicator.reset();
+    }
+
+    SharedPreferences profile() {
+        return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+    }
+
+    PaymentGateway openBill() throws InterruptedException {
+        PaymentGateway gateway = Robolectric.buildActivity(PaymentGateway.class, bill).setup().get();
+        waitFor(() -> gateway.billTextStatus.getText().length() > 0);
+        return gateway;
+    }
+
+    /** The bill is paid in the store and the server confirms it: returns the screen that recorded it. */
+    UpdateUserSubscription payAndRecord() throws InterruptedException {
+        BillingCommunicator.markPaid(KeyConverter.convert(bill.getStringExtra("PRODUCT_ID")));
+        openBill().findViewById(R.id.pay).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent record = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateUserSubscription.class.getName(), record.getComponent().getClassName());
+        return Robolectric.buildActivity(UpdateUserSubscription.class, record).setup().get();
+    }
+
+    @Test
+    public void unpaidTheStoreCancelsAndTheAccountStaysSilver() throws Exception {
+        PaymentGateway gateway = openBill();
+        View root = gateway.getWindow().getDecorView();
+        assertEquals("اشتراک سه ماهه", text(root, R.id._bill_title));
+        assertEquals("تخفیف ۲۰%", text(root, R.id._bill_total_discount_percentage));
+        assertEquals("۱۲۰ ~ تومان", text(root, R.id._bill_price_to_pay));
+        assertEquals("با موفقیت به درگاه بانکی متصل شد.", text(root, R.id._bill_text_status));
+
+        root.findViewById(R.id.pay).performClick();
+        waitFor(() -> text(root, R.id._bill_text_status).equals(CANCELLED));
+        assertEquals(CANCELLED, text(root, R.id._bill_text_status));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("SILVER", profile().getString("UserStatus", null));
+        assertTrue(AppServer.premium.isEmpty());
+
+        // Back leaves the bill.
+        root.findViewById(R.id.back).performClick();
+        assertTrue(gateway.isFinishing());
+    }
+
+    @Test
+    public void withoutTheStoreAppTheGatewayReportsTheConnectionError() throws Exception {
+        BillingCommunicator.setInstalled(false);
+        View root = openBill().getWindow().getDecorView();
+        assertEquals("خطا در اتصال به درگاه بانکی!", text(root, R.id._bill_text_status));
+    }
+
+    @Test
+    public void paidTheServerConfirmsAndTheAccountTurnsGoldForThreeMonths() throws Exception {
+        UpdateUserSubscription record = payAndRecord();
+        waitFor(() -> "GOLD".equals(profile().getString("UserStatus", null)));
+
+        assertEquals("GOLD", profile().getString("UserStatus", null));
+        assertEquals("1", AppServer.premium.get(profile().getString("UserDeviceID", null)));
+        assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(record.isFinishing());
+        // The canaries stay as Splash set them, so Main still opens.
+        assertEquals("FALSE", profile().getString("Premium_Account", null));
+
+        // Main's home tab reads the expiry: three months of days left.
+        profile().edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(3));
+        assertEquals(e_2.e0(String.valueOf(days)), text(main.fragment1.rootView, R.id.fm1_icon02_text));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void whenTheServerIsDownTheRetrySheetRecordsThePurchaseLater() throws Exception {
+        AppServer.stop();
+        payAndRecord();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(View.GONE, sheet.findViewById(R.id._action_cancel).getVisibility());
+        assertEquals("SILVER", profile().getString("UserStatus", null));
+
+        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        sheet.findViewById(R.id._action_ok).performClick();
+        waitFor(() -> "GOLD".equals(profile().getString("UserStatus", null)));
+        assertFalse(sheet.isShowing());
+        assertEquals("GOLD", profile().getString("UserStatus", null));
+    }
+
+    @Test
+    public void aPurchaseTheStoreNeverIssuedEarnsNothing() throws Exception {
+        Intent forged = new Intent(app, UpdateUserSubscription.class).putExtra("PLANE_NUMBER", "3")
+                .putExtra("PURCHASE_TOKEN", "made-up").putExtra("PURCHASE_STATE", "PURCHASED");
+        Robolectric.buildActivity(UpdateUserSubscription.class, forged).setup();
+        waitFor(() -> false);
+        assertEquals("SILVER", profile().getString("UserStatus", null));
+        assertTrue(AppServer.premium.isEmpty());
+    }
+}
