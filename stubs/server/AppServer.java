@@ -37,7 +37,8 @@ public final class AppServer {
     public static final Set<String> acceptedTokens = ConcurrentHashMap.newKeySet();
 
     private static HttpServer server;
-    private static String appInfo;
+    /** AppInfo.php: the reply lines, read from appinfo.txt at start; a test may change them as the server's operator would. */
+    public static String appInfo;
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the port. */
     public static synchronized int start(int port) throws IOException {
