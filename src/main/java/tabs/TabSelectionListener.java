@@ -10,7 +10,8 @@ import krt.invoice.maker.Activity.EditStore;
 /**
  * Tab selection for three screens. Kind 1 (EditStore) picks the SMS panel: tab 0 WEB_ONE, 1
  * IDEA_PARDAZAN, 2 MELI_PAYAMAK. Kind 2 (ItemListFragment) shows clients on tab 1 and goods on
- * tab 0. Kind 3 (StatusListFragment) keeps the tab index as the status to list. Kinds 2 and 3
+ * tab 0. Kind 3 (StatusListFragment) lists unpaid on tab 2 (selected first), paid on
+ * tab 1 and archived on tab 0. Kinds 2 and 3
  * reload their list from the first page.
  */
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
@@ -45,7 +46,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
             }
             case 3: {
                 StatusListFragment fragment = (StatusListFragment) owner;
-                fragment.selectedTab = position;
+                fragment.selectedTab = 2 - position;
                 fragment.resetList();
                 break;
             }

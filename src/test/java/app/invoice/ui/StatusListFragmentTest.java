@@ -1,6 +1,7 @@
 package app.invoice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -68,6 +69,7 @@ public class StatusListFragmentTest {
 
         StatusListFragment fragment = openTab();
         assertEquals(3, fragment.itemsList.getChildCount());
+        assertTrue(tab(fragment, "پرداخت نشده").view.isSelected());
         tab(fragment, "پرداخت شده").view.performClick();
         assertEquals("PAID", fragment.statusFilter);
         assertEquals(1, fragment.itemsList.getChildCount());

@@ -29,9 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
+import sms.SmsPanelServer;
+
 /**
  * The host's part of a start, no more (run it with README's start command): starts the server
- * stand-in, launches the manifest's LAUNCHER activity, follows each activity the app starts, and
+ * and SMS-panel stand-ins, launches the manifest's LAUNCHER activity, follows each activity the app starts, and
  * for each screen prints its name and visible texts and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        SmsPanelServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         // A phone keeps its clock in step with the network unless the user turned that off.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
@@ -59,6 +62,7 @@ public class AppLauncher {
             }
         } finally {
             AppServer.stop();
+            SmsPanelServer.stop();
         }
     }
 

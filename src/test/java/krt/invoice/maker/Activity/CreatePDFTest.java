@@ -1,0 +1,56 @@
+package krt.invoice.maker.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bumptech.glide.e_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import host.ShadowRenderingWebView;
+import host.ShadowSaveAsPdfPrintManager;
+import krt.invoice.maker.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class})
+public class CreatePDFTest {
+
+    // Print method 1 (the default): the page goes to the print UI, saved as PDF into Downloads; back from it the screen closes.
+    @Test
+    public void salesInvoiceIsPrintedToPdfWithItsFigures() throws Exception {
+        OutputRun run = new OutputRun();
+        run.export(run.invoice(R.id.bs_sales_button).get(), R.id.bs_add_pdf);
+        ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
+        run.wait(2600);
+        File[] files = run.downloads();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
+        String text = OutputRun.pdfText(files[0]);
+        assertTrue(text, text.contains(e_2.f0(run.field("KOL_TOTAL"))));
+        assertTrue(text, text.contains(e_2.e0(run.field("CLIENT_LIST").split(",")[2])));
+        screen.pause().resume();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    // Print method 2: the page built in the screen itself is written straight into Downloads, and the screen closes.
+    @Test
+    public void secondMethodWritesThePdfItselfAndCloses() throws Exception {
+        OutputRun run = new OutputRun();
+        run.prefs.edit().putString("PDFGenerationSwitcher", "METHOD-02").commit();
+        run.export(run.invoice(R.id.bs_pish_button).get(), R.id.bs_add_pdf);
+        ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
+        run.wait(2600);
+        File[] files = run.downloads();
+        assertEquals(1, files.length);
+        String text = OutputRun.pdfText(files[0]);
+        assertTrue(text, text.contains(e_2.f0(run.field("AMOUNT"))));
+        assertTrue(OutputRun.lastMessage().contains(files[0].getName()));
+        assertTrue(screen.get().isFinishing());
+    }
+}
