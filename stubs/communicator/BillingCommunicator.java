@@ -65,6 +65,11 @@ public final class BillingCommunicator {
         deliver(() -> {
             x8.h_2 callback = new x8.h_2();
             builder.invoke(callback);
+            if (!isInstalled()) {
+                // Without the store app the payment screen cannot open.
+                call(callback.e, new IllegalStateException("Bazaar is not installed"));
+                return;
+            }
             call(callback.d);
             PurchaseResult purchase = buy(request, type);
             if (purchase == null) {

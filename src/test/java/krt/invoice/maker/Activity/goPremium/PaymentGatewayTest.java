@@ -114,6 +114,12 @@ public class PaymentGatewayTest {
         BillingCommunicator.setInstalled(false);
         View root = openBill().getWindow().getDecorView();
         assertEquals("خطا در اتصال به درگاه بانکی!", text(root, R.id._bill_text_status));
+        // Paying anyway cannot open the store.
+        BillingCommunicator.markPaid(KeyConverter.convert(bill.getStringExtra("PRODUCT_ID")));
+        root.findViewById(R.id.pay).performClick();
+        waitFor(() -> text(root, R.id._bill_text_status).startsWith("مشکلی"));
+        assertEquals("مشکلی در خرید محصول به وجود آمد!", text(root, R.id._bill_text_status));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
