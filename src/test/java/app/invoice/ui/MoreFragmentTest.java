@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,5 +193,25 @@ public class MoreFragmentTest {
         assertEquals("GOLD", prefs.getString("UserStatus", null));
         assertEquals(Splash.class.getName(), next().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deleteAllDataClearsTheAppsUserData() {
+        MoreFragment more = openTab();
+        tap(more, R.id._setting_delete_all_data);
+        sheet(R.id._action_ok).performClick();
+        assertTrue(shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
+    }
+
+    @Test
+    public void pdfFolderOpensAChooserOnDownloads() {
+        MoreFragment more = openTab();
+        tap(more, R.id._setting_pdf_folder);
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, open.getAction());
+        assertEquals("*/*", open.getType());
+        assertEquals(Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()), open.getData());
     }
 }

@@ -2,6 +2,7 @@ package krt.invoice.maker.Activity.ExportDB;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
 
-/** The More tab's data tools, for a GOLD user: backup export and import, CSV export, delete all clients, PDF folder. */
+/** The More tab's data tools, for a GOLD user: backup export and import, CSV export, delete all clients. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -103,6 +104,17 @@ public class BackupTest {
         assertEquals(before, clients());
         assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(restore.isFinishing());
+    }
+
+    // A backup that cannot be read leaves the database as it was: no restart, the screen stays open.
+    @Test
+    public void unreadableBackupReplacesNothing() throws Exception {
+        byte[] database = Files.readAllBytes(app.getDatabasePath("factorsazdb").toPath());
+        ImportDatabase restore = tool(R.id._setting_import_export, ImportDatabase.class);
+        pick(restore, new File(app.getCacheDir(), "missing.krt"));
+        assertArrayEquals(database, Files.readAllBytes(app.getDatabasePath("factorsazdb").toPath()));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(app).getNextStartedActivity().getAction()); // the latest start: no Splash
+        assertFalse(restore.isFinishing() || main.isFinishing());
     }
 
     // One header row and one row per invoice, with the stored types shown in words.
