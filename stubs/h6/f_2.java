@@ -8,7 +8,6 @@ import com.google.android.material.tabs.TabLayout;
 
 public class f_2 {
     final TabLayout parent;
-    /** The tab's view inside the TabLayout. */
     public final TextView view;
     int position = -1;
 
@@ -27,10 +26,6 @@ public class f_2 {
 
     public void setPosition(int position) {
         this.position = position;
-    }
-
-    public CharSequence getText() {
-        return view.getText();
     }
 
     public f_2 setText(CharSequence text) {

@@ -3,7 +3,6 @@
 package http.multipart;
 
 import chain.Part;
-import result.PartOutput;
 import web.SinkWriter;
 
 import java.io.IOException;

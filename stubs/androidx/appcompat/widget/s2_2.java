@@ -1,19 +1,12 @@
 // Stand-in for AppCompat's TintTypedArray: reads styled attributes, with colour state lists and drawables from the context.
 package androidx.appcompat.widget;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 public class s2_2 {
-    public final Context context;
-    public final TypedArray typedArray;
-
-    public s2_2(Context context, TypedArray typedArray) {
-        this.context = context;
-        this.typedArray = typedArray;
-    }
+    public TypedArray typedArray;
 
     public boolean l(int index) {
         return typedArray.hasValue(index);

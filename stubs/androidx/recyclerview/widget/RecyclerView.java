@@ -12,10 +12,6 @@ public class RecyclerView extends LinearLayout {
     private g0_2 adapter;
     private LayoutManager layoutManager;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -59,7 +55,6 @@ public class RecyclerView extends LinearLayout {
         boolean reverseLayout;
         RecyclerView recyclerView;
 
-        /** Lays the attached list out again. */
         public void requestLayout() {
             if (recyclerView != null) {
                 recyclerView.requestLayout();

@@ -17,10 +17,6 @@ public class ViewPager extends FrameLayout {
     private int currentItem;
     private final GestureDetector flingDetector;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         flingDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -40,10 +40,6 @@ public class LineChart extends View {
     private int highlightedIndex = -1;
     private d_2 valueSelectedListener;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ public class FloatingActionButton extends ImageButton implements ExpandableTrans
     /** Expanded state of the button's expandable widget. */
     public final ExpandableWidgetHelper D = new ExpandableWidgetHelper();
 
-    public FloatingActionButton(Context context) {
-        super(context);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

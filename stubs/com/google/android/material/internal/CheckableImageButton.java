@@ -10,10 +10,6 @@ public class CheckableImageButton extends ImageButton implements Checkable {
     private boolean checkable = true;
     private boolean checked;
 
-    public CheckableImageButton(Context context) {
-        super(context);
-    }
-
     public CheckableImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class TabLayout extends LinearLayout {
     private final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private f_2 selectedTab;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -52,10 +48,6 @@ public class TabLayout extends LinearLayout {
     /** The tab at index, or null. */
     public TabHandle h(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
-    }
-
-    public int getTabCount() {
-        return tabs.size();
     }
 
     /** Adds a selection listener (addOnTabSelectedListener). */

@@ -46,10 +46,6 @@ public class TextInputLayout extends LinearLayout {
     /** The end icon area. */
     public final EndIcons r = new EndIcons();
 
-    public TextInputLayout(Context context) {
-        this(context, null);
-    }
-
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

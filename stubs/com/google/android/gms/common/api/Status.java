@@ -4,13 +4,6 @@ package com.google.android.gms.common.api;
 import app.api.ErrorInfo;
 
 public final class Status {
-    public final int q;
-    public final String message;
-    public final ErrorInfo t;
-
-    public Status(int statusCode, String message, ErrorInfo errorInfo) {
-        this.q = statusCode;
-        this.message = message;
-        this.t = errorInfo;
-    }
+    public int q;
+    public ErrorInfo t;
 }

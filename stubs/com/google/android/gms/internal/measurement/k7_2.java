@@ -2,9 +2,5 @@
 package com.google.android.gms.internal.measurement;
 
 public class k7_2 {
-    public final Object q;
-
-    public k7_2(Object q) {
-        this.q = q;
-    }
+    public Object q;
 }
