@@ -4,10 +4,5 @@ package app.api;
 import com.google.android.gms.common.api.Status;
 
 public class ApiException extends Exception {
-    public final Status p;
-
-    public ApiException(Status status) {
-        super(status.q + ": " + status.message);
-        this.p = status;
-    }
+    public Status p;
 }
