@@ -2,7 +2,4 @@
 package a9;
 
 public final class b_2 extends IllegalStateException {
-    public b_2() {
-        super("Dynamic price is not supported by the installed store");
-    }
 }

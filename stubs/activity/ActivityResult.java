@@ -4,11 +4,6 @@ package activity;
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int resultCode;
-    public final Intent data;
-
-    public ActivityResult(int resultCode, Intent data) {
-        this.resultCode = resultCode;
-        this.data = data;
-    }
+    public int resultCode;
+    public Intent data;
 }

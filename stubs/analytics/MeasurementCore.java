@@ -17,11 +17,7 @@ public class MeasurementCore {
     public final List events = new ArrayList();
     public final Map userProperties = new HashMap();
     public final RemoteServiceClient serviceClient = new RemoteServiceClient(this);
-    private final Looper workerLooper;
-
-    public MeasurementCore(Looper workerLooper) {
-        this.workerLooper = workerLooper;
-    }
+    private Looper workerLooper;
 
     public void checkThread() {
         if (Looper.myLooper() != workerLooper) {

@@ -7,15 +7,7 @@ import java.util.function.Consumer;
 
 public class BatchScheduler {
     private final List buffer = new ArrayList();
-    private final Consumer sink;
-
-    public BatchScheduler(Consumer sink) {
-        this.sink = sink;
-    }
-
-    public synchronized void add(Object item) {
-        buffer.add(item);
-    }
+    private Consumer sink;
 
     /** Writes the buffered items; unless force is set, an empty buffer writes nothing. */
     public synchronized void flush(boolean force) {

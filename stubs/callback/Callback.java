@@ -2,5 +2,4 @@
 package callback;
 
 public interface Callback {
-    void emit(Object value);
 }

@@ -7,9 +7,6 @@ import android.os.Looper;
 public final class Dispatcher {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public Dispatcher() {
-    }
-
     /** The coroutine library's limited-parallelism form (InvoiceHtml); actions still run on the main looper. */
     public Dispatcher(int parallelism) {
     }

@@ -5,18 +5,8 @@ import android.view.View;
 import android.widget.OverScroller;
 
 public class DragHelper {
-    private final View view;
-    private final OverScroller scroller;
-
-    public DragHelper(View view) {
-        this.view = view;
-        this.scroller = new OverScroller(view.getContext());
-    }
-
-    /** Starts moving the view towards left/top. */
-    public void settleTo(int left, int top) {
-        scroller.startScroll(view.getLeft(), view.getTop(), left - view.getLeft(), top - view.getTop());
-    }
+    private View view;
+    private OverScroller scroller;
 
     /** Moves the view one step; true while it is still settling. */
     public boolean continueSettling() {

@@ -6,11 +6,6 @@ import android.content.Context;
 import dispatch.Dispatcher;
 
 public final class BillingEnvironment {
-    public final Context context;
-    public final Dispatcher dispatcher;
-
-    public BillingEnvironment(Context context, Dispatcher dispatcher) {
-        this.context = context;
-        this.dispatcher = dispatcher;
-    }
+    public Context context;
+    public Dispatcher dispatcher;
 }

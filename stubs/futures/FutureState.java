@@ -6,8 +6,4 @@ public final class FutureState {
     public Waiter waiter;
     public Object value;
     public Object handler;
-
-    public FutureState(Waiter waiter) {
-        this.waiter = waiter;
-    }
 }

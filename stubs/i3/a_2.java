@@ -15,8 +15,4 @@ public class a_2 {
     public float getPhaseX() {
         return phaseX;
     }
-
-    public void setPhaseX(float phaseX) {
-        this.phaseX = Math.max(0f, Math.min(1f, phaseX));
-    }
 }

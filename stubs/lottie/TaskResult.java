@@ -2,16 +2,6 @@
 package lottie;
 
 public final class TaskResult {
-    public final Object value;
-    public final Throwable exception;
-
-    public TaskResult(Object value) {
-        this.value = value;
-        this.exception = null;
-    }
-
-    public TaskResult(Throwable exception) {
-        this.value = null;
-        this.exception = exception;
-    }
+    public Object value;
+    public Throwable exception;
 }

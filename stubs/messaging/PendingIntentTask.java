@@ -6,10 +6,6 @@ import android.content.Intent;
 import java.util.concurrent.CompletableFuture;
 
 public class PendingIntentTask {
-    public final Intent intent;
+    public Intent intent;
     public final CompletableFuture completion = new CompletableFuture();
-
-    public PendingIntentTask(Intent intent) {
-        this.intent = intent;
-    }
 }

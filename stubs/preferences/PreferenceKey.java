@@ -2,11 +2,7 @@
 package preferences;
 
 public final class PreferenceKey {
-    public final String name;
-
-    public PreferenceKey(String name) {
-        this.name = name;
-    }
+    public String name;
 
     @Override
     public boolean equals(Object o) {

@@ -6,15 +6,9 @@ import functions.Continuation;
 import java.util.List;
 
 public final class DetailsRequest {
-    public final Object type;
-    public final List ids;
-    private final Continuation callback;
-
-    public DetailsRequest(Object type, List ids, Continuation callback) {
-        this.type = type;
-        this.ids = ids;
-        this.callback = callback;
-    }
+    public Object type;
+    public List ids;
+    private Continuation callback;
 
     public final Continuation callback() {
         return callback;

@@ -10,12 +10,8 @@ public class SafeResult implements Continuation {
     public static final AtomicReferenceFieldUpdater<SafeResult, Object> stateUpdater =
             AtomicReferenceFieldUpdater.newUpdater(SafeResult.class, Object.class, "state");
 
-    public final Continuation continuation;
+    public Continuation continuation;
     public volatile Object state;
-
-    public SafeResult(Continuation continuation) {
-        this.continuation = continuation;
-    }
 
     @Override
     public CoroutineContext getContext() {

@@ -4,11 +4,6 @@ package store;
 import environment.BillingEnvironment;
 
 public final class BillingHolder {
-    public final BillingEnvironment trialEnvironment;
-    public final BillingEnvironment detailsEnvironment;
-
-    public BillingHolder(BillingEnvironment trialEnvironment, BillingEnvironment detailsEnvironment) {
-        this.trialEnvironment = trialEnvironment;
-        this.detailsEnvironment = detailsEnvironment;
-    }
+    public BillingEnvironment trialEnvironment;
+    public BillingEnvironment detailsEnvironment;
 }

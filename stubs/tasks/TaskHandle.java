@@ -58,23 +58,4 @@ public class TaskHandle extends BaseTask {
             }
         });
     }
-
-    /** Finishes the task (a null exception and no cancel means success) and tells every callback once. */
-    public void finish(Object value, Exception e, boolean cancel) {
-        List toCall;
-        synchronized (this) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            complete = true;
-            result = value;
-            exception = e;
-            canceled = cancel;
-            toCall = new ArrayList(callbacks);
-            callbacks.clear();
-        }
-        for (Object callback : toCall) {
-            ((TaskCallback) callback).onComplete(this);
-        }
-    }
 }

@@ -4,13 +4,9 @@ package work;
 import tasks.TaskHandle;
 
 public class PendingWork {
-    public final Object handle;
+    public Object handle;
     public Object outcome;
     public boolean done;
-
-    public PendingWork(TaskHandle handle) {
-        this.handle = handle;
-    }
 
     public synchronized void settle(TaskHandle task) {
         outcome = task.isSuccessful() ? task.getResult() : task.getException();

@@ -2,9 +2,5 @@
 package app.api;
 
 public final class ErrorInfo {
-    public final int q;
-
-    public ErrorInfo(int errorCode) {
-        this.q = errorCode;
-    }
+    public int q;
 }

@@ -4,14 +4,10 @@ package app.back;
 import functions.NullaryFunction;
 
 public class DrawTracker {
-    public final NullaryFunction reportFullyDrawn;
+    public NullaryFunction reportFullyDrawn;
     public int reporterCount;
     public boolean reportPosted;
     public boolean reported;
-
-    public DrawTracker(NullaryFunction reportFullyDrawn) {
-        this.reportFullyDrawn = reportFullyDrawn;
-    }
 
     public static void report(DrawTracker tracker) {
         synchronized (tracker) {

@@ -1,23 +1,13 @@
 // Stand-in for Firebase-IID's MessengerIpcClient request (zzq): one numbered request whose task completes with the reply.
 package app.billing;
 
-import android.os.Bundle;
-
 import app.task.Task;
 
 public final class MessengerRequest {
-    public final int id;
-    public final int what;
-    public final Bundle data;
+    public int id;
+    public int what;
     public final Completer completer = new Completer();
 
-    public MessengerRequest(int id, int what, Bundle data) {
-        this.id = id;
-        this.what = what;
-        this.data = data;
-    }
-
-    /** Finishes the request's task with an error. */
     public void fail(Exception e) {
         synchronized (completer.task) {
             if (!completer.task.complete) {

@@ -5,13 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 public class ClearIconDelegate {
-    public final EditText editText;
-    public final View iconView;
-
-    public ClearIconDelegate(EditText editText, View iconView) {
-        this.editText = editText;
-        this.iconView = iconView;
-    }
+    public EditText editText;
+    public View iconView;
 
     public void updateIcon(boolean animate) {
         boolean visible = editText.hasFocus() && editText.getText().length() > 0;

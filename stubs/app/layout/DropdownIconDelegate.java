@@ -5,14 +5,9 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 public class DropdownIconDelegate {
-    public final AutoCompleteTextView autoCompleteView;
-    public final View iconView;
+    public AutoCompleteTextView autoCompleteView;
+    public View iconView;
     public boolean dropdownShown;
-
-    public DropdownIconDelegate(AutoCompleteTextView autoCompleteView, View iconView) {
-        this.autoCompleteView = autoCompleteView;
-        this.iconView = iconView;
-    }
 
     public void updateIcon(boolean popupShowing) {
         iconView.setActivated(popupShowing);

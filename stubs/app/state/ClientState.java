@@ -2,9 +2,5 @@
 package app.state;
 
 public final class ClientState {
-    public final int stateId;
-
-    public ClientState(int stateId) {
-        this.stateId = stateId;
-    }
+    public int stateId;
 }

@@ -4,7 +4,6 @@ package app.task;
 public class Task extends BaseTask {
     public boolean complete;
     public boolean cancelled;
-    public Object result;
     public Exception exception;
 
     @Override

@@ -3,8 +3,4 @@ package app.task.callback;
 
 public final class ClientEntry {
     public Object state;
-
-    public ClientEntry(Object state) {
-        this.state = state;
-    }
 }

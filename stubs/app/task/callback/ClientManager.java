@@ -8,12 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ClientManager {
     public final Map entries = new ConcurrentHashMap();
-    public final Handler handler;
+    public Handler handler;
     public boolean connected;
-
-    public ClientManager(Handler handler) {
-        this.handler = handler;
-    }
 
     public boolean isConnected() {
         return connected;

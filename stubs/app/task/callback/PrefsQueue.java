@@ -7,13 +7,7 @@ import java.util.ArrayDeque;
 
 public final class PrefsQueue {
     public final ArrayDeque queue = new ArrayDeque();
-    public final SharedPreferences prefs;
-    public final String key;
-    public final String separator;
-
-    public PrefsQueue(SharedPreferences prefs, String key, String separator) {
-        this.prefs = prefs;
-        this.key = key;
-        this.separator = separator;
-    }
+    public SharedPreferences prefs;
+    public String key;
+    public String separator;
 }

@@ -2,11 +2,7 @@
 package app.task.callback;
 
 public final class RequestKey {
-    public final String name;
-
-    public RequestKey(String name) {
-        this.name = name;
-    }
+    public String name;
 
     @Override
     public boolean equals(Object o) {
