@@ -66,7 +66,7 @@ public class StartTest {
         System.clearProperty("app.server");
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -82,18 +82,20 @@ public class StartTest {
         return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
     }
 
-    /** A first launch through Splash and the intro, as far as Main. */
-    void openIntro() throws InterruptedException {
+    /** A first launch through Splash (with the server stand-in running) and the intro, as far as Main. */
+    public static void openIntro() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Splash.class).setup();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         Robolectric.buildActivity(IntroActivity.class, next[0]).setup();
     }
 
     /** The first launch, with the terms accepted: what Main needs. */
-    void firstLaunch() throws InterruptedException {
+    public static void firstLaunch() throws InterruptedException {
         openIntro();
-        profile().edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit()
+                .putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
     }
 
     @Test

@@ -3,18 +3,16 @@ package krt.invoice.maker.Activity.AccessToApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static krt.invoice.maker.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import krt.invoice.maker.IntroScreen.IntroActivity;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
-import krt.invoice.maker.Splash;
+
+import krt.invoice.maker.StartTest;
 
 import server.AppServer;
 
@@ -54,21 +52,10 @@ public class E403Test {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
         AppServer.suspended.clear();
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(IntroActivity.class, next[0]).setup();
-        profile().edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        StartTest.firstLaunch();
         shadowOf(app).clearNextStartedActivities();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static SharedPreferences profile() {
         return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);

@@ -1,7 +1,7 @@
 package krt.invoice.maker.Activity.AccessToApp;
 
 import static krt.invoice.maker.Activity.AccessToApp.E403Test.app;
-import static krt.invoice.maker.Activity.AccessToApp.E403Test.waitFor;
+import static krt.invoice.maker.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,7 @@
 package krt.invoice.maker.Activity.goPremium;
 
 import static krt.invoice.maker.Activity.goPremium.PremiumTest.text;
-import static krt.invoice.maker.Activity.goPremium.PremiumTest.waitFor;
+import static krt.invoice.maker.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

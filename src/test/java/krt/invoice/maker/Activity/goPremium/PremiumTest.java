@@ -3,6 +3,7 @@ package krt.invoice.maker.Activity.goPremium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static krt.invoice.maker.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,13 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import krt.invoice.maker.IntroScreen.IntroActivity;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
-import krt.invoice.maker.Splash;
+
+import krt.invoice.maker.StartTest;
 
 import server.AppServer;
 
@@ -46,11 +44,7 @@ public class PremiumTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
         // The first launch through Splash and the intro, with the terms accepted.
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(IntroActivity.class, next[0]).setup();
-        profile().edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        StartTest.firstLaunch();
     }
 
     @After
@@ -59,13 +53,6 @@ public class PremiumTest {
         System.clearProperty("app.server");
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     SharedPreferences profile() {
         return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
