@@ -56,32 +56,14 @@ public final class SmsPanelServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> fields;
-        Map<String, String> message = new LinkedHashMap<>();
+        Map<String, String> message;
         if (path.equals("/v1/send")) {
-            fields = form(exchange.getRequestURI().getRawQuery());
-            message.put("panel", "api.sms.ir");
-            message.put("user", fields.get("username"));
-            message.put("password", fields.get("password"));
-            message.put("from", fields.get("line"));
-            message.put("to", fields.get("mobile"));
-            message.put("text", fields.get("text"));
+            message = message("api.sms.ir", form(exchange.getRequestURI().getRawQuery()),
+                    "username", "password", "line", "mobile", "text");
         } else if (path.equals("/api/v1/SMS/Send")) {
-            fields = json(body);
-            message.put("panel", "rest.payamakapi.ir");
-            message.put("user", fields.get("UserName"));
-            message.put("password", fields.get("Password"));
-            message.put("from", fields.get("From"));
-            message.put("to", fields.get("To"));
-            message.put("text", fields.get("Message"));
+            message = message("rest.payamakapi.ir", json(body), "UserName", "Password", "From", "To", "Message");
         } else if (path.equals("/api/SendSMS/SendSMS")) {
-            fields = form(body);
-            message.put("panel", "rest.payamak-panel.com");
-            message.put("user", fields.get("username"));
-            message.put("password", fields.get("password"));
-            message.put("from", fields.get("from"));
-            message.put("to", fields.get("to"));
-            message.put("text", fields.get("text"));
+            message = message("rest.payamak-panel.com", form(body), "username", "password", "from", "to", "text");
         } else {
             reply(exchange, 404, "{\"status\":0,\"message\":\"unknown method\"}");
             return;
@@ -105,6 +87,19 @@ public final class SmsPanelServer {
             fields.put(name, at < 0 ? "" : URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
         }
         return fields;
+    }
+
+    /** One received message, read from the panel's own field names. */
+    private static Map<String, String> message(String panel, Map<String, String> fields, String user, String password,
+            String from, String to, String text) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("panel", panel);
+        message.put("user", fields.get(user));
+        message.put("password", fields.get(password));
+        message.put("from", fields.get(from));
+        message.put("to", fields.get(to));
+        message.put("text", fields.get(text));
+        return message;
     }
 
     private static Map<String, String> json(String body) {
