@@ -1,8 +1,14 @@
 // Stand-in for the store app (Cafe Bazaar) behind the billing client's communicator: answers unpaid (the purchase is
 // cancelled) unless a test's own markPaid call lets one purchase of a product through; issues and consumes its own tokens
-// and tells the server stand-in which tokens it consumed. It never grants anything by itself.
+// and tells the server stand-in which tokens it consumed. It never grants anything by itself. Its answer to a purchase is
+// the store screen's activity result, handed to the app's own result handler (PurchaseContinuation kind 2): the store
+// holds no signing key, so a paid purchase comes with an empty signature, which the app's signature check refuses.
 package communicator;
 
+import activity.ActivityResult;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,7 +67,7 @@ public final class BillingCommunicator {
         });
     }
 
-    public final void purchase(PaymentService request, ProductType type, Continuation builder) {
+    public final void purchase(PaymentService request, ProductType type, Continuation builder, Continuation onResult) {
         deliver(() -> {
             x8.h_2 callback = new x8.h_2();
             builder.invoke(callback);
@@ -71,13 +77,21 @@ public final class BillingCommunicator {
                 return;
             }
             call(callback.d);
-            PurchaseResult purchase = buy(request, type);
-            if (purchase == null) {
-                call(callback.b);
-            } else {
-                call(callback.a, purchase);
-            }
+            onResult.invoke(answer(buy(request, type)));
         });
+    }
+
+    /** The store screen's result: cancelled when nothing was bought, else OK with the purchase data and its signature. */
+    private static ActivityResult answer(PurchaseResult purchase) {
+        ActivityResult result = new ActivityResult();
+        result.resultCode = Activity.RESULT_CANCELED;
+        if (purchase != null) {
+            result.resultCode = Activity.RESULT_OK;
+            result.data = new Intent().putExtra("RESPONSE_CODE", 0)
+                    .putExtra("INAPP_PURCHASE_DATA", purchase.purchaseJson)
+                    .putExtra("INAPP_DATA_SIGNATURE", purchase.signature);
+        }
+        return result;
     }
 
     public final void consume(String purchaseToken, Continuation builder) {

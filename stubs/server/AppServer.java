@@ -33,7 +33,7 @@ public final class AppServer {
     public static final Map<String, String> suspended = new ConcurrentHashMap<>();
     /** UpdateUserInfo.php TASK=PREMIUM that was answered RESULT_OK: PLANE_NAME by DEVICE_ID. */
     public static final Map<String, String> premium = new ConcurrentHashMap<>();
-    /** Purchase tokens that the store issued and consumed; only these earn RESULT_OK. */
+    /** Purchase tokens that the store issued and consumed; each earns one RESULT_OK. */
     public static final Set<String> acceptedTokens = ConcurrentHashMap.newKeySet();
 
     private static HttpServer server;
@@ -100,7 +100,7 @@ public final class AppServer {
                     reply(exchange, 200, "OK");
                 } else if (task.equals("PREMIUM")) {
                     Matcher token = PURCHASE_TOKEN.matcher(form.getOrDefault("MARKET_TX", ""));
-                    if (token.find() && acceptedTokens.contains(token.group(1))) {
+                    if (token.find() && acceptedTokens.remove(token.group(1))) {
                         premium.put(device, form.getOrDefault("PLANE_NAME", ""));
                         reply(exchange, 200, "RESULT_OK");
                     } else {

@@ -46,15 +46,11 @@ public class PaymentGateway2Test {
 
         assertEquals("خرید لغو شد.", tap(0));
         assertEquals("خرید لغو شد.", tap(1));
+        // Paid in the store: the signature check refuses the store's unsigned answer; the store keeps the purchase.
         BillingCommunicator.markPaid("gold");
-        assertEquals("خرید با موفقیت انجام شد.", tap(0));
+        assertEquals("خرید انجام نشد.", tap(0));
         assertEquals("کاربر این محصول را خریده است.", tap(2));
         assertEquals("کاربر این محصول را نخریده است.", tap(3));
-
-        // With the consume switch on, buying again returns the owned product and consumes it.
-        screen.consumeSwitch.setChecked(true);
-        assertEquals("محصول با موفقیت مصرف شد.", tap(0));
-        assertEquals("کاربر این محصول را نخریده است.", tap(2));
 
         assertEquals("TrialSubscriptionInfo(isAvailable=false, trialPeriodDays=0)", tap(4));
         assertEquals("[]", tap(5));

@@ -15,11 +15,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import app.invoice.listeners.ClickHandler;
+
+import billing.ProductType;
+import billing.PurchaseResult;
+
 import com.bumptech.glide.e_2;
 
 import communicator.BillingCommunicator;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.temporal.ChronoUnit;
 
 import org.junit.After;
@@ -35,6 +42,8 @@ import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
 
+import payment.PurchaseSuccessHandler;
+
 import security.KeyConverter;
 
 import server.AppServer;
@@ -43,6 +52,7 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayTest {
     private static final String CANCELLED = "فرایند خرید محصول توسط کاربر لغو شد.";
+    private static final String REFUSED = "پرداخت ناموفق بود، به بخش سوالات متداول بروید.";
     private Application app;
     private Intent bill;
 
@@ -78,18 +88,42 @@ public class PaymentGatewayTest {
         return gateway;
     }
 
-    /** The bill is paid in the store and the server confirms it: returns the screen that recorded it. */
+    /**
+     * The bill is paid in the store, whose answer the signature check refuses. Behind the check, the app's own success
+     * handler gets the purchase that the store issued, as the billing library hands it on after a verified signature.
+     * Returns the screen that records it with the server.
+     */
     UpdateUserSubscription payAndRecord() throws InterruptedException {
         BillingCommunicator.markPaid(KeyConverter.convert(bill.getStringExtra("PRODUCT_ID")));
-        openBill().findViewById(R.id.pay).performClick();
+        PaymentGateway gateway = openBill();
+        View pay = gateway.findViewById(R.id.pay);
+        pay.performClick();
+        waitFor(() -> gateway.billTextStatus.getText().toString().equals(REFUSED));
+        p8.f_2 payment = (p8.f_2) ((ClickHandler) shadowOf(pay).getOnClickListener()).payload;
+        List<PurchaseResult> issued = new ArrayList<>();
+        payment.a.communicator.query(ProductType.IN_APP, query -> ((x8.i_2) query).a = list -> issued.addAll((List) list));
+        waitFor(() -> !issued.isEmpty());
+        x8.h_2 handlers = new x8.h_2();
+        new PurchaseSuccessHandler(gateway, payment, 1).j(handlers);
+        handlers.a.invoke(issued.get(0));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent record = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateUserSubscription.class.getName(), record.getComponent().getClassName());
         return Robolectric.buildActivity(UpdateUserSubscription.class, record).setup().get();
     }
 
+    /** Pays the bill: the status shows, no screen follows and the account stays SILVER. */
+    void payAndStaySilver(View root, String status) throws InterruptedException {
+        root.findViewById(R.id.pay).performClick();
+        waitFor(() -> text(root, R.id._bill_text_status).equals(status));
+        assertEquals(status, text(root, R.id._bill_text_status));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("SILVER", profile().getString("UserStatus", null));
+        assertTrue(AppServer.premium.isEmpty());
+    }
+
     @Test
-    public void unpaidTheStoreCancelsAndTheAccountStaysSilver() throws Exception {
+    public void unpaidTheStoreCancelsAndPaidTheSignatureCheckRefusesSoTheAccountStaysSilver() throws Exception {
         PaymentGateway gateway = openBill();
         View root = gateway.getWindow().getDecorView();
         assertEquals("اشتراک سه ماهه", text(root, R.id._bill_title));
@@ -97,12 +131,10 @@ public class PaymentGatewayTest {
         assertEquals("۱۲۰ ~ تومان", text(root, R.id._bill_price_to_pay));
         assertEquals("با موفقیت به درگاه بانکی متصل شد.", text(root, R.id._bill_text_status));
 
-        root.findViewById(R.id.pay).performClick();
-        waitFor(() -> text(root, R.id._bill_text_status).equals(CANCELLED));
-        assertEquals(CANCELLED, text(root, R.id._bill_text_status));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("SILVER", profile().getString("UserStatus", null));
-        assertTrue(AppServer.premium.isEmpty());
+        payAndStaySilver(root, CANCELLED);
+        // Paid in the store: the app's signature check refuses the store's unsigned answer.
+        BillingCommunicator.markPaid(KeyConverter.convert(bill.getStringExtra("PRODUCT_ID")));
+        payAndStaySilver(root, REFUSED);
 
         // Back leaves the bill.
         root.findViewById(R.id.back).performClick();
