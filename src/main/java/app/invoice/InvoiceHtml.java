@@ -230,7 +230,7 @@ public abstract class InvoiceHtml {
      * the same mb.ttf cache file as labelStyleSheet. The .page-break class forces a new printed
      * page after the element that carries it.
      */
-    public static String invoiceStyleSheet(final Context createPDF02) {
+    public static String invoiceStyleSheet(final CreatePDF02 createPDF02) {
         File mbFile = new File(createPDF02.getCacheDir(), "mb.ttf");
         String mbFontPath = "file://" + mbFile.getAbsolutePath();
 
@@ -662,7 +662,7 @@ public abstract class InvoiceHtml {
      * template is assembled. Throws if a goods row has fewer than seven fields or a non-numeric
      * value where one is parsed.
      */
-    public static String buildInvoiceHtml(final Context createPDF02) {
+    public static String buildInvoiceHtml(final CreatePDF02 createPDF02) {
     // Reassigned on every call; this prefix is stripped from the stored logo, signature and stamp
     // paths below.
     cachePathPrefix = "file://" + createPDF02.getCacheDir().getAbsolutePath()+"/";
@@ -1045,7 +1045,7 @@ public abstract class InvoiceHtml {
         else if (key.equals("DES")) index = 12;
         else if (key.equals("CLIENT_LIST")) index = 13;
         else if (key.equals("GOODS_LIST")) index = 14;
-        String[] parts = PrefLists.splitPref(prefs, "PrintInfo", null, "%%%");
+        String[] parts = PrefLists.split(prefs, "PrintInfo", null, "%%%");
         return parts[index];
     }
 
@@ -1066,7 +1066,7 @@ public abstract class InvoiceHtml {
         else if (key.equals("DES")) index = 12;
         else if (key.equals("CLIENT_LIST")) index = 13;
         else if (key.equals("GOODS_LIST")) index = 14;
-        String[] parts = PrefLists.splitPref(prefs, "PrintInfo", null, "%%%");
+        String[] parts = PrefLists.split(prefs, "PrintInfo", null, "%%%");
         return parts[index];
     }
 

@@ -6,6 +6,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Random;
 
+import krt.invoice.maker.Activity.CreatePDF;
+
 import pa.a_2;
 
 /**
@@ -104,6 +106,15 @@ public final class e_2 {
     // A random int from min (inclusive) to max (exclusive)
     public static int a(int min, int max) {
         return new Random().nextInt(max - min) + min;
+    }
+
+    // The sales invoice's page for the HTML print method, its style left for w
+    public static String y(CreatePDF createPDF) {
+        return createPDF.buildInvoicePage("");
+    }
+
+    public static String w(CreatePDF createPDF) {
+        return createPDF.invoiceStyle();
     }
 
     private static a_2 parse(String date) {

@@ -65,41 +65,17 @@ public class CreatePDF extends BaseActivity {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), string);
 
         Context ctx2 = getApplicationContext();
-        SharedPreferences mPrefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
 
-        // Items are separated by "##" and fields within an item by ",". The loop reads field 1
-        // (name), 2 (unit price), 3 (unit), 4 (count) and 6 (per-unit discount), so every item
-        // needs at least seven fields. An empty list still splits into one empty item, and that
-        // item has no field 2.
-        String[] goods = InvoiceHtml.getInvoiceField(CreatePDF.this, "GOODS_LIST").split("##");
+            // The same file object chosen at the start of the method is passed both to writePdf
+            // and to the callback.
+            InvoiceHtml.renderHtmlToPdf(ctx2, file, buildInvoicePage(invoiceStyle()), new PdfCallback(CreatePDF.this, file,13));
+        }
 
-        // This field is assigned here and read on the following lines when the cache-file URLs are
-        // built, so the assignment must stay first.
-        InvoiceHtml.cachePathPrefix = "file://" + getCacheDir().getAbsolutePath() + "/";
+    /** The page's style: the Vazir face from the cached mb.ttf, inlined, and the page's rules. */
+    public final String invoiceStyle() {
         String mbUrl = "file://" + new File(getCacheDir(), "mb.ttf").getAbsolutePath();
-        String ttUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "tt.png");
-        String logoOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_store_logo", null));
-        String defaultLogoUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "logo.png");
-        String qrOnUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
-        String defaultQrUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
-        String iosUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "ios.png");
-        String androidUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "android3.png");
-        String signOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_sign", null));
-        String defaultSignUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "sign.png");
-        String stampOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_stamp", null));
-        String defaultStampUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "stamp.png");
-
-
         StringBuilder stringBuilder = new StringBuilder();
-
-        stringBuilder.append("<!DOCTYPE html>\n" +
-                "<html lang=\"fa\" dir=\"rtl\">\n" +
-                "<head>\n" +
-                "    <meta charset=\"UTF-8\">\n" +
-                "    <title>فاکتور</title>\n"+
-                "     <style>\n"+
-                 "     @font-face { font-family: 'Vazir'; src: url('");
-
+        stringBuilder.append("     @font-face { font-family: 'Vazir'; src: url('");
 
         // Embed the font file as a base64 data URI
         String vazirFontBase64 = null;
@@ -130,7 +106,46 @@ public class CreatePDF extends BaseActivity {
         stringBuilder.append(vazirFontBase64);
 
 
-    stringBuilder.append("'); } .page-break { page-break-after: always; } @page { size: A4; margin: 0; } body { font-family: 'Vazir', Arial, sans-serif; direction: rtl; margin: 0; padding: 10px; } .invoice { max-width: 800px; margin: 0 auto; border: 1px solid #ccc; background: #fff; text-align: right; padding-top: 7px; padding-bottom: 7px; padding-left: 15px; padding-right: 15px; position: relative; } .invoice h1 { font-size: 1.5em; text-align: center; margin-bottom: 6px; } .invoice .header { display: flex; justify-content: space-between; align-items: center; margin-bottom: 10px; } .invoice .logo img { max-width: 80px; } .invoice .image-section img { max-width: 85px; } .invoice .footer { text-align: center; margin-top: 10px; } .invoice .sign-stamp { display: flex; justify-content: center; align-items: center; margin-bottom: 10px; } .invoice .sign-stamp img { max-width: 100px; margin-right: 10px; } .invoice .description { font-size: 12px; text-align: center; } .invoice .page-counter { font-size: 11px; position: absolute; bottom: 10px; right: 10px; } .invoice .section { margin-bottom: 18px; } .invoice .section-title { font-weight: normal; font-size: 14px; color: #4a4a4a; margin-bottom: 3px; } .invoice .section-content { font-size: 14px; display: flex; justify-content: space-between; } .invoice .section-content div { flex: 1; margin-right: 10px; } .invoice table { width: 100%; border-collapse: collapse; } .invoice table th, .invoice table td { padding: 3px; text-align: right; border-bottom: 1px solid #ddd; } .invoice table th { background: #e8e8e8; } .invoice table td.quantity, .invoice table td.price { text-align: right; } .invoice table td.total { font-weight: bold; font-size: 13px; } .invoice table td.total2 { font-weight: normal; font-size: 13px; } .footer { background-color: #fff; padding: 10px; text-align: right; } .footer-title { font-size: 16px; font-weight: bold; margin-bottom: 10px; text-align: right; } .footer-text { font-size: 14px; color: #4a4a4a; text-align: right; } .watermark { display: flex; align-items: center; justify-content: space-between; background-color: #fff; padding: 10px; direction: rtl; } .left-text { font-weight: bold; font-size: 13px; color: #000; margin-right: 5px; } .right-content { display: flex; align-items: center; } .image { width: 20px; height: 20px; margin-left: 5px; } .right-text { font-weight: bold; font-size: 13px; color: #000; margin-left: 5px; } .image-section { display: flex; align-items: center; justify-content: space-between; background-color: #fff; padding: 20px; direction: rtl; } .part1 { flex-basis: 25%; text-align: center; } .part2 { flex-basis: 50%; text-align: center; } .part-title { font-size: 14px; color: #333; margin-bottom: 5px; } .part-image { max-width: 80px; margin-right: 10px; } .part-text { font-size: 14px; color: #000; font-weight: bold; } a:link, a:visited { background-color: #6b60c8; color: #fff; padding: 4px 8px; text-align: center; text-decoration: none; display: inline-block; border-radius: 8px; } a:hover, a:active { background-color: #6b60c8; } \n" +
+    stringBuilder.append("'); } .page-break { page-break-after: always; } @page { size: A4; margin: 0; } body { font-family: 'Vazir', Arial, sans-serif; direction: rtl; margin: 0; padding: 10px; } .invoice { max-width: 800px; margin: 0 auto; border: 1px solid #ccc; background: #fff; text-align: right; padding-top: 7px; padding-bottom: 7px; padding-left: 15px; padding-right: 15px; position: relative; } .invoice h1 { font-size: 1.5em; text-align: center; margin-bottom: 6px; } .invoice .header { display: flex; justify-content: space-between; align-items: center; margin-bottom: 10px; } .invoice .logo img { max-width: 80px; } .invoice .image-section img { max-width: 85px; } .invoice .footer { text-align: center; margin-top: 10px; } .invoice .sign-stamp { display: flex; justify-content: center; align-items: center; margin-bottom: 10px; } .invoice .sign-stamp img { max-width: 100px; margin-right: 10px; } .invoice .description { font-size: 12px; text-align: center; } .invoice .page-counter { font-size: 11px; position: absolute; bottom: 10px; right: 10px; } .invoice .section { margin-bottom: 18px; } .invoice .section-title { font-weight: normal; font-size: 14px; color: #4a4a4a; margin-bottom: 3px; } .invoice .section-content { font-size: 14px; display: flex; justify-content: space-between; } .invoice .section-content div { flex: 1; margin-right: 10px; } .invoice table { width: 100%; border-collapse: collapse; } .invoice table th, .invoice table td { padding: 3px; text-align: right; border-bottom: 1px solid #ddd; } .invoice table th { background: #e8e8e8; } .invoice table td.quantity, .invoice table td.price { text-align: right; } .invoice table td.total { font-weight: bold; font-size: 13px; } .invoice table td.total2 { font-weight: normal; font-size: 13px; } .footer { background-color: #fff; padding: 10px; text-align: right; } .footer-title { font-size: 16px; font-weight: bold; margin-bottom: 10px; text-align: right; } .footer-text { font-size: 14px; color: #4a4a4a; text-align: right; } .watermark { display: flex; align-items: center; justify-content: space-between; background-color: #fff; padding: 10px; direction: rtl; } .left-text { font-weight: bold; font-size: 13px; color: #000; margin-right: 5px; } .right-content { display: flex; align-items: center; } .image { width: 20px; height: 20px; margin-left: 5px; } .right-text { font-weight: bold; font-size: 13px; color: #000; margin-left: 5px; } .image-section { display: flex; align-items: center; justify-content: space-between; background-color: #fff; padding: 20px; direction: rtl; } .part1 { flex-basis: 25%; text-align: center; } .part2 { flex-basis: 50%; text-align: center; } .part-title { font-size: 14px; color: #333; margin-bottom: 5px; } .part-image { max-width: 80px; margin-right: 10px; } .part-text { font-size: 14px; color: #000; font-weight: bold; } a:link, a:visited { background-color: #6b60c8; color: #fff; padding: 4px 8px; text-align: center; text-decoration: none; display: inline-block; border-radius: 8px; } a:hover, a:active { background-color: #6b60c8; } \n");
+        return stringBuilder.toString();
+    }
+
+    /** The sales invoice's page, with the given style inside its style element. */
+    public final String buildInvoicePage(String style) {
+        SharedPreferences mPrefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
+
+        // Items are separated by "##" and fields within an item by ",". The loop reads field 1
+        // (name), 2 (unit price), 3 (unit), 4 (count) and 6 (per-unit discount), so every item
+        // needs at least seven fields. An empty list still splits into one empty item, and that
+        // item has no field 2.
+        String[] goods = InvoiceHtml.getInvoiceField(CreatePDF.this, "GOODS_LIST").split("##");
+
+        // This field is assigned here and read on the following lines when the cache-file URLs are
+        // built, so the assignment must stay first.
+        InvoiceHtml.cachePathPrefix = "file://" + getCacheDir().getAbsolutePath() + "/";
+        String ttUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "tt.png");
+        String logoOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_store_logo", null));
+        String defaultLogoUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "logo.png");
+        String qrOnUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
+        String defaultQrUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
+        String iosUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "ios.png");
+        String androidUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "android3.png");
+        String signOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_sign", null));
+        String defaultSignUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "sign.png");
+        String stampOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_stamp", null));
+        String defaultStampUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "stamp.png");
+
+
+        StringBuilder stringBuilder = new StringBuilder();
+
+        stringBuilder.append("<!DOCTYPE html>\n" +
+                "<html lang=\"fa\" dir=\"rtl\">\n" +
+                "<head>\n" +
+                "    <meta charset=\"UTF-8\">\n" +
+                "    <title>فاکتور</title>\n"+
+                "     <style>\n");
+        stringBuilder.append(style);
+        stringBuilder.append(
             "    </style>\n" +
             "</head>\n" +
             "<body>\n" +
@@ -511,9 +526,7 @@ public class CreatePDF extends BaseActivity {
 
 
 
-            // The same file object chosen at the start of the method is passed both to writePdf
-            // and to the callback.
-            InvoiceHtml.renderHtmlToPdf(ctx2, file, html, new PdfCallback(CreatePDF.this, file,13));
+            return html;
         }
 
     }

@@ -1,6 +1,7 @@
 package krt.invoice.maker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bumptech.glide.e_2;
@@ -34,8 +35,18 @@ public class CreatePDFTest {
         String text = OutputRun.pdfText(files[0]);
         assertTrue(text, text.contains(e_2.f0(run.field("KOL_TOTAL"))));
         assertTrue(text, text.contains(e_2.e0(run.field("CLIENT_LIST").split(",")[2])));
+        // The sales page: the invoice's own title, the client as client and the store's bank lines.
+        assertTrue(text, text.contains(shown(run.field("TITLE"))));
+        assertTrue(text, text.contains(shown("طرف حساب آقای/ خانم:" + run.field("CLIENT_LIST").split(",")[1])));
+        assertTrue(text, text.contains(shown("صاحب حساب و نام بانک:")) && text.contains(shown("شماره کارت:")));
+        assertFalse(text, text.contains(shown("فاکتور خرید")));
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());
+    }
+
+    // The PDF's text runs in the order it is drawn: right-to-left words come out reversed.
+    static String shown(String rightToLeft) {
+        return new StringBuilder(rightToLeft).reverse().toString();
     }
 
     // Print method 2: the page built in the screen itself is written straight into Downloads, and the screen closes.
