@@ -19,14 +19,6 @@ public final class NetworkUtils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     // Device, system and app lines for the support message
     public static String getSystemInfo(Context context) {
         return "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"

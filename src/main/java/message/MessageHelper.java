@@ -47,12 +47,4 @@ public final class MessageHelper {
         toast.setGravity("T".equals(position) ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER, 0, "T".equals(position) ? padding * 4 : 0);
         toast.show();
     }
-
-    public static void showMessage(Context context, String duration, String position, @DrawableRes int icon, String text) {
-        show(context, duration, position, icon, text);
-    }
-
-    public static void showToast(Context context, String duration, String position, @DrawableRes int icon, String text) {
-        show(context, duration, position, icon, text);
-    }
 }

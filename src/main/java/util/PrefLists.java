@@ -11,18 +11,6 @@ public final class PrefLists {
         return prefs.getString(key, defaultValue).split(separator);
     }
 
-    public static String[] splitPref(SharedPreferences prefs, String key, String defaultValue, String separator) {
-        return split(prefs, key, defaultValue, separator);
-    }
-
-    public static String[] splitString(SharedPreferences prefs, String key, String defaultValue, String separator) {
-        return split(prefs, key, defaultValue, separator);
-    }
-
-    public static String[] getList(SharedPreferences prefs, String key, String defaultValue, String separator) {
-        return split(prefs, key, defaultValue, separator);
-    }
-
     public static String concat(String text, Object value) {
         return text + value;
     }

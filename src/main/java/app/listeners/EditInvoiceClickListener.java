@@ -40,7 +40,7 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
             }
             case 2:
                 // Picking images is only available to GOLD users
-                if (PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.prefEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
                     // Cases 2 and 3 share request code 1, so pickingStamp tells the result handler
                     // which image this pick is for.
                     this.invoice.pickStamp = true;
@@ -53,7 +53,7 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                if (PrefUtil.stringEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.prefEquals(invoice.prefs, "UserStatus", null, "GOLD")) {
                     // Same picker as case 2, but with pickingStamp cleared.
                     this.invoice.pickStamp = false;
                     Intent intent = new Intent("android.intent.action.PICK");

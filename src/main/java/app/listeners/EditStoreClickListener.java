@@ -32,7 +32,7 @@ public final class EditStoreClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Picking a logo is only available to GOLD users
-                if (PrefUtil.stringEquals(store.prefs, "UserStatus", null, "GOLD")) {
+                if (PrefUtil.prefEquals(store.prefs, "UserStatus", null, "GOLD")) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.store.startActivityForResult(intent, 1);

@@ -55,7 +55,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                 // as a bound argument rather than spliced into the clause.
                 db.delete("Goods", "ID = ?", whereArgs);
                 db.close();
-                MessageHelper.showMessage(addGoods.getApplicationContext(), "S", "C",
+                MessageHelper.show(addGoods.getApplicationContext(), "S", "C",
                     R.drawable.icons8_red_trash_can_125px,
                     "این کالا از لیست شما خذف شد.");
                 addGoods.finish();
@@ -123,7 +123,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     values.put("Inventory", engInventory);
                                     db.update("Goods", values, "ID = ?", whereArgs);
                                     db.close();
-                                    MessageHelper.showMessage(addGoods.getApplicationContext(), "S", "C",
+                                    MessageHelper.show(addGoods.getApplicationContext(), "S", "C",
                                         R.drawable.icons8_ok_125px,
                                         "اطلاعات این کالا بروز شد.");
                                 } else if (!task.equals("ADD_TO_INVOICE")) {
@@ -140,7 +140,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         engDiscount,
                                         engInventory
                                     );
-                                    MessageHelper.showMessage(addGoods.getApplicationContext(), "S", "C",
+                                    MessageHelper.show(addGoods.getApplicationContext(), "S", "C",
                                         R.drawable.icons8_ok_125px,
                                         "کالا به لیست شما اضافه شد.");
                                     // finish() only schedules the close, so the field resets below
@@ -177,7 +177,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         editor.putString("GoodsSingleList", items);
                                         editor.apply();
                                     } else {
-                                        MessageHelper.showMessage(addGoods.getApplicationContext(), "S", "C",
+                                        MessageHelper.show(addGoods.getApplicationContext(), "S", "C",
                                             R.drawable.icons8_cancel_125px,
                                             "تکراری، یک کالا با همین اسم ثبت شده است.");
                                     }
@@ -201,7 +201,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                     context = addGoods.getApplicationContext();
                     message = "نام، قیمت، واحد، موجودی و اطلاعات دیگر کالا را وارد کنید.";
                 }
-                MessageHelper.showMessage(context, duration, "C", R.drawable.icons8_cancel_125px, message);
+                MessageHelper.show(context, duration, "C", R.drawable.icons8_cancel_125px, message);
                 return;
             }
         }

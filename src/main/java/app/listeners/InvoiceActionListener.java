@@ -20,7 +20,7 @@ import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
 import util.PrefLists;
 import message.MessageHelper;
-import prefs.PrefManager;
+import helpers.PrefUtil;
 
 /**
  * Handles button actions for AddInvoice.
@@ -126,7 +126,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 // app_inGoods_invoice_limit or more "##"-separated records gets the premium dialog
                 // instead of the picker. An empty list always passes. With a limit of 3, two
                 // records allow picking and three block it.
-                if (!PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
+                if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
                     SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
@@ -137,7 +137,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 return;
             case 8:
                 // Same gate and flag handling as action 7.
-                if (!PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefManager.equalsValue(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
+                if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
                     SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
@@ -149,28 +149,28 @@ public final class InvoiceActionListener implements View.OnClickListener {
             case 9:
                 // The logo, signature and stamp hints show only for GOLD users. Everyone else gets
                 // the "TWO" premium dialog.
-                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
-                    MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_ios_photos_125px, "از طریق تنظیمات فروشگاه لوگوی جدید انتخاب کنید.");
+                if (PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                    MessageHelper.show(ia.getApplicationContext(), "S", "C", R.drawable.icons8_ios_photos_125px, "از طریق تنظیمات فروشگاه لوگوی جدید انتخاب کنید.");
                     return;
                 }
                 InvoiceHtml.showPremiumDialog(ia, "TWO");
                 return;
             case 10:
-                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
-                    MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_signature_125px_1, "از طریق تنظیمات فاکتور امضای خود را ثبت کنید.");
+                if (PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                    MessageHelper.show(ia.getApplicationContext(), "S", "C", R.drawable.icons8_signature_125px_1, "از طریق تنظیمات فاکتور امضای خود را ثبت کنید.");
                     return;
                 }
                 InvoiceHtml.showPremiumDialog(ia, "TWO");
                 return;
             case 11:
-                if (PrefManager.equalsValue(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
-                    MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_rubber_stamp_125px, "از طریق تنظیمات فاکتور مهر خود را ثبت کنید.");
+                if (PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                    MessageHelper.show(ia.getApplicationContext(), "S", "C", R.drawable.icons8_rubber_stamp_125px, "از طریق تنظیمات فاکتور مهر خود را ثبت کنید.");
                     return;
                 }
                 InvoiceHtml.showPremiumDialog(ia, "TWO");
                 return;
             case 12:
-                MessageHelper.showMessage(ia.getApplicationContext(), "S", "C", R.drawable.icons8_barcode_reader_125px, "بارکد خوان در این نسخه غیرفعال است.");
+                MessageHelper.show(ia.getApplicationContext(), "S", "C", R.drawable.icons8_barcode_reader_125px, "بارکد خوان در این نسخه غیرفعال است.");
                 return;
             case 13:
             case 14:

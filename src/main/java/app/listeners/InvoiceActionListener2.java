@@ -73,12 +73,12 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // Message sending is limited to users whose stored UserStatus is exactly "GOLD".
-                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
                     InvoiceHtml.showPremiumDialogWithText(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
                     break;
                 }
                 // An empty _store_sms_panel means no panel is connected, so nothing is sent.
-                if (PrefUtil.stringEquals(invoice.userProfilePrefs, "_store_sms_panel", null, "")) {
+                if (PrefUtil.prefEquals(invoice.userProfilePrefs, "_store_sms_panel", null, "")) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_box_important_125px, "ابتدا پنل پیامک خود را از تنظیمات به اپلیکیشن متصل کنید.");
                     break;
                 } else {
@@ -87,18 +87,18 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 // _store_sms_panel is comma-separated and needs at least six fields. Index 0 names
                 // the provider, indices 1 to 4 go to the send task, and index 5 holds the message
                 // template.
-                String[] params = PrefLists.splitString(invoice.userProfilePrefs, "_store_sms_panel", null, ",");
-                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
+                String[] params = PrefLists.split(invoice.userProfilePrefs, "_store_sms_panel", null, ",");
+                if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
                     // InvoiceHeader is comma-separated, with the invoice number at index 1 and the
                     // date at index 4.
-                    String invoiceNumber = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
-                    String invoiceDate = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
+                    String invoiceNumber = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
+                    String invoiceDate = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
                     String clientName = null, clientPhone = null;
                     // ClientSingleList is comma-separated, with the client name at index 1 and the
                     // phone at index 2.
-                    if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
-                        String[] clientData = PrefLists.splitString(invoice.userProfilePrefs, "ClientSingleList", null, ",");
+                    if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
+                        String[] clientData = PrefLists.split(invoice.userProfilePrefs, "ClientSingleList", null, ",");
                         clientPhone = clientData[2];
                         clientName = clientData[1];
                     }
@@ -135,18 +135,18 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                 AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // This is the same GOLD gate as in the panel-send branch.
-                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
+                if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
                     InvoiceHtml.showPremiumDialogWithText(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
                     break;
                 }
                 String[] params = invoice.userProfilePrefs.getString("_store_sms_panel", null).split(",");
-                if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
-                    String invoiceNumber = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
-                    String invoiceDate = PrefLists.splitString(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
+                if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
+                    String invoiceNumber = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
+                    String invoiceDate = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
                     String clientName = null, clientPhone = null;
-                    if (!PrefUtil.stringEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
-                        String[] clientData = PrefLists.splitString(invoice.userProfilePrefs, "ClientSingleList", null, ",");
+                    if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
+                        String[] clientData = PrefLists.split(invoice.userProfilePrefs, "ClientSingleList", null, ",");
                         clientPhone = clientData[2];
                         clientName = clientData[1];
                     }

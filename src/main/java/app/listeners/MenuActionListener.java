@@ -97,7 +97,7 @@ public final class MenuActionListener implements View.OnClickListener {
 				dialog.dismiss();
 				// Only a UserStatus of "GOLD" reaches the client actions; every other user goes to
 				// InvoiceHtml.showPremiumDialog instead.
-				if (PrefUtil.matches(fragment.prefs, "UserStatus", null, "GOLD")) {
+				if (PrefUtil.prefEquals(fragment.prefs, "UserStatus", null, "GOLD")) {
 					if (text.equals("IMPORT_CLIENT")) {
 						if (PermissionHelper.checkPermission(fragment.requireActivity(), READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 							// Request code 100 marks this contacts request in the permission

@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 if (str.equals("RATE")) {
                     try {
-                        MessageHelper.showToast(main, "L", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.success_toast);
+                        MessageHelper.show(main, "L", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.success_toast);
                         Intent intent = new Intent("android.intent.action.EDIT");
                         intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
                         // Limits the intent to com.farsitel.bazaar. If that app can't handle it,
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.setPackage("com.farsitel.bazaar");
                         main.startActivity(intent);
                     } catch (Exception unused2) {
-                        MessageHelper.showToast(main, "S", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.error_toast);
+                        MessageHelper.show(main, "S", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.error_toast);
                     }
                     // UserRated is saved even when the store page could not be opened.
                     Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);

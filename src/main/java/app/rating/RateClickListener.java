@@ -32,7 +32,7 @@ public final class RateClickListener implements View.OnClickListener {
             case 0:
                 // Submit is refused until the star count has changed from its starting value.
                 if (!main.ready) {
-                    MessageHelper.showToast(main, "L", "C", R.drawable.icons8_cancel_125px, "لطفا ابتدا تعداد ستاره ها را مشخص کنید.");
+                    MessageHelper.show(main, "L", "C", R.drawable.icons8_cancel_125px, "لطفا ابتدا تعداد ستاره ها را مشخص کنید.");
                     return;
                 }
                 this.dialog.dismiss();
@@ -40,16 +40,16 @@ public final class RateClickListener implements View.OnClickListener {
                 // thank-you toast.
                 if (main.ratingThreshold > 3.0f) {
                     try {
-                        MessageHelper.showToast(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
+                        MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
                         Intent intent = new Intent("android.intent.action.EDIT");
                         intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
                         intent.setPackage("com.farsitel.bazaar");
                         main.startActivity(intent);
                     } catch (Exception unused) {
-                        MessageHelper.showToast(main, "S", "C", R.drawable.icons8_love_125px, AppValues.error_toast);
+                        MessageHelper.show(main, "S", "C", R.drawable.icons8_love_125px, AppValues.error_toast);
                     }
                 } else {
-                    MessageHelper.showToast(main, "L", "C", R.drawable.icons8_love_125px, "ممنون از شما نظر شما ثبت شد!");
+                    MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "ممنون از شما نظر شما ثبت شد!");
                 }
                 // UserRated is saved on every submit, whether or not the store page opened.
                 Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);

@@ -158,6 +158,7 @@ public class ItemListFragment extends BaseFragment {
         pageIndex = 0;
         isLoading = false;
         reachedEnd = false;
+        refreshing = false;
         searchBox.setText("");
         // The adapter is detached before its backing lists are emptied.
         itemsList.setAdapter(null);

@@ -63,7 +63,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 Q_startContactSync();
             } else {
                 // permission denied
-                MessageHelper.showMessage(requireContext(), "L", "C",
+                MessageHelper.show(requireContext(), "L", "C",
                         krt.invoice.maker.R.drawable.icons8_cancel_125px,
                         "مجوز توسط کاربر تایید نشد! از طریق تنظیمات نرم افزار میتوانید مجوز را تایید کنید.");
             }
@@ -84,7 +84,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         called = true;
         // Same rule as in onCreateView: an empty store name shows the fixed default name. Keep
         // both copies the same.
-        if (PrefUtil.isPrefValue(prefs, "_store_name", null, "")) {
+        if (PrefUtil.prefEquals(prefs, "_store_name", null, "")) {
             storeNameView.setText("فروشگاه نمونه");
         } else {
             storeNameView.setText(Objects.requireNonNull(prefs.getString("_store_name", null)));
@@ -163,7 +163,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         prefs = requireContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
         storeNameView = rootView.findViewById(krt.invoice.maker.R.id._more_store_name);
-        if (PrefUtil.isPrefValue(prefs, "_store_name", null, "")) {
+        if (PrefUtil.prefEquals(prefs, "_store_name", null, "")) {
             storeNameView.setText("فروشگاه نمونه");
         } else {
             storeNameView.setText(Objects.requireNonNull(prefs.getString("_store_name", null)));
@@ -308,7 +308,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     // Backup, restore, clearing clients and Excel export need UserStatus to be
                     // exactly "GOLD". Any other value, including none, opens the premium dialog
                     // instead.
-                    if (PrefUtil.isPrefValue(prefs, "UserStatus", null, "GOLD")) {
+                    if (PrefUtil.prefEquals(prefs, "UserStatus", null, "GOLD")) {
                         dialog_ok_icon = getResources().getDrawable(krt.invoice.maker.R.drawable.fm_backup_smaller_nobg);
                         dialog_action_type = "EXPORT_BACKUP";
                         dialog_ok_button = "بکاپ گیری اطلاعات";
@@ -320,7 +320,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
                 case krt.invoice.maker.R.id._setting_import_export:
-                    if (PrefUtil.isPrefValue(prefs, "UserStatus", null, "GOLD")) {
+                    if (PrefUtil.prefEquals(prefs, "UserStatus", null, "GOLD")) {
                         dialog_ok_icon = getResources().getDrawable(krt.invoice.maker.R.drawable.fm_export_smaller_nobg);
                         dialog_action_type = "IMPORT_BACKUP";
                         dialog_ok_button = "ایمپورت کردن بکاپ";
@@ -350,7 +350,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     showActionDialog(dialog_action_type, dialog_title, dialog_ok_button, dialog_ok_icon, dialog_description);
                     break;
                 case krt.invoice.maker.R.id._setting_delete_all_clients:
-                    if (PrefUtil.isPrefValue(prefs, "UserStatus", null, "GOLD")) {
+                    if (PrefUtil.prefEquals(prefs, "UserStatus", null, "GOLD")) {
                         dialog_ok_icon = getResources().getDrawable(krt.invoice.maker.R.drawable.fm_clients_smaller_nobg);
                         dialog_action_type = "CLEAR_ALL_CLIENTS";
                         dialog_ok_button = "حذف کامل لیست";
@@ -366,7 +366,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     startActivity(link1);
                     break;
                 case krt.invoice.maker.R.id._setting_export_excel:
-                    if (PrefUtil.isPrefValue(prefs, "UserStatus", null, "GOLD")) {
+                    if (PrefUtil.prefEquals(prefs, "UserStatus", null, "GOLD")) {
                         dialog_ok_icon = getResources().getDrawable(krt.invoice.maker.R.drawable.fm_excel_smaller_nobg);
                         dialog_action_type = "EXPORT_EXCEL";
                         dialog_ok_button = "گرفتن خروجی اکسل";

@@ -99,13 +99,13 @@ public class Main extends BaseActivity {
 
         // When the ConfirmTerms flag matches "FALSE", the user is sent to Terms instead. The
         // return keeps the layout from being built for a finished activity.
-        if (PrefUtil.matches(userProfilePrefs, "ConfirmTerms", null, "FALSE")){
+        if (PrefUtil.prefEquals(userProfilePrefs, "ConfirmTerms", null, "FALSE")){
             startActivity(new Intent(this.getApplicationContext(), Terms.class));
             finish();
             return;
         }
 
-        if(PrefUtil.matches(userProfilePrefs, "ConfirmTerms2", null, "FALSE")) {
+        if(PrefUtil.prefEquals(userProfilePrefs, "ConfirmTerms2", null, "FALSE")) {
             startActivity(new Intent(this.getApplicationContext(), Terms.class));
             finish();
             return;
@@ -120,7 +120,7 @@ public class Main extends BaseActivity {
 
         // This suspension check comes before startSecurity, so a suspended user always leaves with
         // REASON "SUSPENDED".
-        if (PrefUtil.matches(userProfilePrefs, "Suspend", null, "TRUE")) {
+        if (PrefUtil.prefEquals(userProfilePrefs, "Suspend", null, "TRUE")) {
             Intent intent = new Intent(this.getApplicationContext(), E403.class);
             intent.putExtra("REASON", "SUSPENDED");
             startActivity(intent);

@@ -293,7 +293,7 @@ public class Splash extends BaseActivity {
 
         // While isFirstRunInfo is "TRUE", the app does not continue without the first-run upload.
         // With no network, the dialog offers a retry instead.
-        if (PrefUtil.isValueEqual(UserProfilePrefs, "isFirstRunInfo", null, "TRUE")) {
+        if (PrefUtil.prefEquals(UserProfilePrefs, "isFirstRunInfo", null, "TRUE")) {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 sendFirstRunData();
             } else {
@@ -308,7 +308,7 @@ public class Splash extends BaseActivity {
     public final void openNextScreen() {
         // "FALSE" means the intro has not been shown. Otherwise UiTask is posted after a 2300 ms
         // delay.
-        if (PrefUtil.isValueEqual(UserProfilePrefs, "IntroScreen", null, "FALSE")) {
+        if (PrefUtil.prefEquals(UserProfilePrefs, "IntroScreen", null, "FALSE")) {
             finish();
             startActivity(new Intent(Splash.this, IntroActivity.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -353,7 +353,7 @@ public class Splash extends BaseActivity {
      */
     public final void clearStaleFilePath(String key) {
         String PrefName = key;
-        if (!PrefUtil.isValueEqual(UserProfilePrefs, PrefName, null, "")) {
+        if (!PrefUtil.prefEquals(UserProfilePrefs, PrefName, null, "")) {
             if (!(new File(Objects.requireNonNull(UserProfilePrefs.getString(PrefName, null))).exists())) {
                 // The preferences are reloaded before editing. The key is only cleared, never
                 // removed.

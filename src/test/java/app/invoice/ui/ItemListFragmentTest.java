@@ -87,6 +87,9 @@ public class ItemListFragmentTest {
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
         fragment.searchBox.setText("");
         assertEquals(2, fragment.itemsList.getChildCount());
+        // Back on the tab after a search, every row shows again.
+        fragment.D();
+        assertEquals(2, fragment.itemsList.getChildCount());
 
         db.getWritableDatabase().delete("Goods", null, null);
         fragment.D();

@@ -114,8 +114,8 @@ public class AddInvoice extends BaseActivity {
         CardView WarningCard = findViewById(R.id.card_warning);
         WarningCard.setOnClickListener(new InvoiceActionListener(this, 0)); // case 0
         // The warning stays visible while the store name or phone is missing
-        if (!PrefUtil.stringEquals(userProfilePrefs, "_store_name", null, "")
-                && !PrefUtil.stringEquals(userProfilePrefs, "_store_phone", null, "")) {
+        if (!PrefUtil.prefEquals(userProfilePrefs, "_store_name", null, "")
+                && !PrefUtil.prefEquals(userProfilePrefs, "_store_phone", null, "")) {
             WarningCard.setVisibility(View.GONE);
         } else {
             WarningCard.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class AddInvoice extends BaseActivity {
         goodsListView.setAdapter(listAdapter);
         /*-------------Set listView height manually------------*/
         int listViewHeight = 76;
-        if (!PrefUtil.stringEquals(userProfilePrefs, "GoodsSingleList", null, ""))
+        if (!PrefUtil.prefEquals(userProfilePrefs, "GoodsSingleList", null, ""))
             listViewHeight = PrefLists.split(userProfilePrefs, "GoodsSingleList", null, "##").length * listViewHeight;
         // Converts dp to pixels, rounding to the nearest pixel; for example 3 rows at density 2.0
         // give 228 * 2 + 0.5 = 456.5, so 456px.
@@ -348,7 +348,7 @@ public class AddInvoice extends BaseActivity {
         // Non-"GOLD" users are stopped when the Invoice table already holds the add limit, or
         // InvoiceCounter reached it. UpdateCounter reaching the update limit blocks every save as
         // well, adds included.
-        if (!PrefUtil.stringEquals(userProfilePrefs, "UserStatus", null, "GOLD")) {
+        if (!PrefUtil.prefEquals(userProfilePrefs, "UserStatus", null, "GOLD")) {
             if (invoiceDatabase.countRows("Invoice") >= AppValues.app_add_invoice_limit) {
                 InvoiceHtml.showPremiumDialogWithText(this, "تعداد دفعات افزودن فاکتور در نسخه رایگان به اتمام رسیده است وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 return;
@@ -602,7 +602,7 @@ public class AddInvoice extends BaseActivity {
             InvoicePayTime = HeaderItems[4];
             xIntent = new Intent(this, AddInvoiceHeader.class);
         } else {
-            if (PrefUtil.stringEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
+            if (PrefUtil.prefEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
                 xIntent = new Intent(this, AddInvoiceHeader.class);
                 xIntent.putExtra("TASK", "ADD");
                 startActivity(xIntent);
@@ -646,7 +646,7 @@ public class AddInvoice extends BaseActivity {
             InvoiceTax = HeaderItems[2];
             InvoiceDate = HeaderItems[3];
             InvoicePayTime = HeaderItems[4];
-        } else if (PrefUtil.stringEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
+        } else if (PrefUtil.prefEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
             InvoiceTitle = userProfilePrefs.getString("InvoiceTitle", null);
             InvoiceNumber = this.invoiceNumber;
             InvoiceTax = userProfilePrefs.getString("InvoiceTax", null);
@@ -667,7 +667,7 @@ public class AddInvoice extends BaseActivity {
         SharedPreferences.Editor editor = userProfilePrefs.edit();
         editor.putString("InvoiceHeader", InvoiceHeader);
         editor.apply();
-        if (!PrefUtil.stringEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
+        if (!PrefUtil.prefEquals(userProfilePrefs, "InvoiceHeader", null, "")) {
             String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, ",");
             invoiceTitle = HeaderItems[0];
             titleView.setText(invoiceTitle);
@@ -688,14 +688,14 @@ public class AddInvoice extends BaseActivity {
             payTimeView.setText("تسویه " + e_2.e0(String.valueOf(getStringTotalDays)) + " روزه ");
         }
         /*-----------------------CLIENT-----------------------*/
-        if (!PrefUtil.stringEquals(userProfilePrefs, "ClientSingleList", null, "")) {
+        if (!PrefUtil.prefEquals(userProfilePrefs, "ClientSingleList", null, "")) {
             String ClientSingleItems = ",";
             String[] ClientSinglePartsList = PrefLists.split(userProfilePrefs, "ClientSingleList", null, ClientSingleItems);
             clientNameView.setText(ClientSinglePartsList[1]);
             clientCheckIcon.setImageResource(R.drawable.icons8_checkmark_green_125px);
         }
         /*-----------------------GOODS-----------------------*/
-        if (!PrefUtil.stringEquals(userProfilePrefs, "GoodsSingleList", null, "")) {
+        if (!PrefUtil.prefEquals(userProfilePrefs, "GoodsSingleList", null, "")) {
             noItemText.setVisibility(View.GONE);
             String[] partsList = PrefLists.split(userProfilePrefs, "GoodsSingleList", null, "##");
             // Cleared so repeated refreshes (onResume) do not append the same rows twice.

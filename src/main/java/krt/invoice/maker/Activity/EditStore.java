@@ -78,13 +78,13 @@ public class EditStore extends BaseActivity {
 
         // When PrefUtil.hasPref returns true, the message input gets a default template and the
         // stored panel is not read.
-        if (PrefUtil.hasPref(prefs, "_store_sms_panel", null, "")) {
+        if (PrefUtil.prefEquals(prefs, "_store_sms_panel", null, "")) {
             smsMessageInput.setText("\u0645\u0634\u062a\u0631\u06cc \u06af\u0631\u0627\u0645\u06cc \u0641\u0631\u0648\u0634\u06af\u0627\u0647 {{\u0646\u0627\u0645_\u0641\u0631\u0648\u0634\u06af\u0627\u0647}} \u0622\u0642\u0627/\u062e\u0627\u0646\u0645 {{\u0646\u0627\u0645_\u0637\u0631\u0641_\u062d\u0633\u0627\u0628}} \u0634\u0645\u0627 \u06cc\u06a9 \u0641\u0627\u06a9\u062a\u0648\u0631 \u067e\u0631\u062f\u0627\u062e\u062a \u0646\u0634\u062f\u0647 \u062f\u0627\u0631\u06cc\u062f. \u0634\u0645\u0627\u0631\u0647 \u0641\u0627\u06a9\u062a\u0648\u0631 {{\u0634\u0645\u0627\u0631\u0647_\u0641\u0627\u06a9\u062a\u0648\u0631}} \u0628\u0647 \u0645\u0628\u0644\u063a {{\u0645\u0628\u0644\u063a_\u0641\u0627\u06a9\u062a\u0648\u0631}} \u062a\u0648\u0645\u0627\u0646 \u062a\u0627\u0631\u06cc\u062e \u062a\u0633\u0648\u06cc\u0647 \u0641\u0627\u06a9\u062a\u0648\u0631 {{\u062a\u0627\u0631\u06cc\u062e_\u0634\u0645\u0633\u06cc}} \u0645\u06cc\u200c\u0628\u0627\u0634\u062f. \u0628\u0627\u062a\u0634\u06a9\u0631 \u0627\u0632 \u062a\u0648\u062c\u0647 \u0634\u0645\u0627 {{\u0646\u0627\u0645_\u0641\u0631\u0648\u0634\u06af\u0627\u0647}}");
         } else {
             // The stored list must hold at least six fields, because indices 0 to 5 are read:
             // panel name, username, password, number, API and message. A shorter list throws
             // ArrayIndexOutOfBoundsException.
-            String[] smsDataArray = PrefLists.getList(prefs, "_store_sms_panel", null, ",");
+            String[] smsDataArray = PrefLists.split(prefs, "_store_sms_panel", null, ",");
             // Only "IDEA_PARDAZAN" and "WEB_ONE" lead to another select() call; any other name
             // leaves the earlier selection in effect.
             if (smsDataArray[0].equals("IDEA_PARDAZAN")) {

@@ -412,7 +412,7 @@ public class FM1 extends BaseFragment {
         CardView tutorialCard = rootView.findViewById(R.id.card_tutorial);
 
         // The tutorial card is hidden only when the stored flag equals "TRUE".
-        if (PrefUtil.isValue(userPrefs, "isTutorialVideoWatched", null, "TRUE")) {
+        if (PrefUtil.prefEquals(userPrefs, "isTutorialVideoWatched", null, "TRUE")) {
             tutorialCard.setVisibility(View.GONE);
         }
 
@@ -427,7 +427,7 @@ public class FM1 extends BaseFragment {
 
         // The user-info sync is attempted only when a network is available. The client, goods and
         // invoice counts are always sent as 0.
-        if (NetworkUtils.isOnline(requireContext())) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
 
             // Sync User Info with Server
             String _api_uri = null;

@@ -1,11 +1,7 @@
 package krt.invoice.maker.Activity.goPremium;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +14,7 @@ import billing.ProductType;
 import base.BaseActivity;
 
 import krt.invoice.maker.Helper.AppValues;
+import krt.invoice.maker.R;
 
 import payment.DynamicPriceLambda;
 import payment.PurchaseButtonClickListener;
@@ -46,30 +43,18 @@ public final class PaymentGateway2 extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        serviceConnectionStatus = new TextView(this);
-        root.addView(serviceConnectionStatus);
-        skuValueInput = new AppCompatEditText(this);
-        skuValueInput.setHint("SKU");
-        root.addView(skuValueInput);
-        dynamicPriceToken = new AppCompatEditText(this);
-        dynamicPriceToken.setHint("Dynamic price token");
-        root.addView(dynamicPriceToken);
-        consumeSwitch = new Switch(this);
-        consumeSwitch.setText("Consume after purchase");
-        root.addView(consumeSwitch);
-        String[] labels = {"Purchase", "Subscribe", "Query purchased products", "Query subscriptions",
-                "Check trial subscription", "Product details", "Subscription details"};
-        for (int mode = 0; mode < labels.length; mode++) {
-            Button button = new Button(this);
-            button.setText(labels[mode]);
-            button.setOnClickListener(new PurchaseButtonClickListener(this, mode));
-            root.addView(button);
+        setContentView(R.layout.activity_payment_gateway2);
+        serviceConnectionStatus = findViewById(R.id.service_connection_status);
+        skuValueInput = findViewById(R.id.sku_value_input);
+        dynamicPriceToken = findViewById(R.id.dynamic_price_token);
+        consumeSwitch = findViewById(R.id.consume_switch);
+        // Each button's PurchaseButtonClickListener mode is its place in this list.
+        int[] buttons = {R.id.purchase_button, R.id.subscribe_button, R.id.query_purchased_products_button,
+                R.id.query_subscriptions_button, R.id.check_trial_subscription_button, R.id.product_details_button,
+                R.id.subscription_details_button};
+        for (int mode = 0; mode < buttons.length; mode++) {
+            findViewById(buttons[mode]).setOnClickListener(new PurchaseButtonClickListener(this, mode));
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        setContentView(scroll);
 
         paymentConnection = getBillingManager().setCallback(new PurchaseLambda(this, 16));
     }

@@ -129,7 +129,7 @@ public class Premium extends BaseActivity {
         }
 
         // Checking user internet connection
-        if (NetworkUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // Fetch app price info from server
             fetchAppInfo();
         } else {
@@ -259,8 +259,7 @@ public class Premium extends BaseActivity {
     }
 
     public final void retryConnection() {
-        // Same check as onCreate: fetch the plans when online, else show the sheet again
-        if (NetworkUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             fetchAppInfo();
         } else {
             showNoInternetDialog(getResources().getDrawable(R.drawable.fm_no_wifi_smaller));
@@ -402,7 +401,6 @@ public class Premium extends BaseActivity {
         // Call Base
         super.onDestroy();
 
-        // Stop the countdown
         if (handler != null) {
             handler.removeCallbacks(countdownTask);
         }
