@@ -1,5 +1,8 @@
 package view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import layouts.LayoutContract;
@@ -11,7 +14,7 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Lay
         DEFAULT_FLAGS = 0;
     }
 
-    protected BaseConstraintView() {
-        super(null, null);
+    protected BaseConstraintView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

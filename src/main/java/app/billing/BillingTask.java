@@ -350,11 +350,13 @@ public final class BillingTask implements Runnable {
                                 dispatcher.post(new ResponseAction((Listener) listener, 2));
                             }
                             if (trialBundle != null) {
-                                // Only a non-null parse error is posted. A null result posts
-                                // nothing.
+                                // A parsed trial offer goes to the listener; data that does not
+                                // parse posts ResponseAction 2, as a reply without data does.
                                 z8.d_2 parseError = n4_2.f(trialBundle);
                                 if (parseError != null) {
                                     dispatcher.post(new ErrorAction(parseError, request));
+                                } else {
+                                    dispatcher.post(new ResponseAction((Listener) listener, 2));
                                 }
                             }
                         }

@@ -1,15 +1,17 @@
 package app.executor;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DiskIoExecutor extends com.bumptech.glide.c_2
 {
   public final Object lock = new Object();
+  public final ExecutorService diskIO;
 
   public DiskIoExecutor()
   {
     super(0);
     // Up to four threads, created when tasks run, each named arch_disk_io_N by the mode 0 factory.
-    Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
+    this.diskIO = Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
   }
 }

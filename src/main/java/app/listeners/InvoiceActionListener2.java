@@ -42,15 +42,15 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
 
                 // This is the same required-field check as in the PDF, PNG and label branches, so
                 // keep all four in step. Both the client and goods selections stored in
-                // preferences must be non-empty.
+                // preferences must be non-empty; an unset one counts as empty.
                 if (invoice.invoiceTitle.isEmpty()
                         || invoice.invoiceNumber.isEmpty()
                         || String.valueOf(invoice.shippingCost).isEmpty()
                         || invoice.invoiceTax.isEmpty()
                         || invoice.invoiceDate.isEmpty()
                         || invoice.invoicePayTime.isEmpty()
-                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.userProfilePrefs.getString("ClientSingleList", "").isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", "").isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -94,7 +94,7 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                     String invoiceNumber = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
                     String invoiceDate = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
-                    String clientName = null, clientPhone = null;
+                    String clientName = "", clientPhone = null;
                     // ClientSingleList is comma-separated, with the client name at index 1 and the
                     // phone at index 2.
                     if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
@@ -139,12 +139,12 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                     InvoiceHtml.showPremiumDialogWithText(invoice, "ارسال فاکتور به صورت پیام فقط مخصوص کاربران طلایی است و کاربران عادی امکان استفاده از این افزونه را ندارند.");
                     break;
                 }
-                String[] params = invoice.userProfilePrefs.getString("_store_sms_panel", null).split(",");
+                String[] params = invoice.userProfilePrefs.getString("_store_sms_panel", "").split(",");
                 if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "InvoiceHeader", null, "")) {
                     String invoiceNumber = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[1];
                     String invoiceDate = PrefLists.split(invoice.userProfilePrefs, "InvoiceHeader", null, ",")[4];
 
-                    String clientName = null, clientPhone = null;
+                    String clientName = "", clientPhone = null;
                     if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "ClientSingleList", null, "")) {
                         String[] clientData = PrefLists.split(invoice.userProfilePrefs, "ClientSingleList", null, ",");
                         clientPhone = clientData[2];
@@ -205,8 +205,8 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                         || invoice.invoiceTax.isEmpty()
                         || invoice.invoiceDate.isEmpty()
                         || invoice.invoicePayTime.isEmpty()
-                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.userProfilePrefs.getString("ClientSingleList", "").isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", "").isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -233,8 +233,8 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                         || invoice.invoiceTax.isEmpty()
                         || invoice.invoiceDate.isEmpty()
                         || invoice.invoicePayTime.isEmpty()
-                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.userProfilePrefs.getString("ClientSingleList", "").isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", "").isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }
@@ -261,8 +261,8 @@ public final class InvoiceActionListener2 implements View.OnClickListener {
                         || invoice.invoiceTax.isEmpty()
                         || invoice.invoiceDate.isEmpty()
                         || invoice.invoicePayTime.isEmpty()
-                        || invoice.userProfilePrefs.getString("ClientSingleList", null).isEmpty()
-                        || invoice.userProfilePrefs.getString("GoodsSingleList", null).isEmpty()) {
+                        || invoice.userProfilePrefs.getString("ClientSingleList", "").isEmpty()
+                        || invoice.userProfilePrefs.getString("GoodsSingleList", "").isEmpty()) {
                     MessageHelper.show(invoice.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "لطفا تمامی اطلاعات لازم را تکمیل کنید.");
                     break;
                 }

@@ -113,9 +113,8 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
                 }
 
             } catch (IOException e) {
-                // Unlike the api.sms.ir path, an I/O failure here escapes doInBackground as an
-                // unchecked exception.
-                throw new RuntimeException(e);
+                // As in the api.sms.ir path, an I/O failure is only logged.
+                e.printStackTrace();
             }
 
         } else if(this.taskType == 1){
@@ -132,8 +131,8 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
                 // ارسال پیامک
                 api.a(invoiceNumber, line, clientPhoneNumber);
             } catch (IOException e) {
-                // As in the payamakapi path, a failed send escapes as an unchecked exception.
-                throw new RuntimeException(e);
+                // As in the other paths, a failed send is only logged.
+                e.printStackTrace();
             }
 
         }else{

@@ -342,7 +342,7 @@ public class Splash extends BaseActivity {
         no.setVisibility(View.GONE);
         dialog.setCancelable(false);
         dialog.setContentView(view);
-        if (!(Splash.this.isFinishing()) || !(Splash.this.isDestroyed())) {
+        if (!(Splash.this.isFinishing()) && !(Splash.this.isDestroyed())) {
             dialog.show();
         }
     }

@@ -136,6 +136,18 @@ public class StartTest {
         assertFalse(sheet.isShowing());
     }
 
+    // Left before the failed registration answers: the closing screen shows no retry sheet.
+    @Test
+    public void aClosingSplashShowsNoRetrySheet() throws Exception {
+        AppServer.stop();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("app.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(Splash.class).setup().get().finish();
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void introPagesLeadToMain() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();

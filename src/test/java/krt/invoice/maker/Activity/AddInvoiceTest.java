@@ -240,6 +240,11 @@ public class AddInvoiceTest {
         add.findViewById(R.id.FAB_save_data).performClick();
         assertEquals("از نمادهای !@#$%^&* و اموجی‌های پشتیبانی نشده نباید استفاده شود.", lastMessage());
         assertEquals("", prefs.getString("GoodsSingleList", null));
+
+        // A profile that never stored a selection is refused the same way.
+        prefs.edit().remove("ClientSingleList").remove("GoodsSingleList").commit();
+        export(screen.get(), R.id.bs_add_save);
+        assertEquals("لطفا تمامی اطلاعات لازم را تکمیل کنید.", lastMessage());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package krt.invoice.maker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,16 +60,32 @@ public class InvoiceSmsTest {
             }
         }
         // By the SMS app (one is installed): the text and the client's number go to the send intent.
+        installSmsApp(run);
+        run.export(invoice, R.id.bs_send_sms_personal);
+        Intent sms = shadowOf(invoice).getNextStartedActivityForResult().intent;
+        assertEquals("smsto:" + client[2], sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains(client[1]));
+    }
+
+    private static void installSmsApp(OutputRun run) throws Exception {
         ComponentName smsApp = new ComponentName("org.example.sms", "org.example.sms.Compose");
         shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(smsApp);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("smsto");
         shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(smsApp, filter);
+    }
+
+    // The SMS app needs no panel, and no client yet: it opens with the template filled.
+    @Test
+    public void smsAppOpensWithoutAPanelOrAClient() throws Exception {
+        OutputRun run = new OutputRun();
+        AddInvoice invoice = run.invoice(R.id.bs_sales_button).get();
+        run.prefs.edit().putString("UserStatus", "GOLD").remove("_store_sms_panel").putString("ClientSingleList", "").commit();
+        installSmsApp(run);
         run.export(invoice, R.id.bs_send_sms_personal);
         Intent sms = shadowOf(invoice).getNextStartedActivityForResult().intent;
-        assertEquals("smsto:" + client[2], sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body").contains(client[1]));
+        assertFalse(sms.getStringExtra("sms_body").contains("{{"));
     }
 
     // With no panel connected nothing is sent and the user is told to connect one.
