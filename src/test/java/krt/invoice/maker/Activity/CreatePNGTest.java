@@ -1,6 +1,7 @@
 package krt.invoice.maker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +47,7 @@ public class CreatePNGTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("application/pdf", picker.intent.getType());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        waitForFinish(screen);
         File[] pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         int pages;
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
@@ -54,5 +58,29 @@ public class CreatePNGTest {
             assertTrue(picture.getName().matches("Page_\\d_rnd\\d+\\.png") && picture.length() > 0);
         }
         assertTrue(screen.isFinishing());
+    }
+
+    // The pages are rendered off the main thread: the picker's result returns at once, the screen closes once the PNG is saved.
+    @Test
+    public void pickedPdfIsRenderedOffTheMainThread() throws Exception {
+        CreatePNG screen = Robolectric.buildActivity(CreatePNG.class).setup().get();
+        File pdf = new File(screen.getCacheDir(), "one.pdf");
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            document.save(pdf);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertFalse(screen.isFinishing());
+        waitForFinish(screen);
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
+    }
+
+    private static void waitForFinish(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
