@@ -852,7 +852,7 @@ public abstract class InvoiceHtml {
                 string.append("    <div class=\"right-content\">\n        <img class=\"image\" src=\"ios.png\" alt=\"Image 2\">\n        <img class=\"image\" src=\"android3.png\" alt=\"Image 1\">\n        <div class=\"right-text\">ساخته شده توسط نرم افزار فاکتورتون</div>\n    </div>\n");
             }
 
-        string.append( "    <div class=\"left-text\">صفحه 1/1</div>\n</div>\n");
+        string.append( "    <div class=\"left-text\">صفحه 1/2</div>\n</div>\n");
             string.append("<div class=\"page-break\"></div>\n");
     }
 
@@ -919,7 +919,7 @@ public abstract class InvoiceHtml {
     // number of pages.
     if (goodsRows.length >= 9) {
         string.append("    <div class=\"left-text\">صفحه ");
-        string.append("\u0661/");
+        string.append("\u06f2/");
         string.append("\u06f2");
         string.append("</div>\n");
     } else {

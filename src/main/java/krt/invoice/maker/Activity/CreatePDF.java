@@ -291,7 +291,7 @@ public class CreatePDF extends BaseActivity {
                                 "    </div>\n");
             }
 
-            stringBuilder.append("    <div class=\"left-text\">صفحه 1/1</div>\n" +
+            stringBuilder.append("    <div class=\"left-text\">صفحه 1/2</div>\n" +
                             "</div>\n" +
                             "<div class=\"page-break\"></div>\n");
 
@@ -429,7 +429,7 @@ public class CreatePDF extends BaseActivity {
 
         // Same nine-item threshold as the first-page break above.
         if (goods.length >= 9) {
-            stringBuilder.append("    <div class=\"left-text\">صفحه \u0661/\u06f2</div>\n");
+            stringBuilder.append("    <div class=\"left-text\">صفحه \u06f2/\u06f2</div>\n");
         } else {
             stringBuilder.append("    <div class=\"left-text\">صفحه \u0661/\u0661</div>\n");
         }

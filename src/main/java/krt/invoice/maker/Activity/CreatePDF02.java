@@ -165,7 +165,7 @@ public class CreatePDF02 extends BaseActivity {
                         .append("    </div>\n");
             }
             // First page label when the invoice spans two pages.
-            html.append("    <div class=\"left-text\">\u0635\u0641\u062d\u0647 1/1</div>\n")
+            html.append("    <div class=\"left-text\">\u0635\u0641\u062d\u0647 1/2</div>\n")
                     .append("</div>\n" +
                             "<div class=\"page-break\"></div>\n");
         }
@@ -231,7 +231,7 @@ public class CreatePDF02 extends BaseActivity {
                     .append("        <div class=\"right-text\">\u0633\u0627\u062e\u062a\u0647 \u0634\u062f\u0647 \u062a\u0648\u0633\u0637 \u0646\u0631\u0645 \u0627\u0641\u0632\u0627\u0631 \u0641\u0627\u06a9\u062a\u0648\u0631\u062a\u0648\u0646</div>\n")
                     .append("    </div>\n");
         }
-        html.append(items.length >= 9 ? "    <div class=\"left-text\">\u0635\u0641\u062d\u0647 \u0661/\u06f2</div>\n" : "    <div class=\"left-text\">\u0635\u0641\u062d\u0647 \u0661/\u0661</div>\n")
+        html.append(items.length >= 9 ? "    <div class=\"left-text\">\u0635\u0641\u062d\u0647 \u06f2/\u06f2</div>\n" : "    <div class=\"left-text\">\u0635\u0641\u062d\u0647 \u0661/\u0661</div>\n")
                 .append("</div>\n")
                 .append("</div>\n")
                 .append("</body>\n")
