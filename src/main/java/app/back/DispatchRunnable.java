@@ -322,7 +322,9 @@ public final class DispatchRunnable implements Runnable {
                     create.isReady = false;
                     PdfPrinter.print(create, InvoiceHtml.buildShippingLabelHtml(create.getApplicationContext()), InvoiceHtml.labelStyleSheet(create.getApplicationContext()), fileName);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    create.startActivity(new Intent(create, ExportFailed.class));
+                    create.finish();
                 }
                 break;
             case 21: {
