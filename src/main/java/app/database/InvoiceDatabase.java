@@ -153,6 +153,7 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS Invoice");
         db.execSQL("DROP TABLE IF EXISTS InvoiceUser");
         db.execSQL("DROP TABLE IF EXISTS InvoiceGoods");
+        db.execSQL("DROP TABLE IF EXISTS Report");
 
         // Recreates the dropped tables with the schema from onCreate.
         onCreate(db);
@@ -742,7 +743,7 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
         try {
 
             // LOAD IN VALUE
-            Cursor cursor1 = db.rawQuery(
+            try (Cursor cursor1 = db.rawQuery(
 
                     "SELECT SUM(Income) FROM Invoice WHERE "
                             + "DiscountType !='" + pishType + "' AND "
@@ -752,10 +753,11 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
 
                     new String[]{startDate, endDate}
 
-            );
+            )) {
 
-            // RETURN CALCULATED VALUE
-            return cursor1.moveToFirst() ? cursor1.getLong(0) : 0L;
+                // RETURN CALCULATED VALUE
+                return cursor1.moveToFirst() ? cursor1.getLong(0) : 0L;
+            }
 
         } finally {
             // DATABASE_CLOSE
@@ -785,7 +787,7 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
         try {
 
             // LOAD IN VALUE
-            Cursor cursor1 = db.rawQuery(
+            try (Cursor cursor1 = db.rawQuery(
 
                     "SELECT SUM(Income) FROM Invoice WHERE "
                             + "DiscountType !='" + pishType + "' AND "
@@ -797,10 +799,11 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
 
                     new String[]{startDate, endDate}
 
-            );
+            )) {
 
-            // RETURN CALCULATED VALUE
-            return cursor1.moveToFirst() ? cursor1.getLong(0) : 0L;
+                // RETURN CALCULATED VALUE
+                return cursor1.moveToFirst() ? cursor1.getLong(0) : 0L;
+            }
 
         } finally {
             // DATABASE_CLOSE

@@ -77,4 +77,12 @@ public class InvoiceDatabaseTest {
         assertEquals(0, db.load_header_sale("1403/06/01", "1403/06/31"));
         assertEquals(3, db.countRows("Invoice"));
     }
+
+    // A raised version rebuilds every table of an existing install.
+    @Test
+    public void upgradeRebuildsTheTables() {
+        db.insertClient("Old", "0912", "", "", "", "");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.countRows("Client"));
+    }
 }

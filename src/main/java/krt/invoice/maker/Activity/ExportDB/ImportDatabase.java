@@ -92,14 +92,16 @@ public class ImportDatabase extends BaseActivity
 				Uri selectedDB = data.getData(); // Location file import
 				 try
 				{
-				    // Overwrites the database file currently in use.
+				    // Replaces the database file currently in use once the whole backup is copied
+				    // beside it.
 				    File currentDBFile = getDatabasePath("factorsazdb");
 					
 				    FileInputStream inputStream = (FileInputStream) getContentResolver().openInputStream(selectedDB);
-				    FileOutputStream outputStream = new FileOutputStream(currentDBFile);
 					// Creat DB New
 				    if (inputStream!= null)
 					{
+					    File importedDBFile = new File(currentDBFile.getPath() + ".import");
+					    FileOutputStream outputStream = new FileOutputStream(importedDBFile);
 						byte buf [] = new byte[1024];
 						int bytesRead = 0;
 						
@@ -110,6 +112,7 @@ public class ImportDatabase extends BaseActivity
 						outputStream.flush();
 						outputStream.close();
 						inputStream.close();
+						importedDBFile.renameTo(currentDBFile);
 						// Splash is started and Main finished so the app comes back up on the
 						// imported database.
 						startActivity(new Intent(ImportDatabase.this,Splash.class));

@@ -43,14 +43,11 @@ public class ImportDatabaseAndroid10 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
-            // The URI's path component is taken as a file system path.
-            String selectedDB = data.getData().getPath();
-
             try {
-                File originalFile = new File(selectedDB);
                 File storagePath = getDatabasePath("factorsazdb");
 
-                FileInputStream inputStream = new FileInputStream(originalFile);
+                // The picker answers with a content URI, which the resolver opens.
+                FileInputStream inputStream = (FileInputStream) getContentResolver().openInputStream(data.getData());
                 FileOutputStream outputStream = new FileOutputStream(storagePath);
 
                 FileChannel src = inputStream.getChannel();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -57,12 +58,15 @@ public class BackupAndroid10Test {
     }
 
     /** The import screen's picker, answered with the given file. */
-    private void importFile(File file) {
+    private void importFile(File file) throws Exception {
         ImportDatabaseAndroid10 screen = open(ImportDatabaseAndroid10.class);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         assertTrue(request.intent.hasCategory(Intent.CATEGORY_OPENABLE));
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The document picker answers with a content URI.
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/" + file.getName());
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(file));
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private int clients() {

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -106,7 +108,7 @@ public class BackupTest {
         assertTrue(restore.isFinishing());
     }
 
-    // A backup that cannot be read leaves the database as it was: no restart, the screen stays open.
+    // A backup that cannot be read, at once or midway, leaves the database as it was: no restart, the screen stays open.
     @Test
     public void unreadableBackupReplacesNothing() throws Exception {
         byte[] database = Files.readAllBytes(app.getDatabasePath("factorsazdb").toPath());
@@ -115,6 +117,22 @@ public class BackupTest {
         assertArrayEquals(database, Files.readAllBytes(app.getDatabasePath("factorsazdb").toPath()));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(app).getNextStartedActivity().getAction()); // the latest start: no Splash
         assertFalse(restore.isFinishing() || main.isFinishing());
+
+        // A backup whose reading fails after its first block.
+        File backup = new File(app.getCacheDir(), "backup.krt");
+        Files.write(backup.toPath(), new byte[4096]);
+        Uri broken = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(app.getContentResolver()).registerInputStream(broken, new FileInputStream(backup) {
+            @Override
+            public int read(byte[] buffer) throws IOException {
+                if (getChannel().position() > 0) throw new IOException("read failed");
+                return super.read(buffer);
+            }
+        });
+        ImportDatabase again = tool(R.id._setting_import_export, ImportDatabase.class);
+        ShadowActivity.IntentForResult request = shadowOf(again).getNextStartedActivityForResult();
+        shadowOf(again).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(broken));
+        assertArrayEquals(database, Files.readAllBytes(app.getDatabasePath("factorsazdb").toPath()));
     }
 
     // One header row and one row per invoice, with the stored types shown in words.
