@@ -164,10 +164,9 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     // GoodsSingleList must already exist, even if empty. A null
                                     // value throws here before anything is written.
                                     Objects.requireNonNull(preferenceStr);
-                                    // The duplicate test is a substring search over the whole
-                                    // stored list. "Pen" is therefore reported as a duplicate when
-                                    // "Pencil" is already listed.
-                                    if (!preferenceStr.contains(name)) {
+                                    // The duplicate test compares the name field of each stored
+                                    // record, so "Pen" is not reported while only "Pencil" is listed.
+                                    if (!Pattern.compile("(^|##)[^,#]*," + Pattern.quote(name) + ",").matcher(preferenceStr).find()) {
                                         // isChoosingGoods goes back to "FALSE", clearing the flag
                                         // AddInvoice sets before opening ListGoods. The
                                         // preferences field is reassigned from "UserProfile"

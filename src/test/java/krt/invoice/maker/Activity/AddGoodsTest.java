@@ -97,4 +97,11 @@ public class AddGoodsTest {
         assertEquals("تکراری، یک کالا با همین اسم ثبت شده است.", AddClientTest.lastMessage());
         assertEquals("3,Pen,100,pcs,2,,0", prefs.getString("GoodsSingleList", null));
     }
+
+    @Test
+    public void aNameInsideAnotherLinesNameIsNoDuplicate() {
+        prefs.edit().putString("GoodsSingleList", "4,Pencil,100,pcs,2,,0").commit();
+        fill(open("ADD_TO_INVOICE", "_goods_id", "3"), "Pen", "100", "0", "1", "");
+        assertEquals("4,Pencil,100,pcs,2,,0##3,Pen,100,pcs,1,,0", prefs.getString("GoodsSingleList", null));
+    }
 }
