@@ -41,15 +41,16 @@ public final class GoodsRemoveListener implements View.OnClickListener {
         if (goodsList_.contains("##")) {
             String[] goodsListSplit = PrefLists.split(adapter.prefs, "GoodsSingleList", null, "##");
             adapter.previousGoods = adapter.prefs.getString("GoodsSingleList", null);
+            adapter.remainingGoods = adapter.previousGoods;
             for (int i = 0; i < adapter.goodsList.size(); i++) {
-                // Matching is by substring of the title, so every listed entry containing it is
+                // Matching is by the entry's name field, so every listed entry with this title is
                 // taken out. The split array must have at least as many entries as goodsList.
-                if (goodsListSplit[i].contains(goods.title)) {
+                if (goodsListSplit[i].split(",")[1].equals(goods.title)) {
 
                     Objects.requireNonNull(adapter.previousGoods);
                     // String.replace removes every identical copy of the entry, not only the
                     // first.
-                    adapter.remainingGoods = adapter.previousGoods.replace(goodsListSplit[i], "");
+                    adapter.remainingGoods = adapter.remainingGoods.replace(goodsListSplit[i], "");
                     adapter.remainingGoods = adapter.remainingGoods.replaceAll("##$", "");
                     adapter.remainingGoods = adapter.remainingGoods.replaceFirst("^##", "");
                     // collapse the separator runs left behind by the removed entry

@@ -31,21 +31,26 @@ public class GoodsAdapterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void invoiceGoodsLinesShowTheirRecordsAndTheIconRemovesOne() {
+    private final SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
+
+    // A new sales invoice whose goods lines are the given GoodsSingleList.
+    private ListView invoiceLines(String goods) {
         Robolectric.buildActivity(Splash.class).setup();
-        SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.fragment1.rootView.findViewById(R.id.FAB_add_invoice).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bs_sales_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<AddInvoice> screen = Robolectric.buildActivity(AddInvoice.class, shadowOf(app).getNextStartedActivity()).setup();
-
-        // Two lines as AddGoods stores them: id, name, price, unit, count, note, discount.
-        prefs.edit().putString("GoodsSingleList", "1,Pen,2500,pcs,3,,0##2,Ink,400,pcs,1,,0").commit();
+        prefs.edit().putString("GoodsSingleList", goods).commit();
         screen.pause().resume();
-        ListView lines = screen.get().goodsListView;
+        return screen.get().goodsListView;
+    }
+
+    @Test
+    public void invoiceGoodsLinesShowTheirRecordsAndTheIconRemovesOne() {
+        // Two lines as AddGoods stores them: id, name, price, unit, count, note, discount.
+        ListView lines = invoiceLines("1,Pen,2500,pcs,3,,0##2,Ink,400,pcs,1,,0");
         assertEquals(2, lines.getAdapter().getCount());
         View second = lines.getAdapter().getView(1, null, lines);
         assertEquals("2", text(second, R.id.row_goods_icon_text));
@@ -57,5 +62,12 @@ public class GoodsAdapterTest {
         second.findViewById(R.id.row_goods_icon).performClick();
         assertEquals("1,Pen,2500,pcs,3,,0", prefs.getString("GoodsSingleList", null));
         assertEquals(1, lines.getAdapter().getCount());
+    }
+
+    @Test
+    public void removingALineKeepsTheLineWhoseNameHoldsItsName() {
+        ListView lines = invoiceLines("1,Pen,2500,pcs,3,,0##2,Pencil,400,pcs,1,,0");
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.row_goods_icon).performClick();
+        assertEquals("2,Pencil,400,pcs,1,,0", prefs.getString("GoodsSingleList", null));
     }
 }
