@@ -27,7 +27,8 @@ import krt.invoice.maker.R;
 public final class InvoiceAdapter extends g0_2 {
 
     /**
-     * Set by d() only when the item text parses, then read when the price is formatted.
+     * Reset to 0 by d() for each row, set only when the item text parses, then read when the price
+     * is formatted.
      */
     public long amountDue = 0;
     public final ArrayList<InvoiceRecord> invoices;
@@ -51,6 +52,7 @@ public final class InvoiceAdapter extends g0_2 {
         InvoiceRecord invoice = invoices.get(position);
 
         prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+        amountDue = 0;
 
         // clientList needs at least two comma fields; the second one is shown.
         String title_ = String.valueOf(invoice.clientList.split(",")[1]);
@@ -120,7 +122,7 @@ public final class InvoiceAdapter extends g0_2 {
                 long newFee;
                 long newDiscount;
 
-                // Any parse failure in this branch is caught below and leaves amountDue as it was.
+                // Any parse failure in this branch is caught below and leaves amountDue at 0.
                 try {
                     String[] getItemsArry = items.split(",");
 

@@ -109,6 +109,22 @@ public class StatusListFragmentTest {
     }
 
     @Test
+    public void anInvoiceWithoutGoodsDoesNotShowTheAmountOfTheRowAbove() {
+        InvoiceDatabase db = new InvoiceDatabase(app);
+        invoice(db, "Empty", "NO");
+        db.insertInvoice("Pen", "2", "0", "0", e_2.x(), "NO", "7400", "30", "SALES_INVOICE", "0", "100", "0", "", "2,Pen Client,0912", "1,Pen,2500,pcs,3,,0");
+        StatusListFragment fragment = openTab();
+        // newest first: Splash's sample, Pen, Empty
+        assertEquals(java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format(7400), rowText(fragment, 1, R.id.row_invoice_price));
+        assertEquals("Empty Client", rowText(fragment, 2, R.id.row_invoice_title));
+        assertEquals("پرداخت شد", rowText(fragment, 2, R.id.row_invoice_price));
+    }
+
+    private static String rowText(StatusListFragment fragment, int row, int id) {
+        return ((TextView) fragment.itemsList.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void newInvoiceButtonOpensAddInvoice() {
         StatusListFragment fragment = openTab();
         fragment.view.findViewById(R.id.fm4_icon1).performClick();
