@@ -21,10 +21,9 @@ import krt.invoice.maker.R;
 public final class ReportAdapter extends g0_2 {
 
     /**
-     * Static, so all adapters share it. A new adapter keeps the threshold an earlier one reached,
-     * and rows up to it do not animate.
+     * The furthest position this adapter has animated; rows up to it do not animate again.
      */
-    public static int lastAnimatedPosition = -1;
+    public int lastAnimatedPosition = -1;
 
     public final ArrayList<ReportRecord> reports;
     public final Context context;
@@ -60,14 +59,19 @@ public final class ReportAdapter extends g0_2 {
         int backgroundIndex = ContextColors.getColor(context, position % 2 == 0 ? R.color.fm_Card : R.color.fm_gray_4);
         viewHolder.background.setBackgroundColor(backgroundIndex);
 
-        // Text colour is set only here. Other binds leave whatever colour the reused holder
-        // already has.
+        // Row one gets white text on a dark background; every other row gets the dark text back,
+        // since a reused holder may have shown row one.
         if (position == 1) {
             viewHolder.background.setBackgroundColor(ContextColors.getColor(context, R.color.fm_black_4));
             viewHolder.dateView.setTextColor(ContextColors.getColor(context, R.color.white));
             viewHolder.clientView.setTextColor(ContextColors.getColor(context, R.color.white));
             viewHolder.invoiceView.setTextColor(ContextColors.getColor(context, R.color.white));
             viewHolder.incomeView.setTextColor(ContextColors.getColor(context, R.color.white));
+        } else {
+            viewHolder.dateView.setTextColor(ContextColors.getColor(context, R.color.fm_Title));
+            viewHolder.clientView.setTextColor(ContextColors.getColor(context, R.color.fm_Title));
+            viewHolder.invoiceView.setTextColor(ContextColors.getColor(context, R.color.fm_Title));
+            viewHolder.incomeView.setTextColor(ContextColors.getColor(context, R.color.fm_Title));
         }
 
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.database.InvoiceDatabase;
+import app.ui.goods.ReportViewHolder;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
@@ -109,6 +110,16 @@ public class FM3Test {
             }
         }
         assertEquals(1, matching);
+    }
+
+    @Test
+    public void aHolderReusedAfterRowOneGetsDarkTextAgain() {
+        FM3 fm3 = openTab();
+        ReportViewHolder holder = (ReportViewHolder) fm3.reportAdapter.e(fm3.itemsList);
+        fm3.reportAdapter.d(holder, 1);
+        fm3.reportAdapter.d(holder, 2);
+        assertEquals(0xFF212121, holder.dateView.getCurrentTextColor());
+        assertEquals(0xFF212121, holder.incomeView.getCurrentTextColor());
     }
 
     @Test
