@@ -399,6 +399,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     String filterText = exportFrag.searchBox.getText().toString();
                     exportFrag.items = new ArrayList<>();
 
+                    exportFrag.repository.close();
                     exportFrag.repository = new InvoiceDatabase(exportFrag.i());
 
                     SQLiteDatabase dbHelper;

@@ -193,7 +193,9 @@ public final class MenuActionListener implements View.OnClickListener {
 				} else if (value.equals("CLEAR_ALL_CLIENTS")) {
 					// A null where clause deletes every row of the Client table; the app is then
 					// restarted from Splash.
-					new InvoiceDatabase(moreFragment.getActivity()).getWritableDatabase().delete("Client", null, null);
+					InvoiceDatabase clientsDatabase = new InvoiceDatabase(moreFragment.getActivity());
+					clientsDatabase.getWritableDatabase().delete("Client", null, null);
+					clientsDatabase.close();
 					moreFragment.startActivity(new Intent(moreFragment.getActivity(), Splash.class));
 					moreFragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					Main.instance.finish();
