@@ -55,7 +55,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import krt.invoice.maker.Activity.AddInvoice;
-import krt.invoice.maker.Activity.SyncContactList;
 import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.R;
 
@@ -77,6 +76,8 @@ public class FM1 extends BaseFragment {
     public final String payTimeKey = "PAY_TIME";
     public String offerTime = "120000"; // 1000 * 60 * 2
     public boolean offerValid = true;
+    // The TASK of the invoice whose opening waits for the storage permission.
+    public String pendingTask;
 
 
     public long income = 0, previousIncome = 0;
@@ -159,12 +160,13 @@ public class FM1 extends BaseFragment {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Code 2 is the request code openAddInvoice uses when asking for storage write permission.
-        // An empty grantResults, as after a cancelled dialog, counts as denied.
+        // Code 2 is the request code openAddInvoice uses when asking for storage write permission;
+        // a grant opens the invoice it was asked for. An empty grantResults, as after a cancelled
+        // dialog, counts as denied.
         switch (requestCode) {
             case 2:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(getHostActivity(), SyncContactList.class));
+                    openAddInvoice(pendingTask);
                 } else {
                     MessageHelper.show(requireContext(), "L", "C", R.drawable.icons8_cancel_125px, "مجوز توسط کاربر تایید نشد! از طریق تنظیمات نرم افزار میتوانید مجوز را تایید کنید.");
                 }
@@ -195,7 +197,7 @@ public class FM1 extends BaseFragment {
     public final void openAddInvoice(String type) {
         // From Android 11 (R) on, the storage permission is not checked. Below that, the screen
         // opens only when the permission is already granted. Otherwise the permission is requested
-        // and nothing opens in this call.
+        // and the screen opens from onRequestPermissionsResult once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent newActivity = new Intent(getHostActivity(), AddInvoice.class);
             newActivity.putExtra("TASK", type);
@@ -203,6 +205,7 @@ public class FM1 extends BaseFragment {
         } else {
             int writeStoragePermission = PermissionHelper.check(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
+                pendingTask = type;
                 PermissionHelper.request(requireContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
                 Intent newActivity = new Intent(getHostActivity(), AddInvoice.class);
@@ -277,25 +280,24 @@ public class FM1 extends BaseFragment {
 
         // If the previous period's profit f2 is 0, the division gives Infinity or NaN, and the
         // rounded int becomes -1 or 0. For example, a current profit of 1,200 against 0 gives -1,
-        // while 0 against 0 gives 0.
+        // while 0 against 0 gives 0; both are shown as 0% more.
         double p_ = (double) Sub / f2;
         double f_ = p_ * 100;
         double d_ = f_;
         int v_ = (int) Math.round(d_);
         int v_s = Integer.valueOf(v_);
 
-        // The first branch is taken only when the change is not negative. A drop with previous
-        // profit and income both at least 0 falls into the second branch and shows 0. The "less"
-        // branch is reached only when previous profit or income is negative. Worked case: 1,200
-        // against 1,000 gives 200 / 1,000 = 0.2, shown as 20.
+        // The first branch is taken only when the change is not negative. The second one takes a
+        // previous profit of 0. A drop shows its size in the "less" branch. Worked cases: 1,200
+        // against 1,000 gives 200 / 1,000 = 0.2, shown as 20 more; 800 against 1,000 as 20 less.
         if ((v_s >= 0) && (income >= 0)) {
             percentageText.setText(e_2.f0(String.valueOf(v_s)) + "% بیشتر از ماه گذشته");
-        } else if ((_pInc >= 0) && (income >= 0)) {
+        } else if ((_pInc == 0) && (income >= 0)) {
             percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
         } else {
             percentageText.setBackground(getResources().getDrawable(R.drawable.st_purple_circle));
             percentageText.setTextColor(getResources().getColor(R.color.st_gold_3));
-            percentageText.setText(e_2.f0(String.valueOf(v_s)) + "% کمتر از ماه گذشته");
+            percentageText.setText(e_2.f0(String.valueOf(Math.abs(v_s))) + "% کمتر از ماه گذشته");
         }
 
 

@@ -2,11 +2,15 @@ package krt.invoice.maker.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -106,6 +111,18 @@ public class FM1Test {
     }
 
     @Test
+    public void profitDropShowsThePercentageLess() {
+        firstRun();
+        InvoiceDatabase db = new InvoiceDatabase(app);
+        // Last month's profit 20000000; this month's is Splash's sample sale alone.
+        db.insertInvoice("S", "1", "0", "0", e_2.t(e_2.B(e_2.x(), 40)), "YES,0", "20000000", e_2.t(e_2.x()), "SALES_INVOICE", "0", "20000000", "0", "", "1,A", "");
+        long sample = db.load_header_sale(e_2.t(e_2.C(e_2.x())), e_2.t(e_2.x()));
+        FM1 fragment = openTab();
+        long percent = Math.round((double) (20000000 - sample) / 20000000 * 100);
+        assertEquals(e_2.f0(String.valueOf(percent)) + "% کمتر از ماه گذشته", text(fragment, R.id._txt_more_percentage));
+    }
+
+    @Test
     public void freeUserSeesThePremiumCardAndTheOfferCountdown() {
         firstRun();
         FM1 fragment = openTab();
@@ -163,5 +180,28 @@ public class FM1Test {
             assertEquals(AddInvoice.class.getName(), intent.getComponent().getClassName());
             assertEquals(tasks[i], intent.getStringExtra("TASK"));
         }
+    }
+
+    @Test
+    public void storageGrantBelowAndroid11OpensTheChosenInvoice() {
+        firstRun();
+        FM1 fragment = openTab();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            fragment.rootView.findViewById(R.id.FAB_add_invoice).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bs_purchase_button).performClick();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+            // The permission dialog is the only screen started so far.
+            assertEquals("org.robolectric.permissioncontroller", shadowOf(app).getNextStartedActivity().getPackage());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddInvoice.class.getName(), intent.getComponent().getClassName());
+        assertEquals("PURCHASE_ADD", intent.getStringExtra("TASK"));
     }
 }
