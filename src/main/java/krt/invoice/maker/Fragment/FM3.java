@@ -183,6 +183,7 @@ public class FM3 extends BaseFragment implements d_2 {
                 } else {
                     clientAverageCount = 0;
                 }
+                cursor.close();
             } finally {
                 // Close the database to release resources
                 db2.close();
@@ -252,6 +253,7 @@ public class FM3 extends BaseFragment implements d_2 {
                 //جمع سود ماهانه
                 output = sum;
             }
+            cursor.close();
 
         } finally {
             db.close();
@@ -288,6 +290,7 @@ public class FM3 extends BaseFragment implements d_2 {
             if (cursor.moveToFirst()) {
                 cursor.getLong(0);
             }
+            cursor.close();
         } finally {
             db3.close();
         }
@@ -467,17 +470,17 @@ public class FM3 extends BaseFragment implements d_2 {
         // month and 120 last month gives 30 / 120 * 100 = 25.
         output3  = (int) Math.round((((double) (y - x) / x) * 100));
 
-        // A non-negative percentage shows the "more" wording. A negative one with non-negative
-        // incomes is shown as 0% more. Only the remaining case switches to the purple and gold
-        // style and the "less" wording.
+        // A non-negative percentage shows the "more" wording. Last month's income of 0 gives no
+        // ratio and is shown as 0% more. A drop switches to the purple and gold style and the
+        // "less" wording with its size.
         if (output3 >= 0 && monthIncome >= 0) {
             percentageText.setText(e_2.f0(String.valueOf(output3)) + "% بیشتر از ماه گذشته");
-        } else if (IncomeLastMonth >= 0 && monthIncome >= 0) {
+        } else if (IncomeLastMonth == 0 && monthIncome >= 0) {
             percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
         } else {
             percentageText.setBackground(n().getDrawable(R.drawable.st_purple_circle));
             percentageText.setTextColor(n().getColor(R.color.st_gold_3));
-            percentageText.setText(e_2.f0(String.valueOf(output3)) + "% کمتر از ماه گذشته");
+            percentageText.setText(e_2.f0(String.valueOf(Math.abs(output3))) + "% کمتر از ماه گذشته");
         }
 
         // Totals are formatted for the "fa" locale before display.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -21,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.InvoiceDatabase;
 import krt.invoice.maker.Main;
@@ -109,6 +115,23 @@ public class FM3Test {
             }
         }
         assertEquals(1, matching);
+    }
+
+    @Test
+    public void reportRebuildClosesItsClientCountCursors() {
+        FM3 fm3 = openTab();
+        // The client-count cursors that the report rebuild opens are kept, to see them closed.
+        List<Cursor> clientCounts = new ArrayList<>();
+        fm3.reportDatabase.close();
+        SQLiteDatabase.OpenParams.Builder params = ReflectionHelpers.getField(fm3.reportDatabase, "mOpenParamsBuilder");
+        params.setCursorFactory((db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            if (query.toString().contains("COUNT(DISTINCT ClientList)")) clientCounts.add(cursor);
+            return cursor;
+        });
+        fm3.Add_Rows();
+        assertEquals(24, clientCounts.size());
+        for (Cursor cursor : clientCounts) assertTrue(cursor.isClosed());
     }
 
     @Test
