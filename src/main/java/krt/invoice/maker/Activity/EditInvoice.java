@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,11 +74,12 @@ public class EditInvoice extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_setting);
 
-        // WRITE_EXTERNAL_STORAGE is checked on every version; on API 30 and above a denied state
-        // requests MANAGE_EXTERNAL_STORAGE instead.
+        // On API 30 and above all-files access is checked, and without it its settings page for
+        // this app opens, as the permission dialog cannot grant it. Below API 30
+        // WRITE_EXTERNAL_STORAGE is checked and requested.
         int writeState = PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (writeState == PackageManager.PERMISSION_GRANTED) {
+            if (Environment.isExternalStorageManager()) {
                 MessageHelper.show(
                         getApplicationContext(),
                         "S",
@@ -85,13 +88,10 @@ public class EditInvoice extends BaseActivity {
                         "نجوزهای لازم به نرم افزار داده شد."
                 );
             } else {
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, 1);
+                startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + getPackageName())));
             }
         } else {
-            // Below API 30 the granted message needs both permissions, but only
-            // WRITE_EXTERNAL_STORAGE is requested when either is missing.
-            if (writeState == PackageManager.PERMISSION_GRANTED
-                    && PermissionHelper.checkSelfPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (writeState == PackageManager.PERMISSION_GRANTED) {
                 MessageHelper.show(
                         getApplicationContext(),
                         "S",

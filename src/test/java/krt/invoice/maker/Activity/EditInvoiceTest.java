@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import krt.invoice.maker.Main;
@@ -32,9 +35,11 @@ public class EditInvoiceTest {
     private SharedPreferences prefs;
     private EditInvoice settings;
 
-    // From the More tab's "my invoice" row, after Splash's first run and accepted terms.
+    // From the More tab's "my invoice" row, after Splash's first run and accepted terms, on a
+    // device with its shared storage volume.
     @Before
     public void open() {
+        ShadowEnvironment.addExternalDir("storage");
         Robolectric.buildActivity(Splash.class).setup();
         prefs = app.getSharedPreferences("UserProfile", 0);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
@@ -85,5 +90,16 @@ public class EditInvoiceTest {
         assertEquals(R.id._action_ok, ShadowDialog.getLatestDialog().findViewById(R.id._action_ok).getId());
         settings.themeInput.performClick();
         assertEquals(SelectTheme.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // All-files access is granted on its own settings page, not through the permission dialog.
+    @Test
+    public void missingAllFilesAccessOpensItsSettingsPage() {
+        // As on a fresh install: the app op is at its default and the permission is not granted.
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        Robolectric.buildActivity(EditInvoice.class).setup();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, asked.getAction());
+        assertEquals("package:" + app.getPackageName(), asked.getDataString());
     }
 }
