@@ -46,10 +46,9 @@ public final class BottomSettingsSaveListener implements View.OnClickListener {
         }
 
         // Discount and shipping are capped just under Integer.MAX_VALUE (2147483647), so
-        // 2147483600 and above is rejected. Cash and check amounts are only kept within what a
-        // long holds, as refreshInvoice parses all four.
-        if (invoice.bottomCashPayment.length() > 18 || invoice.bottomCheckPayment.length() > 18
-                || invoice.discountAmount.length() > 18 || invoice.shippingAmount.length() > 18
+        // 2147483600 and above is rejected, as is a number too long for a long. Cash and check
+        // amounts are not checked here.
+        if (invoice.discountAmount.length() > 18 || invoice.shippingAmount.length() > 18
                 || Long.parseLong(invoice.discountAmount) >= 2147483600 || Long.parseLong(invoice.shippingAmount) >= 2147483600) {
             MessageHelper.show(invoice.getApplicationContext(), "L", "C", R.drawable.icons8_cancel_125px, "عدد وارد شده بسیار بزرگ است! نرم‌افزار از اعداد خیلی بزرگ پشتیبانی نمی‌کند!");
             return;

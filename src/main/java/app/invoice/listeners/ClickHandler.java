@@ -123,12 +123,11 @@ public final class ClickHandler implements View.OnClickListener {
               && !target.invoiceDate.isEmpty()
               && !target.invoiceTax.isEmpty()
               && !target.invoicePayTime.isEmpty()) {
-            // A missing preference key returns null, and requireNonNull then throws instead of
-            // showing the message below.
-            String clients = target.userProfilePrefs.getString("ClientSingleList", (String) null);
+            // A missing preference key reads as empty and shows the message below.
+            String clients = target.userProfilePrefs.getString("ClientSingleList", "");
             Objects.requireNonNull(clients);
             if (!clients.isEmpty()) {
-              String goods = target.userProfilePrefs.getString("GoodsSingleList", (String) null);
+              String goods = target.userProfilePrefs.getString("GoodsSingleList", "");
               Objects.requireNonNull(goods);
               if (!goods.isEmpty()) {
                 Objects.requireNonNull(isDraft);
