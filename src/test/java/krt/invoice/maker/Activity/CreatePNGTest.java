@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +46,8 @@ public class CreatePNGTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("application/pdf", picker.intent.getType());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        // The pages are rendered off the main thread: the result returns at once, the screen closes once they are saved.
+        assertFalse(screen.isFinishing());
         waitForFinish(screen);
         File[] pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         int pages;
@@ -58,23 +59,6 @@ public class CreatePNGTest {
             assertTrue(picture.getName().matches("Page_\\d_rnd\\d+\\.png") && picture.length() > 0);
         }
         assertTrue(screen.isFinishing());
-    }
-
-    // The pages are rendered off the main thread: the picker's result returns at once, the screen closes once the PNG is saved.
-    @Test
-    public void pickedPdfIsRenderedOffTheMainThread() throws Exception {
-        CreatePNG screen = Robolectric.buildActivity(CreatePNG.class).setup().get();
-        File pdf = new File(screen.getCacheDir(), "one.pdf");
-        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
-            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
-            document.save(pdf);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        assertFalse(screen.isFinishing());
-        waitForFinish(screen);
-        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
     }
 
     private static void waitForFinish(Activity screen) throws InterruptedException {
