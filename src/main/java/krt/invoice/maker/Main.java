@@ -22,7 +22,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.k3_2;
 
 import krt.invoice.maker.Fragment.FM1;
 import krt.invoice.maker.Fragment.FM3;
@@ -43,9 +42,7 @@ import fragments.TransactionRecord;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.AppDelegate;
 import base.BaseActivity;
-import base.DelegateState;
 
 import http.HttpClient;
 import http.HttpRequest;
@@ -88,9 +85,6 @@ public class Main extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        DelegateState delegateState = AppDelegate.state;
-        int widgetFlag = k3_2.a;
 
         // instance and the static prefs are set before any early return, so they are assigned even
         // when this activity finishes at once.
