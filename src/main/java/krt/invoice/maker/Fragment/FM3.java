@@ -336,7 +336,7 @@ public class FM3 extends BaseFragment implements d_2 {
 
         //صورتحساب هفتگی
         chart = rootView.findViewById(R.id.chart1);
-        typeface = Typeface.createFromAsset(K().getAssets(), "fonts/mb.ttf");
+        typeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/mb.ttf");
 
         Random rand = new Random();
         int rand_int1 = rand.nextInt(10);
@@ -420,7 +420,7 @@ public class FM3 extends BaseFragment implements d_2 {
 
         // Alpha 00 makes this fully transparent.
         chart.setDrawingCacheBackgroundColor(Color.parseColor("#00FFFFFF"));
-        chart.setBackgroundColor(n().getColor(R.color.fm_transparent));
+        chart.setBackgroundColor(getResources().getColor(R.color.fm_transparent));
 
         k3.g_2 xAxis = chart.getXAxis();
         xAxis.C = 2;
@@ -478,8 +478,8 @@ public class FM3 extends BaseFragment implements d_2 {
         } else if (IncomeLastMonth == 0 && monthIncome >= 0) {
             percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
         } else {
-            percentageText.setBackground(n().getDrawable(R.drawable.st_purple_circle));
-            percentageText.setTextColor(n().getColor(R.color.st_gold_3));
+            percentageText.setBackground(getResources().getDrawable(R.drawable.st_purple_circle));
+            percentageText.setTextColor(getResources().getColor(R.color.st_gold_3));
             percentageText.setText(e_2.f0(String.valueOf(Math.abs(output3))) + "% کمتر از ماه گذشته");
         }
 
@@ -532,16 +532,16 @@ public class FM3 extends BaseFragment implements d_2 {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         rootView = inflater.inflate(R.layout.a_fm3, container, false);
-        preferences = K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
-        reportDatabase = new InvoiceDatabase(K());
+        preferences = requireActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+        reportDatabase = new InvoiceDatabase(requireActivity());
         dataProvider = new a_2();
 
         incomeText = rootView.findViewById(R.id._txt_income);
@@ -577,7 +577,7 @@ public class FM3 extends BaseFragment implements d_2 {
 
 
         itemsList = rootView.findViewById(R.id.ItemsList);
-        itemsList.setLayoutManager(new LinearLayoutManager(K(), RecyclerView.VERTICAL, false));
+        itemsList.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false));
         rootScrollView = rootView.findViewById(R.id.rootNest03);
         TextView currency = rootView.findViewById(R.id._report_currency);
         currency.setText("با واحد " + preferences.getString("MonetaryUnit", null));
@@ -587,7 +587,7 @@ public class FM3 extends BaseFragment implements d_2 {
         UpdateStrings();
         reportRows = new ArrayList<>();
         loadPage();
-        reportAdapter = new ReportAdapter(K(), reportRows);
+        reportAdapter = new ReportAdapter(requireActivity(), reportRows);
         itemsList.setAdapter(reportAdapter);
         // load the next page when the list is scrolled to the bottom
         rootScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -607,8 +607,8 @@ public class FM3 extends BaseFragment implements d_2 {
      * previous figures on screen.
      */
     @Override
-    public final void D() {
-        S = true;
+    public final void onResume() {
+        resumed = true;
         try {
             UpdateStrings();
         } catch (Exception ignored) {
@@ -649,7 +649,7 @@ public class FM3 extends BaseFragment implements d_2 {
             // On the first call no adapter exists yet, so one is created over the shared
             // reportRows list.
             if (reportAdapter == null) {
-                reportAdapter = new ReportAdapter(K(), reportRows);
+                reportAdapter = new ReportAdapter(requireActivity(), reportRows);
                 itemsList.setAdapter(reportAdapter);
             } else {
                 reportAdapter.notifyDataSetChanged();
