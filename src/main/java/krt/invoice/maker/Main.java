@@ -88,7 +88,7 @@ public class Main extends BaseActivity {
 
         // instance and the static prefs are set before any early return, so they are assigned even
         // when this activity finishes at once.
-        userProfilePrefs = this.getApplicationContext().getSharedPreferences("UserProfile", 0);
+        userProfilePrefs = this.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         instance = this;
 
         // When the ConfirmTerms flag matches "FALSE", the user is sent to Terms instead. The

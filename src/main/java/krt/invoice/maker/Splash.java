@@ -80,7 +80,7 @@ public class Splash extends BaseActivity {
     @Keep
     private void SharedPreferencesMultiVersion() {
         UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
-        final SharedPreferences preferences = getSharedPreferences("FirstRun", 0);
+        final SharedPreferences preferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         if (preferences.getBoolean("FIRSTRUN", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
@@ -178,7 +178,7 @@ public class Splash extends BaseActivity {
 
 
         // Later batches reassign UserProfilePrefs so each block stands on its own.
-        final SharedPreferences preferences2 = getSharedPreferences("FirstRun2", 0);
+        final SharedPreferences preferences2 = getSharedPreferences("FirstRun2", MODE_PRIVATE);
         final SharedPreferences.Editor editor2 = preferences2.edit();
         if (preferences2.getBoolean("FIRSTRUN2", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
@@ -190,7 +190,7 @@ public class Splash extends BaseActivity {
             editor2.apply();
         }
 
-        final SharedPreferences preferences3 = getSharedPreferences("FirstRun3", 0);
+        final SharedPreferences preferences3 = getSharedPreferences("FirstRun3", MODE_PRIVATE);
         final SharedPreferences.Editor editor3 = preferences3.edit();
         if (preferences3.getBoolean("FIRSTRUN3", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
@@ -203,7 +203,7 @@ public class Splash extends BaseActivity {
             editor3.apply();
         }
 
-        final SharedPreferences preferences4 = getSharedPreferences("FirstRun4", 0);
+        final SharedPreferences preferences4 = getSharedPreferences("FirstRun4", MODE_PRIVATE);
         final SharedPreferences.Editor editor4 = preferences4.edit();
         if (preferences4.getBoolean("FIRSTRUN4", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
@@ -214,7 +214,7 @@ public class Splash extends BaseActivity {
             editor4.apply();
         }
 
-        final SharedPreferences preferences5 = getSharedPreferences("FirstRun5", 0);
+        final SharedPreferences preferences5 = getSharedPreferences("FirstRun5", MODE_PRIVATE);
         final SharedPreferences.Editor editor5 = preferences5.edit();
         if (preferences5.getBoolean("FIRSTRUN5", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
@@ -227,7 +227,7 @@ public class Splash extends BaseActivity {
             editor5.apply();
         }
 
-        final SharedPreferences preferences6 = getSharedPreferences("FirstRun6", 0);
+        final SharedPreferences preferences6 = getSharedPreferences("FirstRun6", MODE_PRIVATE);
         final SharedPreferences.Editor editor6 = preferences6.edit();
         if (preferences6.getBoolean("FIRSTRUN6", true)) {
             UserProfilePrefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);

@@ -44,7 +44,7 @@ public class E403 extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                              WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.error_403);
-        prefs = getApplicationContext().getSharedPreferences("UserProfile", 0);
+        prefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
         Intent intent = getIntent();
         String reason = intent.getStringExtra("REASON");
         Button x = findViewById(R.id.xfinish);
