@@ -24,7 +24,7 @@ import app.invoice.InvoiceHtml;
 
 /**
  * Builds the invoice as one HTML page, fills its {{...}} placeholders, and hands the result to
- * InvoiceHtml.writePdf. The work runs on a delay rather than directly in onCreate.
+ * InvoiceHtml.renderHtmlToPdf. The work runs on a delay rather than directly in onCreate.
  */
 public class CreatePDF extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class CreatePDF extends BaseActivity {
 
         Context ctx2 = getApplicationContext();
 
-            // The same file object chosen at the start of the method is passed both to writePdf
+            // The same file object chosen at the start of the method is passed both to renderHtmlToPdf
             // and to the callback.
             InvoiceHtml.renderHtmlToPdf(ctx2, file, buildInvoicePage(invoiceStyle()), new PdfCallback(CreatePDF.this, file,13));
         }

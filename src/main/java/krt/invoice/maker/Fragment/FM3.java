@@ -231,7 +231,7 @@ public class FM3 extends BaseFragment implements d_2 {
             // آماده‌سازی تاریخ‌ها
             String startDate = year + "/" + month + "/1";
             // The month string is not zero-padded here, so both dates pass through
-            // InvoiceDatabase.formatDate before the query. December rolls over, e.g. 2023/12 gives
+            // InvoiceDatabase.padDateParts before the query. December rolls over, e.g. 2023/12 gives
             // an end of 2024/1/1.
             String endDate = year + "/" + (Integer.parseInt(month) + 1) + "/1";
             if (Integer.parseInt(month) == 12) {
