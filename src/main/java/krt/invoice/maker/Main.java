@@ -6,7 +6,6 @@ import helpers.PrefUtil;
 
 import connectivity.NetworkUtils;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -107,7 +106,6 @@ public class Main extends BaseActivity {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Main");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Main Class");
         mFirebaseAnalytics.a(bundle);
@@ -201,7 +199,6 @@ public class Main extends BaseActivity {
         // The notification prompt is limited to API 33 (TIRAMISU) and above. Setting
         // notificationShown suppresses the rating, form and backup prompts for this launch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (!NotificationSettings.areNotificationsEnabled(new NotificationHelper(this).notificationManager) && isAutoTimeEnabled()) {
                 notificationShown = true;
                 showActionSheet(
