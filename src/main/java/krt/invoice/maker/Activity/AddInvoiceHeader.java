@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import base.BaseActivity;
@@ -131,7 +132,7 @@ public class AddInvoiceHeader extends BaseActivity {
         if (bottomSheetDialog.behavior == null) {
             bottomSheetDialog.ensureBehavior();
         }
-        bottomSheetDialog.behavior.setState(3);
+        bottomSheetDialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         ImageView plusDay = bsView.findViewById(R.id.plus_day);
         ImageView minusDay = bsView.findViewById(R.id.minus_day);
         ImageView plusMonth = bsView.findViewById(R.id.plus_month);
