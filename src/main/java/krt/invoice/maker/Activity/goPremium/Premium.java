@@ -299,13 +299,13 @@ public class Premium extends BaseActivity {
         HttpClient.getInstance().send(request, new RequestCallback(1, Premium.this));
     }
 
-    public static void applyPlans(Premium premium, String plan_3month, String plan_6month, String HARCODED_STUFF_HERE) {
+    public static void applyPlans(Premium premium, String plan_3month, String plan_6month, String plan_12month) {
         //defualt price plans format($amount,$normal_discount,$offer_discount)
 
         // extract api data
         String[] a_3month = plan_3month.split(",");
         String[] a_6month = plan_6month.split(",");
-        String[] a_12month = HARCODED_STUFF_HERE.split(",");
+        String[] a_12month = plan_12month.split(",");
 
         //raw prices
         premium.rawPrice3Month = Integer.parseInt(a_3month[0]);
