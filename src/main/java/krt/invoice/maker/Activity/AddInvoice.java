@@ -261,7 +261,7 @@ public class AddInvoice extends BaseActivity {
                 editor.putString("InvoiceHeader", FHeader);
                 editor.putString("InvoiceBottom", FBottom);
                 editor.apply();
-                ImageView AddInvoice = findViewById(R.id.info);
+                ImageView archiveButton = findViewById(R.id.info);
                 Objects.requireNonNull(publishDs);
                 Drawable drawable;
                 // "FALSE" means archived (ARCHIVE in SaveResult writes "FALSE"), so the icon
@@ -271,9 +271,8 @@ public class AddInvoice extends BaseActivity {
                 } else {
                     drawable = getResources().getDrawable(R.drawable.icons8_archive_125px_1);
                 }
-                AddInvoice.setBackground(null);
-                AddInvoice.setBackground(drawable);
-                AddInvoice.setOnClickListener(new ClickHandler(this, 1, publishDs));
+                archiveButton.setBackground(drawable);
+                archiveButton.setOnClickListener(new ClickHandler(this, 1, publishDs));
                 break;
             case "ADD":
                 invoiceType = "SALES_INVOICE";
@@ -314,10 +313,10 @@ public class AddInvoice extends BaseActivity {
         incomeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1)); // case 1
         // refreshInvoice also runs in onResume, so on first start it runs twice.
         refreshInvoice();
-        FloatingActionButton FAB_Calculator = findViewById(R.id.FAB_save_data);
-        FAB_Calculator.setOnClickListener(new InvoiceActionListener(this, 1)); // case 1
-        FloatingActionButton FAB_Data_Cash_Check = findViewById(R.id.FAB_calculator);
-        FAB_Data_Cash_Check.setOnClickListener(new InvoiceActionListener(this, 2)); // case 2
+        FloatingActionButton saveButton = findViewById(R.id.FAB_save_data);
+        saveButton.setOnClickListener(new InvoiceActionListener(this, 1)); // case 1
+        FloatingActionButton calculatorButton = findViewById(R.id.FAB_calculator);
+        calculatorButton.setOnClickListener(new InvoiceActionListener(this, 2)); // case 2
     }//------------------------------ onCreate() ------------------------------//
 
     @Override
