@@ -38,7 +38,7 @@ public final class RateClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 // A rating of 4 or 5 goes to the store page. A rating of 3 or lower only shows a
                 // thank-you toast.
-                if (main.ratingThreshold > 3.0f) {
+                if (main.chosenRating > 3.0f) {
                     try {
                         MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
                         Intent intent = new Intent("android.intent.action.EDIT");

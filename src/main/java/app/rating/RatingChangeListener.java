@@ -35,6 +35,6 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         } else {
             view.setVisibility(8);
         }
-        main.ratingThreshold = f;
+        main.chosenRating = f;
     }
 }

@@ -78,7 +78,7 @@ public class Main extends BaseActivity {
     public static Main instance;
 
     public String exitReason;
-    public float ratingThreshold = 3;
+    public float chosenRating = 3;
     public boolean notificationShown = false;
 
     @Override
