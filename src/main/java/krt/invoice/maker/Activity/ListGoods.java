@@ -69,8 +69,8 @@ public class ListGoods extends BaseActivity {
 
 
         //Add Button
-        FloatingActionButton addClient = (FloatingActionButton) findViewById(R.id.FAB_add_client);
-        addClient.setOnClickListener(new ListGoodsClick(this,0));
+        FloatingActionButton addGoods = (FloatingActionButton) findViewById(R.id.FAB_add_client);
+        addGoods.setOnClickListener(new ListGoodsClick(this,0));
         //Back
         ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new ListGoodsClick(this,1));
