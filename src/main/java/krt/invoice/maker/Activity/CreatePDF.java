@@ -127,7 +127,6 @@ public class CreatePDF extends BaseActivity {
         String logoOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_store_logo", null));
         String defaultLogoUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "logo.png");
         String qrOnUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
-        String defaultQrUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
         String iosUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "ios.png");
         String androidUrl = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "android3.png");
         String signOnUrl = InvoiceHtml.toDataUri(mPrefs.getString("_invoice_sign", null));
@@ -158,9 +157,6 @@ public class CreatePDF extends BaseActivity {
         // giving the default logo; otherwise the stored logo is used.
         if (mPrefs.getString("_invoice_offon_logo", null).equals("ON")) {
             if (!mPrefs.getString("_store_logo", null).equals("")) {
-
-                String oo = mPrefs.getString("_store_logo", null);
-                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
                 stringBuilder.append("                <img src=\"").append(logoOnUrl);
             } else {
                 stringBuilder.append("                <img src=\"").append(defaultLogoUrl);
@@ -366,9 +362,6 @@ public class CreatePDF extends BaseActivity {
         String stampUrl = "";
         if (mPrefs.getString("_invoice_offon_sign", null).equals("ON")) {
             if (!mPrefs.getString("_invoice_sign", null).equals("")) {
-                String oo = mPrefs.getString("_invoice_sign", null);
-                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
-
                 stringBuilder.append("                <img class=\"part-image\" src=\"");
                 signUrl  = signOnUrl;
             } else {
@@ -388,9 +381,6 @@ public class CreatePDF extends BaseActivity {
         String stampAlt = "\" alt=\"Image 3\">\n";
         if (mPrefs.getString("_invoice_offon_stamp", null).equals("ON")) {
             if (!mPrefs.getString("_invoice_stamp", null).equals("")) {
-                String oo = mPrefs.getString("_invoice_stamp", null);
-                oo = oo.replace(InvoiceHtml.cachePathPrefix, "");
-
                 stringBuilder.append("                <img class=\"part-image\" src=\"");
                 stampUrl = stampOnUrl;
                 stampAlt = "\" alt=\"Image 2\">\n";

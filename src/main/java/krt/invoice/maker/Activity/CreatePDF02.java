@@ -76,7 +76,6 @@ public class CreatePDF02 extends BaseActivity {
         String storeLogo = InvoiceHtml.toDataUri(Objects.requireNonNull(prefs.getString("_store_logo", null)));
         String defaultLogo = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "logo.png");
         String qrPng = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
-        InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "qr.png");
         String iosPng = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "ios.png");
         String androidPng = InvoiceHtml.toDataUri(InvoiceHtml.cachePathPrefix + "android3.png");
         String signature = InvoiceHtml.toDataUri(Objects.requireNonNull(prefs.getString("_invoice_sign", null)));
@@ -108,7 +107,6 @@ public class CreatePDF02 extends BaseActivity {
         // image.
         if (prefs.getString("_invoice_offon_logo", null).equals("ON")) {
             if (!prefs.getString("_store_logo", null).equals("")) {
-                Objects.requireNonNull(prefs.getString("_store_logo", null)).replace(InvoiceHtml.cachePathPrefix, "");
                 html.append("                <img src=\"").append(storeLogo);
             } else {
                 html.append("                <img src=\"").append(defaultLogo);
@@ -189,7 +187,6 @@ public class CreatePDF02 extends BaseActivity {
         // Same ON/non-empty/fallback rule as the logo, with sign.png as the default.
         if (prefs.getString("_invoice_offon_sign", null).equals("ON")) {
             if (!prefs.getString("_invoice_sign", null).equals("")) {
-                Objects.requireNonNull(prefs.getString("_invoice_sign", null)).replace(InvoiceHtml.cachePathPrefix, "");
                 html.append("                <img class=\"part-image\" src=\"");
             } else {
                 html.append("        <img class=\"part-image\" src=\"");
@@ -208,7 +205,6 @@ public class CreatePDF02 extends BaseActivity {
         // Same ON/non-empty/fallback rule as the logo, with stamp.png as the default.
         if (prefs.getString("_invoice_offon_stamp", null).equals("ON")) {
             if (!prefs.getString("_invoice_stamp", null).equals("")) {
-                Objects.requireNonNull(prefs.getString("_invoice_stamp", null)).replace(InvoiceHtml.cachePathPrefix, "");
                 html.append("                <img class=\"part-image\" src=\"").append(stamp);
                 stampAltEnd = "\" alt=\"Image 2\">\n";
             } else {
