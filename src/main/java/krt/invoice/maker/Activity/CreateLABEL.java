@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -13,8 +12,6 @@ import krt.invoice.maker.R;
 public class CreateLABEL extends BaseActivity {
 
     public boolean isReady = true;
-
-    public static final int defaultMode = Activity.MODE_PRIVATE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

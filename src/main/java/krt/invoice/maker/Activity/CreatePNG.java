@@ -56,8 +56,6 @@ public class CreatePNG extends BaseActivity {
 
     }
 
-    public static final int UNUSED = 0;
-
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

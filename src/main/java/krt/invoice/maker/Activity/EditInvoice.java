@@ -223,8 +223,6 @@ public class EditInvoice extends BaseActivity {
         saveButton.setOnClickListener(new EditInvoiceClickListener(this, 6));
     }
 
-    public static final int RESULT_NONE = 0;
-
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

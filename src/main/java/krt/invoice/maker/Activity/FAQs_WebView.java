@@ -13,7 +13,6 @@ import krt.invoice.maker.R;
 
 public class FAQs_WebView extends BaseActivity  {
     public WebView webView;
-    public final static int NO_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

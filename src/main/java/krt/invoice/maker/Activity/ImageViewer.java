@@ -13,7 +13,6 @@ import krt.invoice.maker.R;
  * Screen that only inflates its layout and wires the back button. It keeps no state of its own.
  */
 public class ImageViewer extends BaseActivity  {
-    public final static int NO_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

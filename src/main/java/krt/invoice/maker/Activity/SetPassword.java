@@ -28,7 +28,6 @@ import message.MessageHelper;
  * stores it. Any other value checks the entry against the stored PasswordValue.
  */
 public class SetPassword extends BaseActivity implements View.OnClickListener {
-    public final static int NO_FLAG = 0;
     /**
      * Each slot holds one digit, or "-" when empty. Slots fill strictly in order from 1 to 5.
      */

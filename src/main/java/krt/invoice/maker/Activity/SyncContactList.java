@@ -32,7 +32,6 @@ import message.MessageHelper;
 public class SyncContactList extends BaseActivity {
 
     public InvoiceDatabase dataStore;
-    public final static int NO_FLAG = 0;
     public static final int PERMISSION_REQUEST_CODE = 100;
 
 

@@ -39,7 +39,6 @@ public class IntroActivity extends BaseActivity {
     public TabLayout tabIndicator;
     public Button nextButton, getStartedButton;
     public int currentPage = 0;
-    public static final int START_PAGE = 0;
     public TextView skipTextView;
     public ViewPager viewPager;
     // endregion

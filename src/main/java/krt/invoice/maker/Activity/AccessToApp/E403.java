@@ -30,7 +30,6 @@ import krt.invoice.maker.R;
  */
 public class E403 extends BaseActivity {
     public SharedPreferences prefs;
-    public static final int INITIAL_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

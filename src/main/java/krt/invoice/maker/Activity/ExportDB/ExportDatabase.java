@@ -28,7 +28,6 @@ import message.MessageHelper;
  */
 public class ExportDatabase extends BaseActivity
   {
-    public static final int unsetValue = 0;
     public int randomSuffix;
     
     @Override

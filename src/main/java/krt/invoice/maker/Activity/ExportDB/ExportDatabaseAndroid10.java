@@ -24,7 +24,6 @@ import krt.invoice.maker.Splash;
  * Handles only request code 1: the picked file overwrites the "factorsazdb" database file.
  */
 public class ExportDatabaseAndroid10 extends BaseActivity {
-    public static final int unsetValue = 0;
     public int randomSuffix;
 
     @Override

@@ -28,7 +28,6 @@ import message.MessageHelper;
  */
 public class ImportDatabase extends BaseActivity
   {
-    public static final int unsetValue = 0;
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {

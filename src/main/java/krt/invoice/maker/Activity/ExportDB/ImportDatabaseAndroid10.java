@@ -24,7 +24,6 @@ import krt.invoice.maker.Splash;
  * Only request code 1 is handled: the picked file replaces the "factorsazdb" database file.
  */
 public class ImportDatabaseAndroid10 extends BaseActivity {
-    public static final int unsetValue = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
