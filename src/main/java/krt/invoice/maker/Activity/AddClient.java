@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -26,8 +25,6 @@ public class AddClient extends BaseActivity {
     public Boolean isUpdate;
     public InvoiceDatabase database;
 
-    public static final int defaultMode = Activity.MODE_PRIVATE;
-
     public EditText clientName, clientPhone, clientFax, clientAddress, clientNote, clientDescription;
 
     @Override
@@ -35,7 +32,7 @@ public class AddClient extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_client);
         // The returned preferences are not kept, so this call sets none of this activity's fields.
-        getSharedPreferences("UserProfile", defaultMode);
+        getSharedPreferences("UserProfile", MODE_PRIVATE);
         clientName = (EditText) findViewById(R.id.edit_client_name);
         clientPhone = (EditText) findViewById(R.id.edit_client_phone);
         clientFax = (EditText) findViewById(R.id.edit_client_fax);

@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,13 +32,11 @@ public class AddGoods extends BaseActivity {
     public EditText goodsName, goodsPrice, goodsUnit, goodsNote, goodsDiscount, goodsCount, goodsInventory;
     public SharedPreferences preferences;
 
-    public static final int defaultMode = Activity.MODE_PRIVATE;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_goods);
-        preferences = getSharedPreferences("UserProfile", defaultMode);
+        preferences = getSharedPreferences("UserProfile", MODE_PRIVATE);
         goodsName = (EditText) findViewById(R.id.edit_goods_name);
         goodsPrice = (EditText) findViewById(R.id.edit_goods_price);
         // Price, discount and count each get the same watcher with argument 4; name, unit, note
