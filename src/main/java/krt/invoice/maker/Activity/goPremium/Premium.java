@@ -58,9 +58,6 @@ public class Premium extends BaseActivity {
     // Normal discount percentages
     public int discount3Month = 20, discount6Month = 30, discount12Month = 30;
 
-    // Unused text values
-    public String pendingText1 = "", pendingText2 = "", pendingText3 = "", pendingText4 = "";
-
     public Runnable countdownTask;
     public TextView planeDiscount1, planeDiscount2, planeDiscount3, countDownText, timeLeftText;
     public TextView planePriceOff1, planePriceOff2, planePriceOff3, planePrice1, planePrice2, planePrice3;
