@@ -65,21 +65,11 @@ public class AddInvoiceHeader extends BaseActivity {
         dateLayout = findViewById(R.id.clickable_date_layout);
         payTimeLayout = findViewById(R.id.clickable_payTime_layout);
         currentDate = e_2.x();
-        // Dates are expected as three '/'-separated parts, year first. Fewer parts throw
-        // ArrayIndexOutOfBoundsException and end onCreate.
-        String[] date = currentDate.split("/");
-        String x_year = date[0];
-        String x_month = date[1];
-        String x_day = date[2];
         // "_invoice_payTime" must be stored as an integer string. A missing key fails the null
         // check and a non-numeric one fails parseInt; both throw out of onCreate.
         String payed = preferences.getString("_invoice_payTime", null);
         Objects.requireNonNull(payed);
         currentPayTime = e_2.b(Integer.parseInt(payed));
-        String[] PayedDate = currentPayTime.split("/");
-        x_year = PayedDate[0];
-        x_month = PayedDate[1];
-        x_day = PayedDate[2];
         invoiceTitle.setText(preferences.getString("InvoiceTitle", null));
         InvoiceDatabase db = new InvoiceDatabase(this);
         int count = db.countRows("Invoice");
