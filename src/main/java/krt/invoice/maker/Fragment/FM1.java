@@ -256,13 +256,8 @@ public class FM1 extends BaseFragment {
     public void UpdateStrings() {
         String __TIME__ = e_2.t(e_2.x());
 
-        String Year = e_2.A(e_2.t(__TIME__));
-        String Month = e_2.A(e_2.t(Year));
-        String Day = e_2.A(e_2.t(Month));
-
         String Year1 = e_2.C(e_2.t(__TIME__));
         String Year2 = e_2.C(e_2.t(Year1));
-        String Year3 = e_2.C(e_2.t(Year2));
 
         // The current period runs from Year1 to __TIME__ and the previous one from Year2 to Year1.
         // _cInc and _pInc repeat the queries stored in income and previousIncome.
@@ -283,8 +278,7 @@ public class FM1 extends BaseFragment {
         // while 0 against 0 gives 0; both are shown as 0% more.
         double p_ = (double) Sub / f2;
         double f_ = p_ * 100;
-        double d_ = f_;
-        int v_ = (int) Math.round(d_);
+        int v_ = (int) Math.round(f_);
         int v_s = Integer.valueOf(v_);
 
         // The first branch is taken only when the change is not negative. The second one takes a
@@ -301,13 +295,11 @@ public class FM1 extends BaseFragment {
         }
 
 
-        long _F_ = income;
-
         // افکت شمارنده عددی
-        if (_F_ < 2147483640) {
+        if (income < 2147483640) {
             try {
                 int startValue = ZERO_CONST;
-                int endValue = Math.toIntExact(Math.round(_F_));
+                int endValue = Math.toIntExact(Math.round(income));
                 ValueAnimator animator = ValueAnimator.ofInt(startValue, endValue);
                 animator.setDuration(2100);
                 animator.addUpdateListener(new CounterUpdateListener(1, this));
@@ -388,8 +380,6 @@ public class FM1 extends BaseFragment {
         invoiceExpenseText = rootView.findViewById(R.id._txt_invoice_expense);
         percentageText = rootView.findViewById(R.id._txt_more_percentage);
         countdownText = rootView.findViewById(R.id.SpecialOfferCountDown);
-
-        ImageView wave = rootView.findViewById(R.id.background_wave_main_income);
 
         scrollView = rootView.findViewById(R.id.rootNest01);
         itemsList = rootView.findViewById(R.id.ItemsList);
