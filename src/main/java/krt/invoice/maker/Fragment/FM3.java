@@ -36,7 +36,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Random;
 
 import l3.f_2;
 
@@ -109,7 +108,6 @@ public class FM3 extends BaseFragment implements d_2 {
         String[] Parts = Minus_One_Month.split("/");
         int year = Integer.parseInt(Parts[0]);
         int month = Integer.parseInt(Parts[1]);
-        int day = Integer.parseInt(Parts[2]);
         // The month is stepped back before each row is formatted, so the first row is one month
         // before the parsed date. For 2024/03 the rows run 2024/02/01 back to 2022/03/01. January
         // wraps to December of the previous year.
@@ -226,7 +224,6 @@ public class FM3 extends BaseFragment implements d_2 {
             String[] DateSplit = Date1.split("/");
             String year = DateSplit[0];
             String month = DateSplit[1];
-            String day = DateSplit[2];
 
             // آماده‌سازی تاریخ‌ها
             String startDate = year + "/" + month + "/1";
@@ -269,7 +266,6 @@ public class FM3 extends BaseFragment implements d_2 {
             String[] DateSplit = Date1.split("/");
             String year = DateSplit[0];
             String month = DateSplit[1];
-            String day = DateSplit[2];
 
             // آماده‌سازی تاریخ‌ها
             String startDate = year + "/" + month + "/1";
@@ -298,19 +294,15 @@ public class FM3 extends BaseFragment implements d_2 {
         //===========================================================================================================
         // تاریخ فعلی
         String Date = e_2.t(e_2.x());
-        e_2.A(e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(Date))))));
         String StartOfCurrentMonth = e_2.C(e_2.t(Date));
         String EndOfCurrentMonth = e_2.C(e_2.t(StartOfCurrentMonth));
-        e_2.C(e_2.t(EndOfCurrentMonth));
         //=======================درآمد ماه جاری و ماه گذشته=====================
         long IncomeThisMonth = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
         long IncomeLastMonth = reportDatabase.day_profit_load(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
         monthIncome = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long monthIncomeLast = reportDatabase.day_profit_load(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
         //=======================صورتحساب در ماه جاری و ماه گذشته=====================
         invoiceIncome = reportDatabase.load_header_sale(e_2.t(StartOfCurrentMonth), e_2.t(Date));
         invoiceExpense = reportDatabase.load_header_purchase(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long incomesLastMonth = reportDatabase.load_header_sale(e_2.t(StartOfCurrentMonth), e_2.t(Date));
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
         String Dateasli = g_2.s(dataProvider, "Y/m/d");
@@ -323,7 +315,6 @@ public class FM3 extends BaseFragment implements d_2 {
         String LastWeek[] = new String[7];
         for (int i = 0; i < 7; i++) {
 
-            dailyValue = 0.0;
             // Each day is queried as a one-day range, with the same date as start and end.
             dailyValue = reportDatabase.load_header_sale(e_2.t(e_2.B(Dateasli, i)), e_2.t(e_2.B(Dateasli, i)));
             LastWeek[i] = String.valueOf(dailyValue);
@@ -337,9 +328,6 @@ public class FM3 extends BaseFragment implements d_2 {
         //صورتحساب هفتگی
         chart = rootView.findViewById(R.id.chart1);
         typeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/mb.ttf");
-
-        Random rand = new Random();
-        int rand_int1 = rand.nextInt(10);
 
         // The days were added newest first (offset 0 is the day used in the hint). Reversing makes
         // the list run oldest to newest, the same order as the seven x-axis labels.
@@ -493,7 +481,6 @@ public class FM3 extends BaseFragment implements d_2 {
         String goodsCount = NumberFormat.getInstance(new Locale("fa")).format(this.goodsTotal);
         goodsCountText.setText(goodsCount);
 
-        String Int = NumberFormat.getInstance(new Locale("fa")).format(Math.round(monthIncome));
         // Only values below this bound take the animated path, which counts from 0 to the income.
         // Larger values are printed directly. Negative values also animate, counting down from 0.
         if (monthIncome < Integer.MAX_VALUE - 7) {
@@ -630,15 +617,10 @@ public class FM3 extends BaseFragment implements d_2 {
             if (cursor.moveToFirst()) {
                 do {
                     // Retrieve column values by column index
-                    int id = cursor.getInt(0);
                     String Date = cursor.getString(1);
                     String Client = cursor.getString(2);
                     String Invoice = cursor.getString(3);
                     String Income = cursor.getString(4);
-                    String Income2 = cursor.getString(5);
-                    String More1 = cursor.getString(6);
-                    String More2 = cursor.getString(7);
-                    String More3 = cursor.getString(8);
 
                     items.add(new ReportRecord(Date, Client, Invoice, Income));
                 } while (cursor.moveToNext());
