@@ -306,7 +306,7 @@ public class FM3 extends BaseFragment implements d_2 {
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
         String Dateasli = g_2.s(dataProvider, "Y/m/d");
-        // UpdateStrings runs again from D(). Clearing keeps the list at exactly seven values, so
+        // UpdateStrings runs again from onResume(). Clearing keeps the list at exactly seven values, so
         // the chart never reads stale earlier days.
         if (!chart02Values.isEmpty()) {
             chart02Values.clear();
