@@ -273,9 +273,6 @@ public class Main extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 123 && grantResults.length > 0 ){
-            int grantResult = grantResults[0];
-        }
     }
     @Override
     public final void onRestart() {
