@@ -46,8 +46,8 @@ public class E403 extends BaseActivity {
         prefs = getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
         Intent intent = getIntent();
         String reason = intent.getStringExtra("REASON");
-        Button x = findViewById(R.id.xfinish);
-        x.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+        Button finishButton = findViewById(R.id.xfinish);
+        finishButton.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
         TextView des = findViewById(R.id.xdes);
         // If the intent has no "REASON" extra, requireNonNull throws NullPointerException.
         // Unrecognised reasons fall to default and show empty text.
