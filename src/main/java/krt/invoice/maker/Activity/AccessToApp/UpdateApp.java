@@ -31,7 +31,6 @@ public class UpdateApp extends BaseActivity {
                              WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_update);
         Intent i = getIntent();
-        i.getStringExtra("TYPE");
         // Null if the intent has no "LINK" extra. ClickHandler receives it unchanged, along with
         // the value 0.
         String update_link = i.getStringExtra("LINK");
