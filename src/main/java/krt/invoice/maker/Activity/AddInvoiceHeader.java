@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class AddInvoiceHeader extends BaseActivity {
      */
     public final void showTimePicker(String date, String key) {
         ActionDialog bottomSheetDialog = new ActionDialog(this);
-        View bsView = LayoutInflater.from(this).inflate(R.layout.bs_invoice_header_time_picker, (LinearLayout) findViewById(R.id.bottom_sheet_container));
+        View bsView = LayoutInflater.from(this).inflate(R.layout.bs_invoice_header_time_picker, findViewById(R.id.bottom_sheet_container));
         Window window = bottomSheetDialog.getWindow();
         Objects.requireNonNull(window);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
