@@ -522,8 +522,7 @@ public class AddInvoice extends BaseActivity {
         // Updates always read the four stored bottom fields. New invoices use zeros plus the
         // "_invoice_shipping" default until InvoiceBottom has been written once.
         if (taskType.equals("UPDATE")) {
-            String InvoiceBottom = ",";
-            String[] BottomItems = PrefLists.split(userProfilePrefs, "InvoiceBottom", null, InvoiceBottom);
+            String[] BottomItems = PrefLists.split(userProfilePrefs, "InvoiceBottom", null, ",");
             bottomCashPayment = BottomItems[0];
             bottomCheckPayment = BottomItems[1];
             discountAmount = BottomItems[2];
@@ -535,8 +534,7 @@ public class AddInvoice extends BaseActivity {
                 discountAmount = "0";
                 shippingAmount = userProfilePrefs.getString("_invoice_shipping", null);
             } else {
-                String InvoiceBottom = ",";
-                String[] BottomItems = PrefLists.split(userProfilePrefs, "InvoiceBottom", null, InvoiceBottom);
+                String[] BottomItems = PrefLists.split(userProfilePrefs, "InvoiceBottom", null, ",");
                 bottomCashPayment = BottomItems[0];
                 bottomCheckPayment = BottomItems[1];
                 discountAmount = BottomItems[2];
@@ -592,8 +590,7 @@ public class AddInvoice extends BaseActivity {
         Intent xIntent;
         String InvoiceTitle, InvoiceNumber, InvoiceTax, InvoiceDate, InvoicePayTime;
         if (taskType.equals("UPDATE")) {
-            String InvoiceHeader = ",";
-            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, InvoiceHeader);
+            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, ",");
             InvoiceTitle = HeaderItems[0];
             InvoiceNumber = HeaderItems[1];
             InvoiceTax = HeaderItems[2];
@@ -607,8 +604,7 @@ public class AddInvoice extends BaseActivity {
                 startActivity(xIntent);
                 return;
             } else {
-                String InvoiceHeader = ",";
-                String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, InvoiceHeader);
+                String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, ",");
                 InvoiceTitle = HeaderItems[0];
                 InvoiceNumber = HeaderItems[1];
                 InvoiceTax = HeaderItems[2];
@@ -637,9 +633,9 @@ public class AddInvoice extends BaseActivity {
         invoicePayTime = e_2.b(Integer.parseInt(Objects.requireNonNull(userProfilePrefs.getString("_invoice_payTime", null))));
         invoiceNumber = String.valueOf(invoiceDatabase.countRows("Invoice") + 1);
         //-----------------------HEADER-----------------------//
-        String InvoiceTitle, InvoiceNumber, InvoiceTax, InvoiceDate, InvoicePayTime, InvoiceHeader, InvoiceHeaderItems = ",";
+        String InvoiceTitle, InvoiceNumber, InvoiceTax, InvoiceDate, InvoicePayTime, InvoiceHeader;
         if (taskType.equals("UPDATE")) {
-            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, InvoiceHeaderItems);
+            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, ",");
             InvoiceTitle = HeaderItems[0];
             InvoiceNumber = HeaderItems[1];
             InvoiceTax = HeaderItems[2];
@@ -652,7 +648,7 @@ public class AddInvoice extends BaseActivity {
             InvoiceDate = this.invoiceDate;
             InvoicePayTime = this.invoicePayTime;
         } else {
-            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, InvoiceHeaderItems);
+            String[] HeaderItems = PrefLists.split(userProfilePrefs, "InvoiceHeader", null, ",");
             InvoiceTitle = HeaderItems[0];
             InvoiceNumber = HeaderItems[1];
             InvoiceTax = HeaderItems[2];
@@ -688,8 +684,7 @@ public class AddInvoice extends BaseActivity {
         }
         /*-----------------------CLIENT-----------------------*/
         if (!PrefUtil.prefEquals(userProfilePrefs, "ClientSingleList", null, "")) {
-            String ClientSingleItems = ",";
-            String[] ClientSinglePartsList = PrefLists.split(userProfilePrefs, "ClientSingleList", null, ClientSingleItems);
+            String[] ClientSinglePartsList = PrefLists.split(userProfilePrefs, "ClientSingleList", null, ",");
             clientNameView.setText(ClientSinglePartsList[1]);
             clientCheckIcon.setImageResource(R.drawable.icons8_checkmark_green_125px);
         }
