@@ -38,13 +38,13 @@ public final class GoodsListAdapter extends g0_2 {
 
 	@Override
 	public final e1_2 e(RecyclerView viewGroup) {
-		return new GoodsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
+		return new GoodsItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
 	}
 
 	@Override
 	public final void d(e1_2 viewHolder, int i) {
 
-		GoodsViewHolder holder = (GoodsViewHolder) viewHolder;
+		GoodsItemViewHolder holder = (GoodsItemViewHolder) viewHolder;
 
 		// Get the data model based on position
 		GoodsRecord record = items.get(i);
