@@ -65,8 +65,8 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
             String password = strings[1];
             String apiKey = strings[2];
             String line = strings[3];
-            String invoiceNumber = strings[4];
-            String clientPhoneNumber = strings[5];
+            String phone = strings[4];
+            String text = strings[5];
 
             String apiUrlString = "https://rest.payamakapi.ir/api/v1/SMS/Send";
 
@@ -76,8 +76,8 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
                         +"\"UserName\":"+"\""+escapeJson(username)+"\","
                         +"\"Password\":"+ "\""+escapeJson(password)+"\"" +","
                         +"\"From\":"+"\""+escapeJson(line)+"\","
-                        +"\"To\":"+"\""+escapeJson(invoiceNumber)+"\","
-                        +"\"Message\":"+"\""+escapeJson(clientPhoneNumber)+"\""
+                        +"\"To\":"+"\""+escapeJson(phone)+"\","
+                        +"\"Message\":"+"\""+escapeJson(text)+"\""
                         + "}";
                 // Content-Length must count UTF-8 bytes, not chars: each Persian letter is one
                 // char but two bytes, so a two-letter Persian name adds 4 bytes.
@@ -122,31 +122,31 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
             String password = strings[1];
             String apiKey = strings[2];
             String line = strings[3];
-            String invoiceNumber = strings[4];
-            String clientPhoneNumber = strings[5];
+            String phone = strings[4];
+            String text = strings[5];
 
 
             try {
                 k_2 api = new k_2(username, password);
                 // ارسال پیامک
-                api.a(invoiceNumber, line, clientPhoneNumber);
+                api.a(phone, line, text);
             } catch (IOException e) {
                 // As in the other paths, a failed send is only logged.
                 e.printStackTrace();
             }
 
         }else{
-            String line = strings[0];
+            String username = strings[0];
             String password = strings[1];
-            String username = strings[2];
-            String template = strings[3];
-            String clientPhoneNumber = strings[4];
-            String invoiceNumber = strings[5];
+            String apiKey = strings[2];
+            String line = strings[3];
+            String phone = strings[4];
+            String text = strings[5];
 
             // Arguments map by position: strings[0] goes to username, strings[2] to password,
             // strings[3] to line, strings[4] to mobile and strings[5] to text, each URL-encoded
             // first.
-            String urlString = "https://api.sms.ir/v1/send?username="+encode(line)+"&password="+encode(username)+"&line="+encode(template)+"&mobile="+encode(clientPhoneNumber)+"&text="+encode(invoiceNumber)+"";
+            String urlString = "https://api.sms.ir/v1/send?username="+encode(username)+"&password="+encode(apiKey)+"&line="+encode(line)+"&mobile="+encode(phone)+"&text="+encode(text)+"";
             try {
                     URL url = new URL(urlString);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
