@@ -90,15 +90,15 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 Button smsManual = modalSheet.findViewById(R.id.bs_send_sms_personal);
                 Button share = modalSheet.findViewById(R.id.bs_share_invoice);
                 Button shipping = modalSheet.findViewById(R.id.bs_shipping_label);
-                // The InvoiceActionListener2 codes do not follow the order the buttons are looked
+                // The InvoiceExportListener codes do not follow the order the buttons are looked
                 // up in. PDF is 4, PNG is 5 and shipping label is 6.
-                save.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 0));
-                smsMode.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 1));
-                smsManual.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 2));
-                share.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 3));
-                pdf.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 4));
-                png.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 5));
-                shipping.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 6));
+                save.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 0));
+                smsMode.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 1));
+                smsManual.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 2));
+                share.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 3));
+                pdf.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 4));
+                png.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 5));
+                shipping.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 6));
                 actionDialog.setContentView(modalSheet);
                 actionDialog.show();
                 return;

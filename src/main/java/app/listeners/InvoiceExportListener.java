@@ -19,12 +19,12 @@ import krt.invoice.maker.R;
  * action. Cases 0, 4, 5 and any other value all validate and then save the invoice. They differ
  * only in the output target passed to SaveResult: "SQL", "PDF", "PNG" or "LABEL".
  */
-public final class InvoiceActionListener2 implements View.OnClickListener {
+public final class InvoiceExportListener implements View.OnClickListener {
     public final AddInvoice invoice;
     public final ActionDialog dialog;
     public final int actionType;
 
-    public InvoiceActionListener2(AddInvoice invoice, ActionDialog dialog, int actionType) {
+    public InvoiceExportListener(AddInvoice invoice, ActionDialog dialog, int actionType) {
         this.invoice = invoice;
         this.dialog = dialog;
         this.actionType = actionType;
