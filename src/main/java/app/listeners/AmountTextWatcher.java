@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 import app.ui.goods.InvoiceAdapter;
 import app.ui.goods.InvoiceRecord;
@@ -222,7 +222,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 if (clientsUi.items != null) clientsUi.items.clear();
 
                 // An empty query resets paging to page 0 with 15 rows and restores the normal
-                // list. Other text shows every searchClients match in a new GoodsImageAdapter.
+                // list. Other text shows every searchClients match in a new ClientListAdapter.
                 if (clientsUi.searchBox.getText().toString().equals("")) {
 
                     clientsUi.page = 0;
@@ -238,7 +238,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     clientsUi.items = new ArrayList<>();
                     clientsUi.items = clientsUi.dataStore.searchClients(filterText);
 
-                    clientsUi.adapter = new GoodsImageAdapter(clientsUi, clientsUi.items);
+                    clientsUi.adapter = new ClientListAdapter(clientsUi, clientsUi.items);
                     clientsUi.itemsList.setAdapter(clientsUi.adapter);
                 }
                 break;
@@ -314,11 +314,11 @@ public final class AmountTextWatcher implements TextWatcher {
                     } else {
                         String filterText = itemFrag.searchBox.getText().toString();
                         itemFrag.items = new ArrayList<>();
-                        // Items mode searches with searchClients into GoodsImageAdapter. The other
+                        // Items mode searches with searchClients into ClientListAdapter. The other
                         // mode uses searchGoods with GoodsListAdapter.
                         itemFrag.items = itemFrag.repository.searchClients(filterText);
 
-                        itemFrag.itemAdapter = new GoodsImageAdapter(itemFrag.i(), itemFrag.items);
+                        itemFrag.itemAdapter = new ClientListAdapter(itemFrag.i(), itemFrag.items);
 
                         itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import activityresult.ResultRegistry;
 
 import app.ui.goods.ClientRecord;
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 import app.ui.goods.GoodsRecord;
 import app.ui.goods.InvoiceAdapter;
@@ -55,7 +55,7 @@ import compat.PopupDialog;
 /**
  * One listener for many views. kind picks the action and the types of host and payload: 0
  * UpdateApp/String, 1 AddInvoice/String, 2 Terms/CheckBox, 3 PaymentGateway/BillingManager, 4
- * UpdateUserSubscription/ActionDialog, 5 GoodsImageAdapter/ClientRecord, 6
+ * UpdateUserSubscription/ActionDialog, 5 ClientListAdapter/ClientRecord, 6
  * GoodsListAdapter/GoodsRecord, 7 InvoiceAdapter/InvoiceRecord, any other FM1/CardView.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -229,7 +229,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
       case 5:
         {
-          GoodsImageAdapter adapter = (GoodsImageAdapter) host;
+          ClientListAdapter adapter = (ClientListAdapter) host;
           ClientRecord client = (ClientRecord) payload;
           Context context = adapter.context;
           adapter.preferences = context.getSharedPreferences("UserProfile", 0);

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 
 import fragments.BaseFragment;
@@ -44,13 +44,13 @@ import krt.invoice.maker.Activity.SyncContactList;
 import krt.invoice.maker.R;
 
 /**
- * Shows one of two lists, chosen by itemsMode: true pages items through GoodsImageAdapter, false
+ * Shows one of two lists, chosen by itemsMode: true pages items through ClientListAdapter, false
  * pages filteredItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
  * flags, so a mode switch has to go through resetList.
  */
 public class ItemListFragment extends BaseFragment {
     public Boolean itemsMode = true;
-    public GoodsImageAdapter itemAdapter;
+    public ClientListAdapter itemAdapter;
     public GoodsListAdapter filteredAdapter;
 
     public int pageIndex = 0;
@@ -126,7 +126,7 @@ public class ItemListFragment extends BaseFragment {
         // loadNextPage builds its own, which the next line then replaces with one over the same
         // list.
         loadNextPage();
-        itemAdapter = new GoodsImageAdapter(i(), items);
+        itemAdapter = new ClientListAdapter(i(), items);
         itemsList.setAdapter(itemAdapter);
         // A view keeps one scroll-change listener, so this replaces the one set in filtered mode
         // (argument 0 there, 1 here).
@@ -179,7 +179,7 @@ public class ItemListFragment extends BaseFragment {
         ArrayList batch = repository.listClients((pageIndex - 1) * pageSize, pageSize);
         items.addAll(batch);
         if (itemAdapter == null) {
-            itemAdapter = new GoodsImageAdapter(i(), items);
+            itemAdapter = new ClientListAdapter(i(), items);
             itemsList.setAdapter(itemAdapter);
         }
         itemAdapter.notifyDataSetChanged();

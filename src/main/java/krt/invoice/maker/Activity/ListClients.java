@@ -19,7 +19,7 @@ import app.listeners.AmountTextWatcher;
 
 import java.util.ArrayList;
 
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 
 import app.database.InvoiceDatabase;
 
@@ -37,7 +37,7 @@ public class ListClients extends BaseActivity {
     public RecyclerView itemsList;
     public EditText searchBox;
     public ArrayList items;
-    public GoodsImageAdapter adapter;
+    public ClientListAdapter adapter;
     public InvoiceDatabase dataStore;
     public NestedScrollView scrollView;
 
@@ -96,7 +96,7 @@ public class ListClients extends BaseActivity {
         items = new ArrayList<>();
         // The first page goes into items before the adapter is built over that list.
         loadNextPage();
-        adapter = new GoodsImageAdapter(this,items);
+        adapter = new ClientListAdapter(this,items);
         itemsList.setAdapter(adapter);
         scrollView.setOnScrollChangeListener(new ScrollListener(17,this));
 
@@ -118,7 +118,7 @@ public class ListClients extends BaseActivity {
         ArrayList newItems = dataStore.listClients(offset,pageSize);
         items.addAll(newItems);
         if (adapter == null){
-            adapter = new GoodsImageAdapter(this,items);
+            adapter = new ClientListAdapter(this,items);
             itemsList.setAdapter(adapter);
         }else {
             adapter.notifyDataSetChanged();

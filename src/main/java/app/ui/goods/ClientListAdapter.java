@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import krt.invoice.maker.R;
 
-public final class GoodsImageAdapter extends g0_2 {
+public final class ClientListAdapter extends g0_2 {
     public final ArrayList items;
     public SharedPreferences preferences;
     /**
@@ -44,7 +44,7 @@ public final class GoodsImageAdapter extends g0_2 {
 
     public final Context context;
 
-    public GoodsImageAdapter(Context context, ArrayList arrayList) {
+    public ClientListAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
     }
