@@ -19,19 +19,17 @@ implements View.OnClickListener {
     public final ItemListFragment fragment;
     public final ActionDialog dialog;
 
-    public AddChoiceListener(ItemListFragment itemListFragment, ActionDialog actionDialog, int n8) {
-        this.kind = n8;
+    public AddChoiceListener(ItemListFragment itemListFragment, ActionDialog actionDialog, int kind) {
+        this.kind = kind;
         this.fragment = itemListFragment;
         this.dialog = actionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int n8 = ItemListFragment.INITIAL_OFFSET;
-        n8 = this.kind;
         PopupDialog popupDialog = this.dialog;
         ItemListFragment itemListFragment = this.fragment;
-        switch (n8) {
+        switch (kind) {
             default: {
                 popupDialog.dismiss();
                 Intent intent = new Intent(itemListFragment.i(), AddGoods.class);

@@ -18,17 +18,15 @@ implements View.OnClickListener {
     public final int kind;
     public final ItemListFragment fragment;
 
-    public AddMenuListener(ItemListFragment itemListFragment, int n8) {
-        this.kind = n8;
+    public AddMenuListener(ItemListFragment itemListFragment, int kind) {
+        this.kind = kind;
         this.fragment = itemListFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int n9 = ItemListFragment.INITIAL_OFFSET;
-        n9 = this.kind;
         ItemListFragment itemListFragment = this.fragment;
-        switch (n9) {
+        switch (kind) {
             default: {
                 // The task key, "IMPORT_CLIENT" here and "IMPORT_GOODS" for kind 1, is the first
                 // argument. The third text and the drawable are the same in both import branches,

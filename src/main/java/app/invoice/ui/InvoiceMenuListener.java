@@ -22,17 +22,15 @@ public final class InvoiceMenuListener implements View.OnClickListener {
     public final int kind;
     public final FM1 fragment;
 
-    public InvoiceMenuListener(FM1 fM1, int n8) {
-        this.kind = n8;
+    public InvoiceMenuListener(FM1 fM1, int kind) {
+        this.kind = kind;
         this.fragment = fM1;
     }
 
     @Override
     public final void onClick(View view) {
-        int n8 = FM1.ZERO_CONST;
-        n8 = this.kind;
         FM1 fM1 = this.fragment;
-        switch (n8) {
+        switch (kind) {
             case 0: {
                 ActionDialog actionDialog = new ActionDialog(fM1.K());
                 View sheetView = LayoutInflater.from(fM1.i())

@@ -19,21 +19,19 @@ implements View.OnClickListener {
     public final FM1 fragment;
     public final ActionDialog dialog;
 
-    public InvoiceTypeListener(FM1 fM1, ActionDialog actionDialog, int n8) {
-        this.kind = n8;
+    public InvoiceTypeListener(FM1 fM1, ActionDialog actionDialog, int kind) {
+        this.kind = kind;
         this.fragment = fM1;
         this.dialog = actionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int n8 = FM1.ZERO_CONST;
-        n8 = this.kind;
         PopupDialog popupDialog = this.dialog;
         FM1 fM1 = this.fragment;
         // Kind 0 passes "ADD", 1 "PISH_ADD" and 2 "PURCHASE_ADD". Any other kind, such as the
         // shipping-label button's 3, also passes "ADD".
-        switch (n8) {
+        switch (kind) {
             case 0: {
                 popupDialog.dismiss();
                 fM1.openAddInvoice("ADD");

@@ -67,7 +67,6 @@ public class ItemListFragment extends BaseFragment {
     public RecyclerView itemsList;
     public NestedScrollView rootScroll;
     public EditText searchBox;
-    public static final int INITIAL_OFFSET = 0;
 
     @Override
     public final void C(

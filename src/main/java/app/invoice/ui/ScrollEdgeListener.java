@@ -12,15 +12,14 @@ implements NestedScrollView.OnScrollChangeListener {
     public final int kind;
     public final ItemListFragment fragment;
 
-    public ScrollEdgeListener(ItemListFragment itemListFragment, int n8) {
-        this.kind = n8;
+    public ScrollEdgeListener(ItemListFragment itemListFragment, int kind) {
+        this.kind = kind;
         this.fragment = itemListFragment;
     }
 
     @Override
-    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int n8, int oldScrollX, int oldScrollY) {
-        int n9 = ItemListFragment.INITIAL_OFFSET;
-        n9 = this.kind;
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        int n9 = this.kind;
         ItemListFragment itemListFragment = this.fragment;
         switch (n9) {
             default: {
@@ -28,7 +27,7 @@ implements NestedScrollView.OnScrollChangeListener {
                 int n10 = nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight();
                 // The match must be exact: content 2400 tall in an 800 view triggers only at
                 // offset 1600, and an offset of 1599 loads nothing.
-                if (n8 == n10) {
+                if (scrollY == n10) {
                     itemListFragment.loadNextPage();
                 }
                 break;
@@ -36,7 +35,7 @@ implements NestedScrollView.OnScrollChangeListener {
             case 0: {
                 n9 = nestedScrollView.getChildAt(0).getMeasuredHeight();
                 int n11 = nestedScrollView.getMeasuredHeight();
-                if (n8 == (n9 -= n11)) {
+                if (scrollY == (n9 -= n11)) {
                     itemListFragment.loadNextFilteredPage();
                 }
             }
