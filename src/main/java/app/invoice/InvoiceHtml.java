@@ -21,8 +21,6 @@ import jobs.CancellableContinuation;
 
 import app.coroutines.ContextualJob;
 
-import defaults.DefaultValues;
-
 import dialogs.ActionDialog;
 
 import dispatch.Dispatcher;
@@ -1208,7 +1206,6 @@ public abstract class InvoiceHtml {
      * minValue..maxValue.
      */
     public static final long getLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
-        int defaults = DefaultValues.DEFAULT;
         String property = null;
         try {
             property = System.getProperty(propertyName);

@@ -31,7 +31,6 @@ public final class BottomSettingsSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddInvoice instance = AddInvoice.instance;
         // Commas added for display are removed so the values parse as whole numbers.
         invoice.bottomCashPayment = AmountTextWatcher.stripCommas(firstField.getText().toString());
         invoice.bottomCheckPayment = AmountTextWatcher.stripCommas(secondField.getText().toString());

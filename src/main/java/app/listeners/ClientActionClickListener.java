@@ -41,7 +41,6 @@ public final class ClientActionClickListener implements View.OnClickListener {
                 String C_ID = activity.clientId;
                         SQLiteDatabase database = activity.database.getWritableDatabase();
                         String table_C = "Client";
-                        ContentValues values_C = new ContentValues();
                         database.delete(table_C, "ID = ?", new String[]{C_ID});
                         database.close();
                         MessageHelper.show(activity.getApplicationContext(), "S", "C", R.drawable.icons8_red_trash_can_125px, "\u0627\u06cc\u0646 \u0645\u0634\u062a\u0631\u06cc \u0627\u0632 \u0644\u06cc\u0633\u062a \u0634\u0645\u0627 \u062d\u0630\u0641 \u0634\u062f.");

@@ -29,12 +29,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.finish();
                 return;
             }
             case 1: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, Calculator.class));
                 return;
             }
@@ -64,12 +62,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 }
                 return;
             case 4: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, SelectTheme.class));
                 return;
             }
             case 5: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, SelectTheme.class));
                 return;
             }

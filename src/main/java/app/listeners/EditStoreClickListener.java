@@ -27,7 +27,6 @@ public final class EditStoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int mode = EditStore.UNUSED;
                 this.store.finish();
                 return;
             case 1:

@@ -20,12 +20,10 @@ public final class ExportFailedClick implements View.OnClickListener {
       switch (this.clickMode) {
          case 0:
             ExportFailed exportFailed = this.activity;
-            int flag = ExportFailed.DEFAULT_VALUE;
             exportFailed.finish();
             break;
          default:
             ExportFailed failedScreen = this.activity;
-            int value = ExportFailed.DEFAULT_VALUE;
             failedScreen.finish();
       }
    }

@@ -50,7 +50,6 @@ public final class GoodsActionListener implements View.OnClickListener {
                 SQLiteOpenHelper helper = addGoods.database;
                 String[] whereArgs = {addGoods.goodsId};
                 SQLiteDatabase db = helper.getWritableDatabase();
-                new ContentValues();
                 // Only the row whose ID equals the activity's goodsId is removed. The ID is passed
                 // as a bound argument rather than spliced into the clause.
                 db.delete("Goods", "ID = ?", whereArgs);

@@ -70,7 +70,6 @@ public final class HeaderClickListener implements View.OnClickListener {
 
 			default:
 				// بازگشت به صفحه قبل
-				int DEFAULT_STATE = AddInvoiceHeader.defaultMode;
 				header.finish();
 				break;
 		}

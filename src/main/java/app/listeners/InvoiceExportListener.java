@@ -35,7 +35,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 // Save to the database
-                AddInvoice instance = AddInvoice.instance;
                 // The dialog closes before validation, so when data is missing the user is back on
                 // the form with only the error message shown.
                 dialog.dismiss();
@@ -70,7 +69,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             }
             case 1: {
                 // Send the invoice as a message through the connected SMS panel
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // Message sending is limited to users whose stored UserStatus is exactly "GOLD".
                 if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
@@ -132,7 +130,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             // Share by SMS intent
             case 2: {
                 // Share via any installed SMS app using simple prefilled text
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 // This is the same GOLD gate as in the panel-send branch.
                 if (!PrefUtil.prefEquals(invoice.userProfilePrefs, "UserStatus", null, "GOLD")) {
@@ -182,7 +179,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             }
             case 3: {
                 // Select PDF
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
                 Intent chooseFile;
                 chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
@@ -196,7 +192,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             }
             case 4: {
                 // Save as PDF
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
                 if (invoice.invoiceTitle.isEmpty()
@@ -224,7 +219,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             }
             case 5: {
                 // Save as PNG image
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
                 if (invoice.invoiceTitle.isEmpty()
@@ -252,7 +246,6 @@ public final class InvoiceExportListener implements View.OnClickListener {
             }
             default: {
                 // Save as label
-                AddInvoice instance = AddInvoice.instance;
                 dialog.dismiss();
 
                 if (invoice.invoiceTitle.isEmpty()

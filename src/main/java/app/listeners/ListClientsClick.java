@@ -22,12 +22,10 @@ public final class ListClientsClick implements View.OnClickListener {
       switch (this.clickMode) {
          case 0:
             ListClients clients = this.activity;
-            ListClients currentClients = ListClients.current;
             clients.finish();
             break;
          default:
             ListClients listClients = this.activity;
-            ListClients current = ListClients.current;
             Intent intent = new Intent(listClients, AddClient.class);
             listClients.startActivity(intent);
       }

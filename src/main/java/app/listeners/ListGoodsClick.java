@@ -22,14 +22,12 @@ public final class ListGoodsClick implements View.OnClickListener {
       switch (this.clickMode) {
          case 0:
             ListGoods goods = this.activity;
-            ListGoods currentGoods = ListGoods.current;
             Intent intent = new Intent(goods, AddGoods.class);
             intent.putExtra("TASK", "ADD");
             goods.startActivity(intent);
             break;
          default:
             ListGoods listGoods = this.activity;
-            ListGoods current = ListGoods.current;
             listGoods.finish();
       }
    }

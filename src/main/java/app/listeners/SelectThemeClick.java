@@ -25,13 +25,11 @@ public final class SelectThemeClick implements View.OnClickListener {
       switch (this.clickMode) {
          case 0: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             theme.finish();
             break;
          }
          case 1: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             // The application context is passed rather than the activity, which is finished on the
             // next line.
             MessageHelper.show(theme.getApplicationContext(), "S", "C", R.drawable.icons8_ok_125px, "قالب 01 غیر رنگی انتخاب شد.");
@@ -40,32 +38,27 @@ public final class SelectThemeClick implements View.OnClickListener {
          }
          case 2: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             MessageHelper.show(theme.getApplicationContext(), "S", "C", R.drawable.icons8_chat_bubble_125px, "این قالب در نسخه بعدی دردسترس قرار خواهد گرفت. صبور باشید...");
             break;
          }
          case 3: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             MessageHelper.show(theme.getApplicationContext(), "S", "C", R.drawable.icons8_chat_bubble_125px, "این قالب در نسخه بعدی دردسترس قرار خواهد گرفت. صبور باشید...");
             break;
          }
          case 4: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             Intent intent = new Intent(theme, ImageViewer.class);
             theme.startActivity(intent);
             break;
          }
          case 5: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             MessageHelper.show(theme.getApplicationContext(), "S", "C", R.drawable.icons8_chat_bubble_125px, "این قالب در نسخه بعدی دردسترس قرار خواهد گرفت. صبور باشید...");
             break;
          }
          default: {
             SelectTheme theme = this.activity;
-            int flag = SelectTheme.NO_FLAG;
             MessageHelper.show(theme.getApplicationContext(), "S", "C", R.drawable.icons8_chat_bubble_125px, "این قالب در نسخه بعدی دردسترس قرار خواهد گرفت. صبور باشید...");
          }
       }

@@ -18,7 +18,6 @@ public final class TermsCheckedListener implements CompoundButton.OnCheckedChang
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      int flag = Terms.DEFAULT_VALUE;
       Resources resources = this.terms.getResources();
       Button target = this.button;
       boolean clickable;

@@ -77,8 +77,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           UpdateApp target = (UpdateApp) host;
           String url = (String) payload;
-          int unsetCode = UpdateApp.UNSET_CODE;
-          target.getClass();
           Objects.requireNonNull(url);
           // The payload lists store links separated by commas and is indexed by build store. For
           // "a,b,c", BAZAAR falls back to "a", MYKET uses "b" and others use "c". Fewer parts than
@@ -157,8 +155,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           Terms target = (Terms) host;
           CompoundButton checkBox = (CheckBox) payload;
-          int defaultValue = Terms.DEFAULT_VALUE;
-          target.getClass();
           // Both consent keys are written together. Splash then starts and this screen finishes,
           // so Back does not return to the terms.
           if (checkBox.isChecked()) {
@@ -330,7 +326,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           InvoiceAdapter adapter = (InvoiceAdapter) host;
           InvoiceRecord invoice = (InvoiceRecord) payload;
-          adapter.getClass();
           // The id travels as a string; every other invoice field is passed as it is stored on the
           // record.
           String invoiceId = String.valueOf(invoice.id);
@@ -362,7 +357,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           FM1 target = (FM1) host;
           CardView card = (CardView) payload;
-          int zeroConst = FM1.ZERO_CONST;
           // The watched flag persists the choice; hiding the card applies it to the current screen
           // at once.
           target.userPrefs = target.K().getSharedPreferences("UserProfile", 0);

@@ -47,7 +47,6 @@ public class StatusListFragment extends BaseFragment {
     public RecyclerView itemsList;
     public InvoiceAdapter itemAdapter;
     public NestedScrollView rootScroll;
-    public static final int INITIAL_OFFSET = 0;
     public int selectedTab = 0;  // index of the selected tab
     public TabLayout statusTabs;
     public boolean refreshing = false;
