@@ -302,7 +302,7 @@ public final class AmountTextWatcher implements TextWatcher {
 
                         // With an empty query the list reloads only while refreshing is set.
                         // Otherwise it stays without an adapter, as it was detached above. The
-                        // filtered mode below follows the same rule.
+                        // goods mode below follows the same rule.
                         if (itemFrag.refreshing) {
                             itemFrag.pageIndex = 0;
                             itemFrag.pageSize = 15;
@@ -331,10 +331,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     }
 
                 } else {
-                    // Filtered (non-item) mode
+                    // Goods mode
                     itemFrag.itemsList.setAdapter(null);
 
-                    if (itemFrag.filteredItems != null) itemFrag.filteredItems.clear();
+                    if (itemFrag.goodsItems != null) itemFrag.goodsItems.clear();
 
                     if (itemFrag.searchBox.getText().toString().equals("")) {
 
@@ -344,21 +344,21 @@ public final class AmountTextWatcher implements TextWatcher {
                             itemFrag.isLoading = false;
                             itemFrag.reachedEnd = false;
 
-                            itemFrag.loadFilteredList();
+                            itemFrag.loadGoodsList();
                         }
                     } else {
                         String filterText = itemFrag.searchBox.getText().toString();
-                        itemFrag.filteredItems = new ArrayList<>();
-                        itemFrag.filteredItems = itemFrag.repository.searchGoods(filterText);
+                        itemFrag.goodsItems = new ArrayList<>();
+                        itemFrag.goodsItems = itemFrag.repository.searchGoods(filterText);
 
-                        itemFrag.filteredAdapter = new GoodsListAdapter(itemFrag.i(), itemFrag.filteredItems);
+                        itemFrag.goodsAdapter = new GoodsListAdapter(itemFrag.i(), itemFrag.goodsItems);
 
 
                         itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
 
-                        itemFrag.itemsList.setAdapter(itemFrag.filteredAdapter);
+                        itemFrag.itemsList.setAdapter(itemFrag.goodsAdapter);
 
-                        if (itemFrag.filteredItems.size() < 1)
+                        if (itemFrag.goodsItems.size() < 1)
                             itemFrag.emptyView.setVisibility(View.VISIBLE);
                         else itemFrag.emptyView.setVisibility(View.GONE);
                     }

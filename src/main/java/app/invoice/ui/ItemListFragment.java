@@ -45,13 +45,13 @@ import krt.invoice.maker.R;
 
 /**
  * Shows one of two lists, chosen by itemsMode: true pages items through ClientListAdapter, false
- * pages filteredItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
+ * pages goodsItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
  * flags, so a mode switch has to go through resetList.
  */
 public class ItemListFragment extends BaseFragment {
     public Boolean itemsMode = true;
     public ClientListAdapter itemAdapter;
-    public GoodsListAdapter filteredAdapter;
+    public GoodsListAdapter goodsAdapter;
 
     public int pageIndex = 0;
     public int pageSize = 15;
@@ -59,7 +59,7 @@ public class ItemListFragment extends BaseFragment {
     public boolean reachedEnd = false;
     public boolean refreshing = false;
     public ArrayList items;
-    public ArrayList filteredItems;
+    public ArrayList goodsItems;
     public SharedPreferences prefs;
     public LottieAnimationView emptyView;
     public View rootView;
@@ -127,7 +127,7 @@ public class ItemListFragment extends BaseFragment {
         loadNextPage();
         itemAdapter = new ClientListAdapter(i(), items);
         itemsList.setAdapter(itemAdapter);
-        // A view keeps one scroll-change listener, so this replaces the one set in filtered mode
+        // A view keeps one scroll-change listener, so this replaces the one set in goods mode
         // (argument 0 there, 1 here).
         rootScroll.setOnScrollChangeListener(new ScrollEdgeListener(ItemListFragment.this, 1));
         // Only the first page decides this; later pages never touch emptyView.
@@ -136,13 +136,13 @@ public class ItemListFragment extends BaseFragment {
         } else emptyView.setVisibility(View.GONE);
     }
 
-    public final void loadFilteredList() {
-        filteredItems = new ArrayList();
-        loadNextFilteredPage();
-        filteredAdapter = new GoodsListAdapter(i(), filteredItems);
-        itemsList.setAdapter(filteredAdapter);
+    public final void loadGoodsList() {
+        goodsItems = new ArrayList();
+        loadNextGoodsPage();
+        goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+        itemsList.setAdapter(goodsAdapter);
         rootScroll.setOnScrollChangeListener(new ScrollEdgeListener(ItemListFragment.this, 0));
-        if (filteredItems.size() < 1) {
+        if (goodsItems.size() < 1) {
             emptyView.setVisibility(View.VISIBLE);
         } else emptyView.setVisibility(View.GONE);
     }
@@ -162,10 +162,10 @@ public class ItemListFragment extends BaseFragment {
         // The adapter is detached before its backing lists are emptied.
         itemsList.setAdapter(null);
         // Either list may still be null if its mode was never loaded.
-        if (filteredItems != null) filteredItems.clear();
+        if (goodsItems != null) goodsItems.clear();
         if (items != null) items.clear();
         if (itemsMode) loadItemList();
-        else loadFilteredList();
+        else loadGoodsList();
     }
 
     public final void loadNextPage() {
@@ -188,16 +188,16 @@ public class ItemListFragment extends BaseFragment {
         isLoading = false;
     }
 
-    public final void loadNextFilteredPage() {
+    public final void loadNextGoodsPage() {
         if (isLoading || reachedEnd) return;
         isLoading = true;
         ++pageIndex;
         ArrayList batch = repository.listGoods((pageIndex - 1) * pageSize, pageSize);
-        filteredItems.addAll(batch);
-        if (filteredAdapter == null) {
-            filteredAdapter = new GoodsListAdapter(i(), filteredItems);
-            itemsList.setAdapter(filteredAdapter);
-        } else filteredAdapter.notifyDataSetChanged();
+        goodsItems.addAll(batch);
+        if (goodsAdapter == null) {
+            goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+            itemsList.setAdapter(goodsAdapter);
+        } else goodsAdapter.notifyDataSetChanged();
         reachedEnd = batch.size() < pageSize;
         isLoading = false;
     }

@@ -4,8 +4,8 @@ import androidx.core.widget.NestedScrollView;
 
 
 /**
- * Loads more items when the scroll reaches the bottom. Kind 0 loads the next filtered page; any
- * other kind loads the next unfiltered page.
+ * Loads more items when the scroll reaches the bottom. Kind 0 loads the next goods page; any
+ * other kind loads the next clients page.
  */
 public final class ScrollEdgeListener
 implements NestedScrollView.OnScrollChangeListener {
@@ -36,7 +36,7 @@ implements NestedScrollView.OnScrollChangeListener {
                 n9 = nestedScrollView.getChildAt(0).getMeasuredHeight();
                 int n11 = nestedScrollView.getMeasuredHeight();
                 if (scrollY == (n9 -= n11)) {
-                    itemListFragment.loadNextFilteredPage();
+                    itemListFragment.loadNextGoodsPage();
                 }
             }
         }
