@@ -481,7 +481,7 @@ public abstract class InvoiceHtml {
         // "/".
         cacheUrlPrefix = "file://" + context.getCacheDir().getAbsolutePath()+"/";
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         getLabelField(context, "GOODS_LIST").split("##");
         StringBuilder string = new StringBuilder();
         string.append("<!DOCTYPE html><html lang=\"fa\" dir=\"rtl\">");
@@ -665,7 +665,7 @@ public abstract class InvoiceHtml {
     // paths below.
     cachePathPrefix = "file://" + createPDF02.getCacheDir().getAbsolutePath()+"/";
 
-    SharedPreferences sharedPreferences = createPDF02.getSharedPreferences("UserProfile", 0);
+    SharedPreferences sharedPreferences = createPDF02.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
     // Running sums over all goods rows. productTotal adds price times quantity, and
     // discountOnProducts adds per-unit discount times quantity.
     long productTotal = 0;
@@ -1011,12 +1011,12 @@ public abstract class InvoiceHtml {
      * string. readProfilePref below has the same body.
      */
     public static String readStorePref(Context context, String key, String fallback) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         return PrefUtil.prefEquals(prefs, key, null, "") ? fallback : prefs.getString(key, null);
     }
 
     public static String readProfilePref(Context context, String key, String fallback) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         return PrefUtil.prefEquals(prefs, key, null, "") ? fallback : prefs.getString(key, null);
     }
 
@@ -1027,7 +1027,7 @@ public abstract class InvoiceHtml {
      * one must be made in both.
      */
     public static String getInvoiceField(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         int index = 0;
         if (key.equals("NUMBER")) index = 1;
         else if (key.equals("SHIPPING")) index = 2;
@@ -1048,7 +1048,7 @@ public abstract class InvoiceHtml {
     }
 
     public static String getLabelField(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         int index = 0;
         if (key.equals("NUMBER")) index = 1;
         else if (key.equals("SHIPPING")) index = 2;

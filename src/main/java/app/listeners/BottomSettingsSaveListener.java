@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +61,7 @@ public final class BottomSettingsSaveListener implements View.OnClickListener {
                 com.bumptech.glide.e_2.c0(invoice.discountAmount) + "," +
                 com.bumptech.glide.e_2.c0(invoice.shippingAmount);
 
-        invoice.userProfilePrefs = invoice.getSharedPreferences("UserProfile", (int) 0L);
+        invoice.userProfilePrefs = invoice.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = invoice.userProfilePrefs.edit();
         editor.putString("InvoiceBottom", finalCodes);
         // apply() updates the in-memory preferences at once, so refreshInvoice below already

@@ -171,10 +171,10 @@ public final class CalculatorClickListener implements View.OnClickListener {
                     ((ClipboardManager) this.calculator.getSystemService(
                             Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(
                             "Faktoretton", text));
-                    // Duration 0 is Toast.LENGTH_SHORT. The application context stays valid after
+                    // The application context stays valid after
                     // finish() below.
                     Toast.makeText(this.calculator.getApplicationContext(), "نتیجه حساب کپی شد.",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     this.calculator.finish();
                     return;
                 } catch (Exception e) {

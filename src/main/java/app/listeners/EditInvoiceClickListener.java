@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -90,8 +91,8 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 } else if (fixNoteInputText.isEmpty()) {
                     message = "متن پایین فاکتور نمی\u200cتواند خالی باشد.";
                 } else {
-                    // Mode 0 is Context.MODE_PRIVATE. userProfile is loaded again before editing.
-                    invoice.prefs = invoice.getSharedPreferences("UserProfile", 0);
+                    // userProfile is loaded again before editing.
+                    invoice.prefs = invoice.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editUserProfileEdit = invoice.prefs.edit();
                     editUserProfileEdit.putString("_invoice_stamp", invoice.stampPath);
                     editUserProfileEdit.putString("_invoice_sign", invoice.signPath);

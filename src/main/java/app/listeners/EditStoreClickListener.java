@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -59,8 +60,7 @@ public final class EditStoreClickListener implements View.OnClickListener {
                 if (invoiceInputText.isEmpty() || phoneInputText.isEmpty() || addressInputText.isEmpty() || bankAccountInputText.isEmpty() || cardNumberInputText.isEmpty()) {
                     MessageHelper.show(store.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.");
                 } else {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    store.prefs = store.getSharedPreferences("UserProfile", 0);
+                    store.prefs = store.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editUserProfileEdit = store.prefs.edit();
                     editUserProfileEdit.putString("_store_logo", store.logoPath);
                     editUserProfileEdit.putString("_store_name", invoiceInputText);

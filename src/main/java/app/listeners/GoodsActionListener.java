@@ -170,7 +170,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         // AddInvoice sets before opening ListGoods. The
                                         // preferences field is reassigned from "UserProfile"
                                         // first.
-                                        SharedPreferences.Editor editor = (addGoods.preferences = addGoods.getSharedPreferences("UserProfile", 0)).edit();
+                                        SharedPreferences.Editor editor = (addGoods.preferences = addGoods.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                                         editor.putString("isChoosingGoods", "FALSE");
                                         editor.putString("GoodsSingleList", items);
                                         editor.apply();

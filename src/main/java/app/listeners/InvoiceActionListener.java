@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
             case 5: {
                 // apply() updates the in-memory preferences at once, so ListClients can read
                 // "TRUE" as soon as it starts, even before the disk write finishes.
-                SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                 editor.putString("isChoosingClient", "TRUE");
                 editor.apply();
                 ia.startActivity(new Intent(ia, ListClients.class));
@@ -129,7 +130,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));
@@ -140,7 +141,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));

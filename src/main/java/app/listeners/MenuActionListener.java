@@ -103,7 +103,7 @@ public final class MenuActionListener implements View.OnClickListener {
 							// Request code 100 marks this contacts request in the permission
 							// result. The import screen is not opened here, so the user has to tap
 							// again after granting.
-							PermissionHelper.requestPermissions(fragment.requireActivity(), new String[]{READ_CONTACTS}, 100);
+							PermissionHelper.requestPermissions(fragment.requireActivity(), new String[]{READ_CONTACTS}, SyncContactList.PERMISSION_REQUEST_CODE);
 						} else {
 							// در صورت دریافت مجوز، اکتیویتی وارد کردن مخاطبین را باز می‌کنیم
 							fragment.startActivity(new Intent(fragment.getActivity(), SyncContactList.class));

@@ -105,7 +105,7 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
                 int responseCode = connection.getResponseCode();
                 // Only a 200 response body is read to the end; any other code leaves the stream
                 // unread and nothing is reported.
-                if (responseCode == 200) { // 200 بدین معنی که ارسال موفق شده است
+                if (responseCode == HttpURLConnection.HTTP_OK) { // 200 بدین معنی که ارسال موفق شده است
                     BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     while (in.readLine() != null) {
                     }

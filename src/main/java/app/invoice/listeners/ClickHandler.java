@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
           // so Back does not return to the terms.
           if (checkBox.isChecked()) {
             SharedPreferences.Editor editor =
-                target.getApplicationContext().getSharedPreferences("UserProfile", 0).edit();
+                target.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit();
             editor.putString("ConfirmTerms", "TRUE");
             editor.putString("ConfirmTerms2", "TRUE");
             editor.apply();
@@ -228,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
           ClientListAdapter adapter = (ClientListAdapter) host;
           ClientRecord client = (ClientRecord) payload;
           Context context = adapter.context;
-          adapter.preferences = context.getSharedPreferences("UserProfile", 0);
+          adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           // Picking mode. The client becomes seven comma-separated fields, id first: id 5, name
           // "A" gives "5,A,...". A comma inside a field shifts every later field for a reader that
           // splits on commas.
@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                     + client.description
                     + ","
                     + client.more;
-            adapter.preferences = context.getSharedPreferences("UserProfile", 0);
+            adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = adapter.preferences.edit();
             // The flag is reset so the next click on a client edits it instead of picking it.
             editor.putString("isChoosingClient", "FALSE");
@@ -275,7 +275,7 @@ public final class ClickHandler implements View.OnClickListener {
           GoodsListAdapter adapter = (GoodsListAdapter) host;
           GoodsRecord goods = (GoodsRecord) payload;
           Context context = adapter.context;
-          adapter.preferences = context.getSharedPreferences("UserProfile", 0);
+          adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           if (Objects.equals(adapter.preferences.getString("isChoosingGoods", (String) null), "TRUE")) {
             String inventory = goods.inventory;
             // Null, empty or non-positive stock only warns; the goods are still sent on to be
@@ -359,7 +359,7 @@ public final class ClickHandler implements View.OnClickListener {
           CardView card = (CardView) payload;
           // The watched flag persists the choice; hiding the card applies it to the current screen
           // at once.
-          target.userPrefs = target.K().getSharedPreferences("UserProfile", 0);
+          target.userPrefs = target.K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = target.userPrefs.edit();
           editor.putString("isTutorialVideoWatched", "TRUE");
           editor.apply();

@@ -59,10 +59,9 @@ public final class InvoiceMenuListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fM1.i(),
                         "\u062a\u0648\u062c\u0647 \u06a9\u0646\u06cc\u062f IP \u0628\u0639\u0636\u06cc \u0627\u0632 VPN\u0647\u0627 \u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 // A plain VIEW intent lets the system pick the app that opens
                 // AppValues.app_faq_link.
                 fM1.Q(new Intent("android.intent.action.VIEW", Uri.parse(AppValues.app_faq_link)));

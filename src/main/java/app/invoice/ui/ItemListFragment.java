@@ -76,7 +76,7 @@ public class ItemListFragment extends BaseFragment {
 
         // Only request code 100 is handled. Only the first grant result is checked, and an empty
         // result array counts as a denial.
-        if (requestCode == 100) {
+        if (requestCode == SyncContactList.PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Q(new Intent(i(), SyncContactList.class));
             } else {

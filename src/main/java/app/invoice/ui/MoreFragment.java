@@ -499,7 +499,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 case krt.invoice.maker.R.id.fm5_icon3:
                     // The all-files access settings screen exists only from API 30. On older
                     // devices this tap does nothing.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         link1 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI opens the settings page for this app alone instead of
                         // the list of all apps.
