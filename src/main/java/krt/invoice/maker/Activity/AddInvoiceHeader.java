@@ -23,7 +23,7 @@ import base.BaseActivity;
 import app.listeners.HeaderClickListener;
 import app.listeners.NumberStepListener;
 import app.listeners.MenuActionListener;
-import app.listeners.ThousandsSeparatorWatcher;
+import app.listeners.HeaderTextWatcher;
 
 import java.util.Objects;
 
@@ -90,10 +90,10 @@ public class AddInvoiceHeader extends BaseActivity {
         invoicePayTime.setText(e_2.e0(currentPayTime));
         // Watchers are attached after the default setText calls, so the defaults do not trigger
         // them, but the UPDATE values set below do.
-        invoiceNumber.addTextChangedListener(new ThousandsSeparatorWatcher(this, 0));
-        invoiceTax.addTextChangedListener(new ThousandsSeparatorWatcher(this, 1));
-        invoiceDate.addTextChangedListener(new ThousandsSeparatorWatcher(this, 2));
-        invoicePayTime.addTextChangedListener(new ThousandsSeparatorWatcher(this, 3));
+        invoiceNumber.addTextChangedListener(new HeaderTextWatcher(this, 0));
+        invoiceTax.addTextChangedListener(new HeaderTextWatcher(this, 1));
+        invoiceDate.addTextChangedListener(new HeaderTextWatcher(this, 2));
+        invoicePayTime.addTextChangedListener(new HeaderTextWatcher(this, 3));
         dateLayout.setOnClickListener(new HeaderClickListener(this, 0));
         payTimeLayout.setOnClickListener(new HeaderClickListener(this, 1));
         Intent intent = getIntent();

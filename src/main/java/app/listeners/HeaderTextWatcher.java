@@ -10,7 +10,7 @@ import krt.invoice.maker.Activity.AddInvoiceHeader;
 /**
  * کلاس منفرد برای قالب‌بندی فیلدهای هدر فاکتور هنگام تایپ.
  */
-public final class ThousandsSeparatorWatcher implements TextWatcher {
+public final class HeaderTextWatcher implements TextWatcher {
 
     // بعد از ویرایش ارقام از اعمال مجدد تغییرات جلوگیری شود.
     /** 0 = number, 1 = Tax, 2 = Date, سایر مقادیر = PayTime **/
@@ -21,7 +21,7 @@ public final class ThousandsSeparatorWatcher implements TextWatcher {
      */
     public final AddInvoiceHeader header;
     // constructor
-    public ThousandsSeparatorWatcher(AddInvoiceHeader header, int action) {
+    public HeaderTextWatcher(AddInvoiceHeader header, int action) {
         this.action = action;
         this.header = header;
     }
