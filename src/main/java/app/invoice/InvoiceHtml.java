@@ -627,8 +627,8 @@ public abstract class InvoiceHtml {
         }
         String lable_customer_adrs = "نامشخص";
         if (clientFields.length > 4) {
-            String param05 = clientFields[4];
-            if (!param05.equals("")) {
+            String param04 = clientFields[4];
+            if (!param04.equals("")) {
                 lable_customer_adrs = clientFields[4];
             }
         }
@@ -968,8 +968,8 @@ public abstract class InvoiceHtml {
     }
     String customer_address = "نامشخص";
     if (clientFields.length > 4) {
-        String valueofCustomerMobile04 = clientFields[4];
-        if (!valueofCustomerMobile04.equals("")) {
+        String valueofCustomerAddress = clientFields[4];
+        if (!valueofCustomerAddress.equals("")) {
             customer_address = clientFields[4];
         }
     }

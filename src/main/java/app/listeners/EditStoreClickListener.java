@@ -42,10 +42,10 @@ public final class EditStoreClickListener implements View.OnClickListener {
                 InvoiceHtml.showPremiumDialog(this.store, "TWO");
                 return;
             default:
-                String invoiceInputText = store.nameInput.getText().toString();
+                String nameInputText = store.nameInput.getText().toString();
                 String phoneInputText = store.phoneInput.getText().toString();
                 String addressInputText = store.addressInput.getText().toString();
-                String mail = store.webInput.getText().toString();
+                String webInputText = store.webInput.getText().toString();
                 String bankOwnerText = store.bankOwnerInput.getText().toString();
                 String cardNumberInputText = store.cardNumberInput.getText().toString();
                 String bankAccountInputText = store.accountNumberInput.getText().toString();
@@ -57,16 +57,16 @@ public final class EditStoreClickListener implements View.OnClickListener {
 
                 // Name, phone, address, bank account and card number are required; the other
                 // fields may be saved empty.
-                if (invoiceInputText.isEmpty() || phoneInputText.isEmpty() || addressInputText.isEmpty() || bankAccountInputText.isEmpty() || cardNumberInputText.isEmpty()) {
+                if (nameInputText.isEmpty() || phoneInputText.isEmpty() || addressInputText.isEmpty() || bankAccountInputText.isEmpty() || cardNumberInputText.isEmpty()) {
                     MessageHelper.show(store.getApplicationContext(), "S", "C", R.drawable.icons8_cancel_125px, "نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.");
                 } else {
                     store.prefs = store.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editUserProfileEdit = store.prefs.edit();
                     editUserProfileEdit.putString("_store_logo", store.logoPath);
-                    editUserProfileEdit.putString("_store_name", invoiceInputText);
+                    editUserProfileEdit.putString("_store_name", nameInputText);
                     editUserProfileEdit.putString("_store_phone", phoneInputText);
                     editUserProfileEdit.putString("_store_adrs", addressInputText);
-                    editUserProfileEdit.putString("_store_web", mail);
+                    editUserProfileEdit.putString("_store_web", webInputText);
                     editUserProfileEdit.putString("_store_bank_owner", bankOwnerText);
                     editUserProfileEdit.putString("_store_card_number", cardNumberInputText);
                     editUserProfileEdit.putString("_store_bank_account_number", bankAccountInputText);

@@ -66,7 +66,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                 // check, so "1,500" is tested and parsed as "1500".
                 String price = AmountTextWatcher.stripCommas(addGoods.goodsPrice.getText().toString());
                 String unit = addGoods.goodsUnit.getText().toString();
-                String bar = addGoods.goodsNote.getText().toString();
+                String note = addGoods.goodsNote.getText().toString();
                 String amount = AmountTextWatcher.stripCommas(addGoods.goodsCount.getText().toString());
                 String disc = AmountTextWatcher.stripCommas(addGoods.goodsDiscount.getText().toString());
                 String inv = addGoods.goodsInventory.getText().toString();
@@ -79,7 +79,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                 // Inventory counts as required only outside ADD_TO_INVOICE, because invG is "0"
                 // there. The note field may be empty.
                 if (!name.isEmpty() && !price.isEmpty() && !unit.isEmpty() && !amount.isEmpty() && !disc.isEmpty() && !invG.isEmpty()) {
-                    String[] fields = new String[]{name, price, unit, bar, amount, disc};
+                    String[] fields = new String[]{name, price, unit, note, amount, disc};
                     boolean hasBannedPattern = false;
                     // One matching field rejects the whole form. Null entries are skipped.
                     for (String field : fields) {
@@ -117,7 +117,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     values.put("Price", engPrice);
                                     values.put("Unit", unit);
                                     values.put("Count", engCount);
-                                    values.put("Description", bar);
+                                    values.put("Description", note);
                                     values.put("Discount", engDiscount);
                                     values.put("Inventory", engInventory);
                                     db.update("Goods", values, "ID = ?", whereArgs);
@@ -135,7 +135,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         engPrice,
                                         unit,
                                         engCount,
-                                        bar,
+                                        note,
                                         engDiscount,
                                         engInventory
                                     );
@@ -158,7 +158,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     String items = (!Objects.equals(addGoods.preferences.getString("GoodsSingleList", null), "")
                                         ? addGoods.preferences.getString("GoodsSingleList", null) + "##"
                                         : "")
-                                        + addGoods.goodsId + "," + name + "," + price + "," + unit + "," + amount + "," + bar + "," + disc;
+                                        + addGoods.goodsId + "," + name + "," + price + "," + unit + "," + amount + "," + note + "," + disc;
                                     String preferenceStr = addGoods.preferences.getString("GoodsSingleList", null);
                                     // GoodsSingleList must already exist, even if empty. A null
                                     // value throws here before anything is written.

@@ -266,13 +266,13 @@ public final class MenuActionListener implements View.OnClickListener {
 
 			default:
 				// نام عملگر منوی استارت اپلیکیشن
-				Splash mainActivityReference = (Splash) owner;
-				Button findPasBtnRefrence = (Button) extra;
+				Splash splash = (Splash) owner;
+				Button retryButton = (Button) extra;
 				dialog.dismiss();
 				// The button is made unclickable before sendFirstRunData, so a second tap cannot
 				// send the first-run data again.
-				findPasBtnRefrence.setClickable(false);
-				mainActivityReference.sendFirstRunData();
+				retryButton.setClickable(false);
+				splash.sendFirstRunData();
 				break;
 		}
 	}

@@ -60,7 +60,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             // first; only the first entry is read, so request code 2 must ask for a single
             // permission.
             if (grantResults.length > ZERO_VALUE && grantResults[ZERO_VALUE] == PackageManager.PERMISSION_GRANTED) {
-                Q_startContactSync();
+                startContactSync();
             } else {
                 // permission denied
                 MessageHelper.show(requireContext(), "L", "C",
@@ -70,7 +70,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void Q_startContactSync() {
+    private void startContactSync() {
         startActivity(new Intent(getContext(), SyncContactList.class));
     }
 

@@ -40,7 +40,7 @@ public final class ClientListAdapter extends g0_2 {
      * Because this is static, the furthest animated position is shared by every instance of this
      * adapter. Rows at or below it are not animated again.
      */
-    public static int selectedPosition = -1;
+    public static int lastAnimatedPosition = -1;
 
     public final Context context;
 
@@ -80,8 +80,8 @@ public final class ClientListAdapter extends g0_2 {
         // The result is always "+" followed by the formatted zero.
         value = Strings.concat("+", numberFormat.format(Double.parseDouble(value)));
         holder.priceView.setText(value);
-        String str3 = preferences.getString("MonetaryUnit", null);
-        holder.priceUnitView.setText(str3);
+        String monetaryUnit = preferences.getString("MonetaryUnit", null);
+        holder.priceUnitView.setText(monetaryUnit);
 
         // Load the icon into the row's image view
         com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(context);
@@ -138,10 +138,10 @@ public final class ClientListAdapter extends g0_2 {
         holder.card.setOnClickListener(new ClickHandler(this, 5, record));
         // A row slides in only when its position is past the furthest one animated so far, so
         // scrolling back does not replay the animation.
-        if (i > selectedPosition) {
+        if (i > lastAnimatedPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);//Setup anim with desired direction
             holder.a.startAnimation(animation); //Put anim to the row view
-            selectedPosition = i;
+            lastAnimatedPosition = i;
         }
 
     }

@@ -63,8 +63,8 @@ public final class GoodsListAdapter extends g0_2 {
 		holder.icon.setBackgroundResource(R.drawable.fm_icons8_product_125px);
 
 		// Read on every bind; if the key is missing, the unit view is left empty.
-		String str3 = preferences.getString("MonetaryUnit", null);
-		holder.priceUnitView.setText(str3);
+		String monetaryUnit = preferences.getString("MonetaryUnit", null);
+		holder.priceUnitView.setText(monetaryUnit);
 		// A null or empty inventory is shown as "0", followed by a space and record.unit.
 		holder.inventoryView.setText(com.bumptech.glide.e_2.f0(record.inventory == null || record.inventory.isEmpty() ? "0" : record.inventory) + " " + record.unit);
 

@@ -60,8 +60,8 @@ public final class InvoiceAdapter extends g0_2 {
 
         viewHolder.descView.setText(invoice.description);
 
-        String _price_ = e_2.e0(invoice.payTime);
-        viewHolder.payTimeView.setText(_price_);
+        String payTime = e_2.e0(invoice.payTime);
+        viewHolder.payTimeView.setText(payTime);
 
 
         final String items = invoice.goodsList;

@@ -56,8 +56,8 @@ public final class ReportAdapter extends g0_2 {
         viewHolder.incomeView.setText(income_);
 
         // Even and odd positions alternate between two background colours.
-        int backgroundIndex = ContextColors.getColor(context, position % 2 == 0 ? R.color.fm_Card : R.color.fm_gray_4);
-        viewHolder.background.setBackgroundColor(backgroundIndex);
+        int backgroundColor = ContextColors.getColor(context, position % 2 == 0 ? R.color.fm_Card : R.color.fm_gray_4);
+        viewHolder.background.setBackgroundColor(backgroundColor);
 
         // Row one gets white text on a dark background; every other row gets the dark text back,
         // since a reused holder may have shown row one.
