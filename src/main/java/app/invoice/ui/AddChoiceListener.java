@@ -33,11 +33,9 @@ implements View.OnClickListener {
             default: {
                 popupDialog.dismiss();
                 Intent intent = new Intent(itemListFragment.i(), AddGoods.class);
-                String string2 = "TASK";
-                String string3 = "ADD";
                 // Only the goods screen gets TASK set to "ADD"; AddClient is started with no
                 // extras.
-                intent.putExtra(string2, string3);
+                intent.putExtra("TASK", "ADD");
                 itemListFragment.Q(intent);
                 break;
             }

@@ -91,15 +91,15 @@ public class ItemListFragment extends BaseFragment {
         resetList();
     }
 
-    public final void showActionSheet(String source, String message, String des, Drawable buttonLeft, String reason) {
+    public final void showActionSheet(String actionType, String title, String okButton, Drawable okIcon, String description) {
         dialogs.ActionDialog actionSheet = new dialogs.ActionDialog(K());
         LayoutInflater inflater = LayoutInflater.from(i());
         View sheetView = inflater.inflate(R.layout.bs_action, (LinearLayout) rootView.findViewById(R.id.bottom_sheet_container));
 
-        TextView den = sheetView.findViewById(R.id._action_title);
-        TextView dess = sheetView.findViewById(R.id._action_des);
-        den.setText(message);
-        dess.setText(reason);
+        TextView titleView = sheetView.findViewById(R.id._action_title);
+        TextView descriptionView = sheetView.findViewById(R.id._action_des);
+        titleView.setText(title);
+        descriptionView.setText(description);
 
         Button actionBt = sheetView.findViewById(R.id._action_ok);
         Button cancelBt = sheetView.findViewById(R.id._action_cancel);
@@ -107,12 +107,12 @@ public class ItemListFragment extends BaseFragment {
 
         // Drawable on the left of the text (start side)
         Drawable startDrawable = n().getDrawable(R.drawable.fm_left_arrow_smaller);
-        Drawable endDrawable = buttonLeft;
+        Drawable endDrawable = okIcon;
         actionBt.setCompoundDrawablesWithIntrinsicBounds(startDrawable, null, endDrawable, null); // left, top, right, bottom
         actionBt.setBackground(n().getDrawable(R.drawable.st_gold_bt));
 
         // Add a click listener to the button
-        actionBt.setOnClickListener(new MenuActionListener(ItemListFragment.this, actionSheet, source, 1));
+        actionBt.setOnClickListener(new MenuActionListener(ItemListFragment.this, actionSheet, actionType, 1));
         cancelBt.setOnClickListener(new DismissListener(actionSheet, 1));
 
         actionSheet.setContentView(sheetView);

@@ -49,8 +49,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public View rootView;
     public TextView storeNameView;
     public SharedPreferences prefs;
-
-    public static final int ZERO_VALUE = 0;
     public CardView backupWarningCard;
 
     @Override
@@ -59,7 +57,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             // An empty grantResults array means the request was interrupted, so check the length
             // first; only the first entry is read, so request code 2 must ask for a single
             // permission.
-            if (grantResults.length > ZERO_VALUE && grantResults[ZERO_VALUE] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startContactSync();
             } else {
                 // permission denied
