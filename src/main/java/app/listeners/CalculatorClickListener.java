@@ -27,12 +27,10 @@ public final class CalculatorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int mode = Calculator.defaultMode;
                 this.calculator.finish();
                 return;
             }
             case 1: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 // Appends to the current text with no length limit here.
@@ -40,7 +38,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int mode = Calculator.defaultMode;
                 this.calculator.adjustInputTextSize();
                 // Unlike the digit keys, this does not call clearErrorOutput.
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + ".");
@@ -48,7 +45,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
             }
             case 3:
                 try {
-                    int mode = Calculator.defaultMode;
                     // An empty input shows the error text and leaves the accumulator and the
                     // pending operator unchanged.
                     if (this.calculator.inputView.getText().length() > 0) {
@@ -75,7 +71,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 }
             case 4:
                 try {
-                    int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
                         this.calculator.computeResult();
                         this.calculator.pendingOperator = '+';
@@ -95,7 +90,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 }
             case 5:
                 try {
-                    int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
                         this.calculator.computeResult();
                         this.calculator.pendingOperator = '-';
@@ -120,7 +114,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 }
             case 6:
                 try {
-                    int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
                         this.calculator.computeResult();
                         // The stored operator is '*', while the display shows "×".
@@ -141,7 +134,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 }
             case 7:
                 try {
-                    int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
                         this.calculator.computeResult();
                         this.calculator.pendingOperator = '/';
@@ -164,7 +156,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
 
             case 8:
                 try {
-                    int mode = Calculator.defaultMode;
                     // Copies the output view, not the input, so digits typed but not yet computed
                     // are left out.
                     CharSequence text = this.calculator.outputView.getText();
@@ -183,7 +174,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 }
             case 9:
                 try {
-                    int mode = Calculator.defaultMode;
                     if (this.calculator.inputView.getText().length() > 0) {
                         // Like the operator keys, the result is computed before '=' is stored.
                         this.calculator.computeResult();
@@ -205,7 +195,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
             case 10:
                 // Backspace: drop the last input character, or reset everything when the input is empty
                 try {
-                    int mode = Calculator.defaultMode;
                     CharSequence sequence = "";
                     if (this.calculator.inputView.getText().length() > 0) {
                         sequence = this.calculator.inputView.getText().toString();
@@ -224,63 +213,54 @@ public final class CalculatorClickListener implements View.OnClickListener {
                     return;
                 }
             case 11: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "1");
                 return;
             }
             case 12: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "2");
                 return;
             }
             case 13: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "3");
                 return;
             }
             case 14: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "4");
                 return;
             }
             case 15: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "5");
                 return;
             }
             case 16: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "6");
                 return;
             }
             case 17: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "7");
                 return;
             }
             case 18: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 this.calculator.inputView.setText(this.calculator.inputView.getText().toString() + "8");
                 return;
             }
             default: {
-                int mode = Calculator.defaultMode;
                 this.calculator.clearErrorOutput();
                 this.calculator.adjustInputTextSize();
                 // Any action without its own case types 9, so a new key code needs its own case.
