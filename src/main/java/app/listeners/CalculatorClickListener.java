@@ -60,7 +60,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                         }
                         // The input is cleared so the next operand starts empty; the value shown
                         // above comes from the accumulator.
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }
@@ -79,7 +79,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                         } else {
                             this.calculator.outputView.setText(((int) this.calculator.accumulator) + "+");
                         }
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }
@@ -103,7 +103,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                                 this.calculator.outputView.setText(((int) this.calculator.accumulator) + "-");
                             }
                         }
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }
@@ -123,7 +123,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                         } else {
                             this.calculator.outputView.setText(((int) this.calculator.accumulator) + "×");
                         }
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }
@@ -144,7 +144,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                         } else {
                             this.calculator.outputView.setText(this.calculator.accumulator + "/");
                         }
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }
@@ -183,7 +183,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
                         } else {
                             this.calculator.outputView.setText(((int) this.calculator.accumulator) + "");
                         }
-                        this.calculator.inputView.setText((CharSequence) null);
+                        this.calculator.inputView.setText(null);
                     } else {
                         this.calculator.outputView.setText("خطا!");
                     }

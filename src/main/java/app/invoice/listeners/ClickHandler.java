@@ -232,7 +232,7 @@ public final class ClickHandler implements View.OnClickListener {
           // Picking mode. The client becomes seven comma-separated fields, id first: id 5, name
           // "A" gives "5,A,...". A comma inside a field shifts every later field for a reader that
           // splits on commas.
-          if (Objects.equals(adapter.preferences.getString("isChoosingClient", (String) null), "TRUE")) {
+          if (Objects.equals(adapter.preferences.getString("isChoosingClient", null), "TRUE")) {
             String clientData =
                 client.id
                     + ","
@@ -276,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
           GoodsRecord goods = (GoodsRecord) payload;
           Context context = adapter.context;
           adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
-          if (Objects.equals(adapter.preferences.getString("isChoosingGoods", (String) null), "TRUE")) {
+          if (Objects.equals(adapter.preferences.getString("isChoosingGoods", null), "TRUE")) {
             String inventory = goods.inventory;
             // Null, empty or non-positive stock only warns; the goods are still sent on to be
             // added. Non-numeric text throws NumberFormatException.
