@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,13 +48,11 @@ public class AddInvoiceHeader extends BaseActivity {
     public String currentDate = "1402/12/12", currentPayTime = "1403/01/13";
     public int day = 1, month = 1, year = 1350;
 
-    public static final int defaultMode = Activity.MODE_PRIVATE;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_editor);
-        preferences = getSharedPreferences("UserProfile", defaultMode);
+        preferences = getSharedPreferences("UserProfile", MODE_PRIVATE);
         invoiceTitle = findViewById(R.id._bs_edit_invoice_title);
         invoiceNumber = findViewById(R.id._bs_edit_invoice_number);
         invoiceTax = findViewById(R.id._bs_edit_invoice_tax);

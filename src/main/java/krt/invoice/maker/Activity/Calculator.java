@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -29,8 +28,6 @@ public class Calculator extends BaseActivity {
      */
     public double accumulator = Double.NaN;
     public char pendingOperator;
-
-    public static final int defaultMode = Activity.MODE_PRIVATE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -154,8 +154,6 @@ public class EditStore extends BaseActivity {
         saveButton.setOnClickListener(new EditStoreClickListener(this, 2));
     }
 
-    public static final int UNUSED = 0;
-
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -31,6 +31,4 @@ public class ExportFailed extends BaseActivity {
 
 
     }
-
-    public static final int DEFAULT_VALUE = 0;
 }

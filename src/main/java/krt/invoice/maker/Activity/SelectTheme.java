@@ -13,8 +13,6 @@ import app.listeners.SelectThemeClick;
 import krt.invoice.maker.R;
 
 public class SelectTheme extends BaseActivity {
-    public final static int NO_FLAG = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,13 +21,11 @@ import krt.invoice.maker.R;
  * ClickHandler, so the click can read its state.
  */
 public class Terms extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terms);
-        getApplicationContext().getSharedPreferences("UserProfile", DEFAULT_VALUE);
+        getApplicationContext().getSharedPreferences("UserProfile", MODE_PRIVATE);
 
         CheckBox cb = findViewById(R.id.checkBox);
         TextView terms = findViewById(R.id.terms_text);

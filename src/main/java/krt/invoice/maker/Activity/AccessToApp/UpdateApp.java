@@ -16,8 +16,6 @@ import krt.invoice.maker.R;
  * Full-screen update prompt. The download button is handed the "LINK" intent extra.
  */
 public class UpdateApp extends BaseActivity {
-    public static final int UNSET_CODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
