@@ -21,8 +21,6 @@ import jobs.CancellableContinuation;
 
 import app.coroutines.ContextualJob;
 
-import defaults.DefaultValues;
-
 import dialogs.ActionDialog;
 
 import dispatch.Dispatcher;
@@ -483,7 +481,7 @@ public abstract class InvoiceHtml {
         // "/".
         cacheUrlPrefix = "file://" + context.getCacheDir().getAbsolutePath()+"/";
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         getLabelField(context, "GOODS_LIST").split("##");
         StringBuilder string = new StringBuilder();
         string.append("<!DOCTYPE html><html lang=\"fa\" dir=\"rtl\">");
@@ -629,8 +627,8 @@ public abstract class InvoiceHtml {
         }
         String lable_customer_adrs = "نامشخص";
         if (clientFields.length > 4) {
-            String param05 = clientFields[4];
-            if (!param05.equals("")) {
+            String param04 = clientFields[4];
+            if (!param04.equals("")) {
                 lable_customer_adrs = clientFields[4];
             }
         }
@@ -667,7 +665,7 @@ public abstract class InvoiceHtml {
     // paths below.
     cachePathPrefix = "file://" + createPDF02.getCacheDir().getAbsolutePath()+"/";
 
-    SharedPreferences sharedPreferences = createPDF02.getSharedPreferences("UserProfile", 0);
+    SharedPreferences sharedPreferences = createPDF02.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
     // Running sums over all goods rows. productTotal adds price times quantity, and
     // discountOnProducts adds per-unit discount times quantity.
     long productTotal = 0;
@@ -970,8 +968,8 @@ public abstract class InvoiceHtml {
     }
     String customer_address = "نامشخص";
     if (clientFields.length > 4) {
-        String valueofCustomerMobile04 = clientFields[4];
-        if (!valueofCustomerMobile04.equals("")) {
+        String valueofCustomerAddress = clientFields[4];
+        if (!valueofCustomerAddress.equals("")) {
             customer_address = clientFields[4];
         }
     }
@@ -1013,12 +1011,12 @@ public abstract class InvoiceHtml {
      * string. readProfilePref below has the same body.
      */
     public static String readStorePref(Context context, String key, String fallback) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         return PrefUtil.prefEquals(prefs, key, null, "") ? fallback : prefs.getString(key, null);
     }
 
     public static String readProfilePref(Context context, String key, String fallback) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         return PrefUtil.prefEquals(prefs, key, null, "") ? fallback : prefs.getString(key, null);
     }
 
@@ -1029,7 +1027,7 @@ public abstract class InvoiceHtml {
      * one must be made in both.
      */
     public static String getInvoiceField(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         int index = 0;
         if (key.equals("NUMBER")) index = 1;
         else if (key.equals("SHIPPING")) index = 2;
@@ -1050,7 +1048,7 @@ public abstract class InvoiceHtml {
     }
 
     public static String getLabelField(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         int index = 0;
         if (key.equals("NUMBER")) index = 1;
         else if (key.equals("SHIPPING")) index = 2;
@@ -1208,7 +1206,6 @@ public abstract class InvoiceHtml {
      * minValue..maxValue.
      */
     public static final long getLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
-        int defaults = DefaultValues.DEFAULT;
         String property = null;
         try {
             property = System.getProperty(propertyName);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 import app.ui.goods.InvoiceAdapter;
 import app.ui.goods.InvoiceRecord;
@@ -222,7 +222,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 if (clientsUi.items != null) clientsUi.items.clear();
 
                 // An empty query resets paging to page 0 with 15 rows and restores the normal
-                // list. Other text shows every searchClients match in a new GoodsImageAdapter.
+                // list. Other text shows every searchClients match in a new ClientListAdapter.
                 if (clientsUi.searchBox.getText().toString().equals("")) {
 
                     clientsUi.page = 0;
@@ -238,7 +238,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     clientsUi.items = new ArrayList<>();
                     clientsUi.items = clientsUi.dataStore.searchClients(filterText);
 
-                    clientsUi.adapter = new GoodsImageAdapter(clientsUi, clientsUi.items);
+                    clientsUi.adapter = new ClientListAdapter(clientsUi, clientsUi.items);
                     clientsUi.itemsList.setAdapter(clientsUi.adapter);
                 }
                 break;
@@ -302,7 +302,7 @@ public final class AmountTextWatcher implements TextWatcher {
 
                         // With an empty query the list reloads only while refreshing is set.
                         // Otherwise it stays without an adapter, as it was detached above. The
-                        // filtered mode below follows the same rule.
+                        // goods mode below follows the same rule.
                         if (itemFrag.refreshing) {
                             itemFrag.pageIndex = 0;
                             itemFrag.pageSize = 15;
@@ -314,11 +314,11 @@ public final class AmountTextWatcher implements TextWatcher {
                     } else {
                         String filterText = itemFrag.searchBox.getText().toString();
                         itemFrag.items = new ArrayList<>();
-                        // Items mode searches with searchClients into GoodsImageAdapter. The other
+                        // Items mode searches with searchClients into ClientListAdapter. The other
                         // mode uses searchGoods with GoodsListAdapter.
                         itemFrag.items = itemFrag.repository.searchClients(filterText);
 
-                        itemFrag.itemAdapter = new GoodsImageAdapter(itemFrag.i(), itemFrag.items);
+                        itemFrag.itemAdapter = new ClientListAdapter(itemFrag.i(), itemFrag.items);
 
                         itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
 
@@ -331,10 +331,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     }
 
                 } else {
-                    // Filtered (non-item) mode
+                    // Goods mode
                     itemFrag.itemsList.setAdapter(null);
 
-                    if (itemFrag.filteredItems != null) itemFrag.filteredItems.clear();
+                    if (itemFrag.goodsItems != null) itemFrag.goodsItems.clear();
 
                     if (itemFrag.searchBox.getText().toString().equals("")) {
 
@@ -344,21 +344,21 @@ public final class AmountTextWatcher implements TextWatcher {
                             itemFrag.isLoading = false;
                             itemFrag.reachedEnd = false;
 
-                            itemFrag.loadFilteredList();
+                            itemFrag.loadGoodsList();
                         }
                     } else {
                         String filterText = itemFrag.searchBox.getText().toString();
-                        itemFrag.filteredItems = new ArrayList<>();
-                        itemFrag.filteredItems = itemFrag.repository.searchGoods(filterText);
+                        itemFrag.goodsItems = new ArrayList<>();
+                        itemFrag.goodsItems = itemFrag.repository.searchGoods(filterText);
 
-                        itemFrag.filteredAdapter = new GoodsListAdapter(itemFrag.i(), itemFrag.filteredItems);
+                        itemFrag.goodsAdapter = new GoodsListAdapter(itemFrag.i(), itemFrag.goodsItems);
 
 
                         itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
 
-                        itemFrag.itemsList.setAdapter(itemFrag.filteredAdapter);
+                        itemFrag.itemsList.setAdapter(itemFrag.goodsAdapter);
 
-                        if (itemFrag.filteredItems.size() < 1)
+                        if (itemFrag.goodsItems.size() < 1)
                             itemFrag.emptyView.setVisibility(View.VISIBLE);
                         else itemFrag.emptyView.setVisibility(View.GONE);
                     }

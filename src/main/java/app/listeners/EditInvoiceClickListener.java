@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,12 +30,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.finish();
                 return;
             }
             case 1: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, Calculator.class));
                 return;
             }
@@ -64,12 +63,10 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 }
                 return;
             case 4: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, SelectTheme.class));
                 return;
             }
             case 5: {
-                int mode = EditInvoice.defaultMode;
                 this.invoice.startActivity(new Intent(this.invoice, SelectTheme.class));
                 return;
             }
@@ -94,8 +91,8 @@ public final class EditInvoiceClickListener implements View.OnClickListener {
                 } else if (fixNoteInputText.isEmpty()) {
                     message = "متن پایین فاکتور نمی\u200cتواند خالی باشد.";
                 } else {
-                    // Mode 0 is Context.MODE_PRIVATE. userProfile is loaded again before editing.
-                    invoice.prefs = invoice.getSharedPreferences("UserProfile", 0);
+                    // userProfile is loaded again before editing.
+                    invoice.prefs = invoice.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editUserProfileEdit = invoice.prefs.edit();
                     editUserProfileEdit.putString("_invoice_stamp", invoice.stampPath);
                     editUserProfileEdit.putString("_invoice_sign", invoice.signPath);

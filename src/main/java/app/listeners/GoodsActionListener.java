@@ -50,7 +50,6 @@ public final class GoodsActionListener implements View.OnClickListener {
                 SQLiteOpenHelper helper = addGoods.database;
                 String[] whereArgs = {addGoods.goodsId};
                 SQLiteDatabase db = helper.getWritableDatabase();
-                new ContentValues();
                 // Only the row whose ID equals the activity's goodsId is removed. The ID is passed
                 // as a bound argument rather than spliced into the clause.
                 db.delete("Goods", "ID = ?", whereArgs);
@@ -67,7 +66,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                 // check, so "1,500" is tested and parsed as "1500".
                 String price = AmountTextWatcher.stripCommas(addGoods.goodsPrice.getText().toString());
                 String unit = addGoods.goodsUnit.getText().toString();
-                String bar = addGoods.goodsNote.getText().toString();
+                String note = addGoods.goodsNote.getText().toString();
                 String amount = AmountTextWatcher.stripCommas(addGoods.goodsCount.getText().toString());
                 String disc = AmountTextWatcher.stripCommas(addGoods.goodsDiscount.getText().toString());
                 String inv = addGoods.goodsInventory.getText().toString();
@@ -80,7 +79,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                 // Inventory counts as required only outside ADD_TO_INVOICE, because invG is "0"
                 // there. The note field may be empty.
                 if (!name.isEmpty() && !price.isEmpty() && !unit.isEmpty() && !amount.isEmpty() && !disc.isEmpty() && !invG.isEmpty()) {
-                    String[] fields = new String[]{name, price, unit, bar, amount, disc};
+                    String[] fields = new String[]{name, price, unit, note, amount, disc};
                     boolean hasBannedPattern = false;
                     // One matching field rejects the whole form. Null entries are skipped.
                     for (String field : fields) {
@@ -118,7 +117,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     values.put("Price", engPrice);
                                     values.put("Unit", unit);
                                     values.put("Count", engCount);
-                                    values.put("Description", bar);
+                                    values.put("Description", note);
                                     values.put("Discount", engDiscount);
                                     values.put("Inventory", engInventory);
                                     db.update("Goods", values, "ID = ?", whereArgs);
@@ -136,7 +135,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         engPrice,
                                         unit,
                                         engCount,
-                                        bar,
+                                        note,
                                         engDiscount,
                                         engInventory
                                     );
@@ -159,7 +158,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                     String items = (!Objects.equals(addGoods.preferences.getString("GoodsSingleList", null), "")
                                         ? addGoods.preferences.getString("GoodsSingleList", null) + "##"
                                         : "")
-                                        + addGoods.goodsId + "," + name + "," + price + "," + unit + "," + amount + "," + bar + "," + disc;
+                                        + addGoods.goodsId + "," + name + "," + price + "," + unit + "," + amount + "," + note + "," + disc;
                                     String preferenceStr = addGoods.preferences.getString("GoodsSingleList", null);
                                     // GoodsSingleList must already exist, even if empty. A null
                                     // value throws here before anything is written.
@@ -171,7 +170,7 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         // AddInvoice sets before opening ListGoods. The
                                         // preferences field is reassigned from "UserProfile"
                                         // first.
-                                        SharedPreferences.Editor editor = (addGoods.preferences = addGoods.getSharedPreferences("UserProfile", 0)).edit();
+                                        SharedPreferences.Editor editor = (addGoods.preferences = addGoods.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                                         editor.putString("isChoosingGoods", "FALSE");
                                         editor.putString("GoodsSingleList", items);
                                         editor.apply();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -90,15 +91,15 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 Button smsManual = modalSheet.findViewById(R.id.bs_send_sms_personal);
                 Button share = modalSheet.findViewById(R.id.bs_share_invoice);
                 Button shipping = modalSheet.findViewById(R.id.bs_shipping_label);
-                // The InvoiceActionListener2 codes do not follow the order the buttons are looked
+                // The InvoiceExportListener codes do not follow the order the buttons are looked
                 // up in. PDF is 4, PNG is 5 and shipping label is 6.
-                save.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 0));
-                smsMode.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 1));
-                smsManual.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 2));
-                share.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 3));
-                pdf.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 4));
-                png.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 5));
-                shipping.setOnClickListener(new InvoiceActionListener2(ia, actionDialog, 6));
+                save.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 0));
+                smsMode.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 1));
+                smsManual.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 2));
+                share.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 3));
+                pdf.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 4));
+                png.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 5));
+                shipping.setOnClickListener(new InvoiceExportListener(ia, actionDialog, 6));
                 actionDialog.setContentView(modalSheet);
                 actionDialog.show();
                 return;
@@ -112,7 +113,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
             case 5: {
                 // apply() updates the in-memory preferences at once, so ListClients can read
                 // "TRUE" as soon as it starts, even before the disk write finishes.
-                SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                 editor.putString("isChoosingClient", "TRUE");
                 editor.apply();
                 ia.startActivity(new Intent(ia, ListClients.class));
@@ -129,7 +130,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));
@@ -140,7 +141,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 if (!PrefUtil.prefEquals(ia.userProfilePrefs, "UserStatus", null, "GOLD") && !PrefUtil.prefEquals(ia.userProfilePrefs, "GoodsSingleList", null, "") && PrefLists.split(ia.userProfilePrefs, "GoodsSingleList", null, "##").length >= AppValues.app_inGoods_invoice_limit) {
                     InvoiceHtml.showPremiumDialogWithText(ia, "در نسخه رایگان فقط 3 کالا میتوانید به فاکتور اضافه کنید وقت آن رسیده که اپلیکیشن را به نسخه طلایی ارتقا دهید.");
                 } else {
-                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", 0)).edit();
+                    SharedPreferences.Editor editor = (ia.userProfilePrefs = ia.getSharedPreferences("UserProfile", Context.MODE_PRIVATE)).edit();
                     editor.putString("isChoosingGoods", "TRUE");
                     editor.apply();
                     ia.startActivity(new Intent(ia, ListGoods.class));

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import activityresult.ResultRegistry;
 
 import app.ui.goods.ClientRecord;
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 import app.ui.goods.GoodsRecord;
 import app.ui.goods.InvoiceAdapter;
@@ -55,7 +55,7 @@ import compat.PopupDialog;
 /**
  * One listener for many views. kind picks the action and the types of host and payload: 0
  * UpdateApp/String, 1 AddInvoice/String, 2 Terms/CheckBox, 3 PaymentGateway/BillingManager, 4
- * UpdateUserSubscription/ActionDialog, 5 GoodsImageAdapter/ClientRecord, 6
+ * UpdateUserSubscription/ActionDialog, 5 ClientListAdapter/ClientRecord, 6
  * GoodsListAdapter/GoodsRecord, 7 InvoiceAdapter/InvoiceRecord, any other FM1/CardView.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -77,8 +77,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           UpdateApp target = (UpdateApp) host;
           String url = (String) payload;
-          int unsetCode = UpdateApp.UNSET_CODE;
-          target.getClass();
           Objects.requireNonNull(url);
           // The payload lists store links separated by commas and is indexed by build store. For
           // "a,b,c", BAZAAR falls back to "a", MYKET uses "b" and others use "c". Fewer parts than
@@ -157,13 +155,11 @@ public final class ClickHandler implements View.OnClickListener {
         {
           Terms target = (Terms) host;
           CompoundButton checkBox = (CheckBox) payload;
-          int defaultValue = Terms.DEFAULT_VALUE;
-          target.getClass();
           // Both consent keys are written together. Splash then starts and this screen finishes,
           // so Back does not return to the terms.
           if (checkBox.isChecked()) {
             SharedPreferences.Editor editor =
-                target.getApplicationContext().getSharedPreferences("UserProfile", 0).edit();
+                target.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit();
             editor.putString("ConfirmTerms", "TRUE");
             editor.putString("ConfirmTerms2", "TRUE");
             editor.apply();
@@ -229,14 +225,14 @@ public final class ClickHandler implements View.OnClickListener {
         }
       case 5:
         {
-          GoodsImageAdapter adapter = (GoodsImageAdapter) host;
+          ClientListAdapter adapter = (ClientListAdapter) host;
           ClientRecord client = (ClientRecord) payload;
           Context context = adapter.context;
-          adapter.preferences = context.getSharedPreferences("UserProfile", 0);
+          adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           // Picking mode. The client becomes seven comma-separated fields, id first: id 5, name
           // "A" gives "5,A,...". A comma inside a field shifts every later field for a reader that
           // splits on commas.
-          if (Objects.equals(adapter.preferences.getString("isChoosingClient", (String) null), "TRUE")) {
+          if (Objects.equals(adapter.preferences.getString("isChoosingClient", null), "TRUE")) {
             String clientData =
                 client.id
                     + ","
@@ -251,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                     + client.description
                     + ","
                     + client.more;
-            adapter.preferences = context.getSharedPreferences("UserProfile", 0);
+            adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = adapter.preferences.edit();
             // The flag is reset so the next click on a client edits it instead of picking it.
             editor.putString("isChoosingClient", "FALSE");
@@ -279,8 +275,8 @@ public final class ClickHandler implements View.OnClickListener {
           GoodsListAdapter adapter = (GoodsListAdapter) host;
           GoodsRecord goods = (GoodsRecord) payload;
           Context context = adapter.context;
-          adapter.preferences = context.getSharedPreferences("UserProfile", 0);
-          if (Objects.equals(adapter.preferences.getString("isChoosingGoods", (String) null), "TRUE")) {
+          adapter.preferences = context.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+          if (Objects.equals(adapter.preferences.getString("isChoosingGoods", null), "TRUE")) {
             String inventory = goods.inventory;
             // Null, empty or non-positive stock only warns; the goods are still sent on to be
             // added. Non-numeric text throws NumberFormatException.
@@ -330,7 +326,6 @@ public final class ClickHandler implements View.OnClickListener {
         {
           InvoiceAdapter adapter = (InvoiceAdapter) host;
           InvoiceRecord invoice = (InvoiceRecord) payload;
-          adapter.getClass();
           // The id travels as a string; every other invoice field is passed as it is stored on the
           // record.
           String invoiceId = String.valueOf(invoice.id);
@@ -362,10 +357,9 @@ public final class ClickHandler implements View.OnClickListener {
         {
           FM1 target = (FM1) host;
           CardView card = (CardView) payload;
-          int zeroConst = FM1.ZERO_CONST;
           // The watched flag persists the choice; hiding the card applies it to the current screen
           // at once.
-          target.userPrefs = target.K().getSharedPreferences("UserProfile", 0);
+          target.userPrefs = target.K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = target.userPrefs.edit();
           editor.putString("isTutorialVideoWatched", "TRUE");
           editor.apply();

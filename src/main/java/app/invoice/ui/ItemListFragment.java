@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.goods.GoodsImageAdapter;
+import app.ui.goods.ClientListAdapter;
 import app.ui.goods.GoodsListAdapter;
 
 import fragments.BaseFragment;
@@ -44,14 +44,14 @@ import krt.invoice.maker.Activity.SyncContactList;
 import krt.invoice.maker.R;
 
 /**
- * Shows one of two lists, chosen by itemsMode: true pages items through GoodsImageAdapter, false
- * pages filteredItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
+ * Shows one of two lists, chosen by itemsMode: true pages items through ClientListAdapter, false
+ * pages goodsItems through GoodsListAdapter. Both modes share pageIndex, pageSize and the end
  * flags, so a mode switch has to go through resetList.
  */
 public class ItemListFragment extends BaseFragment {
     public Boolean itemsMode = true;
-    public GoodsImageAdapter itemAdapter;
-    public GoodsListAdapter filteredAdapter;
+    public ClientListAdapter itemAdapter;
+    public GoodsListAdapter goodsAdapter;
 
     public int pageIndex = 0;
     public int pageSize = 15;
@@ -59,7 +59,7 @@ public class ItemListFragment extends BaseFragment {
     public boolean reachedEnd = false;
     public boolean refreshing = false;
     public ArrayList items;
-    public ArrayList filteredItems;
+    public ArrayList goodsItems;
     public SharedPreferences prefs;
     public LottieAnimationView emptyView;
     public View rootView;
@@ -67,7 +67,6 @@ public class ItemListFragment extends BaseFragment {
     public RecyclerView itemsList;
     public NestedScrollView rootScroll;
     public EditText searchBox;
-    public static final int INITIAL_OFFSET = 0;
 
     @Override
     public final void C(
@@ -77,7 +76,7 @@ public class ItemListFragment extends BaseFragment {
 
         // Only request code 100 is handled. Only the first grant result is checked, and an empty
         // result array counts as a denial.
-        if (requestCode == 100) {
+        if (requestCode == SyncContactList.PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Q(new Intent(i(), SyncContactList.class));
             } else {
@@ -92,15 +91,15 @@ public class ItemListFragment extends BaseFragment {
         resetList();
     }
 
-    public final void showActionSheet(String source, String message, String des, Drawable buttonLeft, String reason) {
+    public final void showActionSheet(String actionType, String title, String okButton, Drawable okIcon, String description) {
         dialogs.ActionDialog actionSheet = new dialogs.ActionDialog(K());
         LayoutInflater inflater = LayoutInflater.from(i());
         View sheetView = inflater.inflate(R.layout.bs_action, (LinearLayout) rootView.findViewById(R.id.bottom_sheet_container));
 
-        TextView den = sheetView.findViewById(R.id._action_title);
-        TextView dess = sheetView.findViewById(R.id._action_des);
-        den.setText(message);
-        dess.setText(reason);
+        TextView titleView = sheetView.findViewById(R.id._action_title);
+        TextView descriptionView = sheetView.findViewById(R.id._action_des);
+        titleView.setText(title);
+        descriptionView.setText(description);
 
         Button actionBt = sheetView.findViewById(R.id._action_ok);
         Button cancelBt = sheetView.findViewById(R.id._action_cancel);
@@ -108,12 +107,12 @@ public class ItemListFragment extends BaseFragment {
 
         // Drawable on the left of the text (start side)
         Drawable startDrawable = n().getDrawable(R.drawable.fm_left_arrow_smaller);
-        Drawable endDrawable = buttonLeft;
+        Drawable endDrawable = okIcon;
         actionBt.setCompoundDrawablesWithIntrinsicBounds(startDrawable, null, endDrawable, null); // left, top, right, bottom
         actionBt.setBackground(n().getDrawable(R.drawable.st_gold_bt));
 
         // Add a click listener to the button
-        actionBt.setOnClickListener(new MenuActionListener(ItemListFragment.this, actionSheet, source, 1));
+        actionBt.setOnClickListener(new MenuActionListener(ItemListFragment.this, actionSheet, actionType, 1));
         cancelBt.setOnClickListener(new DismissListener(actionSheet, 1));
 
         actionSheet.setContentView(sheetView);
@@ -126,9 +125,9 @@ public class ItemListFragment extends BaseFragment {
         // loadNextPage builds its own, which the next line then replaces with one over the same
         // list.
         loadNextPage();
-        itemAdapter = new GoodsImageAdapter(i(), items);
+        itemAdapter = new ClientListAdapter(i(), items);
         itemsList.setAdapter(itemAdapter);
-        // A view keeps one scroll-change listener, so this replaces the one set in filtered mode
+        // A view keeps one scroll-change listener, so this replaces the one set in goods mode
         // (argument 0 there, 1 here).
         rootScroll.setOnScrollChangeListener(new ScrollEdgeListener(ItemListFragment.this, 1));
         // Only the first page decides this; later pages never touch emptyView.
@@ -137,13 +136,13 @@ public class ItemListFragment extends BaseFragment {
         } else emptyView.setVisibility(View.GONE);
     }
 
-    public final void loadFilteredList() {
-        filteredItems = new ArrayList();
-        loadNextFilteredPage();
-        filteredAdapter = new GoodsListAdapter(i(), filteredItems);
-        itemsList.setAdapter(filteredAdapter);
+    public final void loadGoodsList() {
+        goodsItems = new ArrayList();
+        loadNextGoodsPage();
+        goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+        itemsList.setAdapter(goodsAdapter);
         rootScroll.setOnScrollChangeListener(new ScrollEdgeListener(ItemListFragment.this, 0));
-        if (filteredItems.size() < 1) {
+        if (goodsItems.size() < 1) {
             emptyView.setVisibility(View.VISIBLE);
         } else emptyView.setVisibility(View.GONE);
     }
@@ -163,10 +162,10 @@ public class ItemListFragment extends BaseFragment {
         // The adapter is detached before its backing lists are emptied.
         itemsList.setAdapter(null);
         // Either list may still be null if its mode was never loaded.
-        if (filteredItems != null) filteredItems.clear();
+        if (goodsItems != null) goodsItems.clear();
         if (items != null) items.clear();
         if (itemsMode) loadItemList();
-        else loadFilteredList();
+        else loadGoodsList();
     }
 
     public final void loadNextPage() {
@@ -179,7 +178,7 @@ public class ItemListFragment extends BaseFragment {
         ArrayList batch = repository.listClients((pageIndex - 1) * pageSize, pageSize);
         items.addAll(batch);
         if (itemAdapter == null) {
-            itemAdapter = new GoodsImageAdapter(i(), items);
+            itemAdapter = new ClientListAdapter(i(), items);
             itemsList.setAdapter(itemAdapter);
         }
         itemAdapter.notifyDataSetChanged();
@@ -189,16 +188,16 @@ public class ItemListFragment extends BaseFragment {
         isLoading = false;
     }
 
-    public final void loadNextFilteredPage() {
+    public final void loadNextGoodsPage() {
         if (isLoading || reachedEnd) return;
         isLoading = true;
         ++pageIndex;
         ArrayList batch = repository.listGoods((pageIndex - 1) * pageSize, pageSize);
-        filteredItems.addAll(batch);
-        if (filteredAdapter == null) {
-            filteredAdapter = new GoodsListAdapter(i(), filteredItems);
-            itemsList.setAdapter(filteredAdapter);
-        } else filteredAdapter.notifyDataSetChanged();
+        goodsItems.addAll(batch);
+        if (goodsAdapter == null) {
+            goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+            itemsList.setAdapter(goodsAdapter);
+        } else goodsAdapter.notifyDataSetChanged();
         reachedEnd = batch.size() < pageSize;
         isLoading = false;
     }

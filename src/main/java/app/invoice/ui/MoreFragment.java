@@ -49,8 +49,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public View rootView;
     public TextView storeNameView;
     public SharedPreferences prefs;
-
-    public static final int ZERO_VALUE = 0;
     public CardView backupWarningCard;
 
     @Override
@@ -59,8 +57,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             // An empty grantResults array means the request was interrupted, so check the length
             // first; only the first entry is read, so request code 2 must ask for a single
             // permission.
-            if (grantResults.length > ZERO_VALUE && grantResults[ZERO_VALUE] == PackageManager.PERMISSION_GRANTED) {
-                Q_startContactSync();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startContactSync();
             } else {
                 // permission denied
                 MessageHelper.show(requireContext(), "L", "C",
@@ -70,7 +68,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void Q_startContactSync() {
+    private void startContactSync() {
         startActivity(new Intent(getContext(), SyncContactList.class));
     }
 
@@ -499,7 +497,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 case krt.invoice.maker.R.id.fm5_icon3:
                     // The all-files access settings screen exists only from API 30. On older
                     // devices this tap does nothing.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         link1 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI opens the settings page for this app alone instead of
                         // the list of all apps.

@@ -38,13 +38,13 @@ public final class GoodsListAdapter extends g0_2 {
 
 	@Override
 	public final e1_2 e(RecyclerView viewGroup) {
-		return new GoodsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
+		return new GoodsItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
 	}
 
 	@Override
 	public final void d(e1_2 viewHolder, int i) {
 
-		GoodsViewHolder holder = (GoodsViewHolder) viewHolder;
+		GoodsItemViewHolder holder = (GoodsItemViewHolder) viewHolder;
 
 		// Get the data model based on position
 		GoodsRecord record = items.get(i);
@@ -63,8 +63,8 @@ public final class GoodsListAdapter extends g0_2 {
 		holder.icon.setBackgroundResource(R.drawable.fm_icons8_product_125px);
 
 		// Read on every bind; if the key is missing, the unit view is left empty.
-		String str3 = preferences.getString("MonetaryUnit", null);
-		holder.priceUnitView.setText(str3);
+		String monetaryUnit = preferences.getString("MonetaryUnit", null);
+		holder.priceUnitView.setText(monetaryUnit);
 		// A null or empty inventory is shown as "0", followed by a space and record.unit.
 		holder.inventoryView.setText(com.bumptech.glide.e_2.f0(record.inventory == null || record.inventory.isEmpty() ? "0" : record.inventory) + " " + record.unit);
 

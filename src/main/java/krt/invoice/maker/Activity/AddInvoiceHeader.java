@@ -1,6 +1,5 @@
 package krt.invoice.maker.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -23,7 +22,7 @@ import base.BaseActivity;
 import app.listeners.HeaderClickListener;
 import app.listeners.NumberStepListener;
 import app.listeners.MenuActionListener;
-import app.listeners.ThousandsSeparatorWatcher;
+import app.listeners.HeaderTextWatcher;
 
 import java.util.Objects;
 
@@ -49,13 +48,11 @@ public class AddInvoiceHeader extends BaseActivity {
     public String currentDate = "1402/12/12", currentPayTime = "1403/01/13";
     public int day = 1, month = 1, year = 1350;
 
-    public static final int defaultMode = Activity.MODE_PRIVATE;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_editor);
-        preferences = getSharedPreferences("UserProfile", defaultMode);
+        preferences = getSharedPreferences("UserProfile", MODE_PRIVATE);
         invoiceTitle = findViewById(R.id._bs_edit_invoice_title);
         invoiceNumber = findViewById(R.id._bs_edit_invoice_number);
         invoiceTax = findViewById(R.id._bs_edit_invoice_tax);
@@ -80,10 +77,10 @@ public class AddInvoiceHeader extends BaseActivity {
         invoicePayTime.setText(e_2.e0(currentPayTime));
         // Watchers are attached after the default setText calls, so the defaults do not trigger
         // them, but the UPDATE values set below do.
-        invoiceNumber.addTextChangedListener(new ThousandsSeparatorWatcher(this, 0));
-        invoiceTax.addTextChangedListener(new ThousandsSeparatorWatcher(this, 1));
-        invoiceDate.addTextChangedListener(new ThousandsSeparatorWatcher(this, 2));
-        invoicePayTime.addTextChangedListener(new ThousandsSeparatorWatcher(this, 3));
+        invoiceNumber.addTextChangedListener(new HeaderTextWatcher(this, 0));
+        invoiceTax.addTextChangedListener(new HeaderTextWatcher(this, 1));
+        invoiceDate.addTextChangedListener(new HeaderTextWatcher(this, 2));
+        invoicePayTime.addTextChangedListener(new HeaderTextWatcher(this, 3));
         dateLayout.setOnClickListener(new HeaderClickListener(this, 0));
         payTimeLayout.setOnClickListener(new HeaderClickListener(this, 1));
         Intent intent = getIntent();
