@@ -4,11 +4,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
-
 import layout.InputFieldHolder;
 import scroll.ScrollListener;
-import views.ViewSupport;
 
 /**
  * Equality and hash follow the delegate, so a new wrapper around the same ScrollListener matches
@@ -60,7 +57,6 @@ public final class TouchExplorationListener
         i = 1;
         if (enabled)
           i = 2;
-        WeakHashMap viewMap = ViewSupport.viewMap;
         View view = holder.targetView;
         view.setImportantForAccessibility(i);
       }

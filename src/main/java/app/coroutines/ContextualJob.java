@@ -47,7 +47,6 @@ public abstract class ContextualJob extends BaseContinuation {
     Continuation current = this.intercepted;
     // Nothing to release when nothing was intercepted or the continuation intercepted itself.
     if (current != null && current != (Continuation) this) {
-      int key = ContinuationInterceptor.KEY;
       Element element = this.getContext().get(StateHolder.INTERCEPTOR_KEY);
       CoroutineIntercepts.checkNotNull(element);
       ContinuationInterceptor interceptor = (ContinuationInterceptor) element;

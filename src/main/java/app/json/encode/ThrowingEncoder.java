@@ -1,7 +1,6 @@
 package app.json.encode;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 import codec.Constants;
@@ -39,7 +38,6 @@ implements ObjectEncoder {
                 // The second argument must be an ObjectEncoderContext, or this cast throws
                 // ClassCastException.
                 ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext)object2;
-                Charset charset = Constants.charset;
                 Object key = entry.getKey();
                 // The key and value become two separate fields, and the context decides how each
                 // of them is written.
