@@ -46,7 +46,7 @@ public abstract class ContextualJob extends BaseContinuation {
   public void releaseIntercepted() {
     Continuation current = this.intercepted;
     // Nothing to release when nothing was intercepted or the continuation intercepted itself.
-    if (current != null && current != (Continuation) this) {
+    if (current != null && current != this) {
       Element element = this.getContext().get(StateHolder.INTERCEPTOR_KEY);
       CoroutineIntercepts.checkNotNull(element);
       ContinuationInterceptor interceptor = (ContinuationInterceptor) element;

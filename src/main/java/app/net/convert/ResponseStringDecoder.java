@@ -20,7 +20,7 @@ public final class ResponseStringDecoder extends AbstractBodyDecoder {
     @Override
     public final void parse(Object object) {
         BodyReader buffer = (BodyReader) object;
-        Charset charset = (Charset) this.decoderConfig.charset;
+        Charset charset = this.decoderConfig.charset;
         // The config's charset takes priority and charsetName is only a fallback. Charset.forName
         // throws if the name is unknown or illegal.
         if (charset == null && this.charsetName != null) {

@@ -22,7 +22,6 @@ Serializable {
     public final boolean equals(Object object) {
         boolean bl = object instanceof InstanceSupplier;
         if (bl) {
-            object = (InstanceSupplier)object;
             Object otherInstance = ((InstanceSupplier)object).instance;
             Object ownInstance = this.instance;
             return n4_2.e(ownInstance, otherInstance);
