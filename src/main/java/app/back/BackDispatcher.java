@@ -31,9 +31,9 @@ public final class BackDispatcher {
       this.callbacks = new ArrayDequeList();
       // API 34+ gets the variant with two event handlers and two action handlers. API 33 only gets
       // the single invoke action.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          OnBackInvokedCallback callback;
-         if (Build.VERSION.SDK_INT >= 34) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             callback = BackAnimationCallbacks.INSTANCE.create(new BackEventHandler(this, 0), new BackEventHandler(this, 1), new BackActionHandler(this, 0), new BackActionHandler(this, 1));
          } else {
             callback = BackInvokedCallbacks.INSTANCE.create(new BackActionHandler(this, 2));
@@ -76,7 +76,7 @@ public final class BackDispatcher {
       // Registration only changes when the state flips, so repeated calls with an unchanged state
       // never register twice.
       if (anyEnabled != wasEnabled) {
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.updateRegistration(anyEnabled);
          }
 

@@ -129,13 +129,13 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isFinishing()) {
                     int sdk = Build.VERSION.SDK_INT;
                     boolean recreated = false;
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         recreated = true;
                     } else {
                         // API 26 and 27 relaunch through the reflected method. Other older levels
                         // call recreate with the lifecycle callbacks attached.
-                        boolean relaunchApi = sdk == 26 || sdk == 27;
+                        boolean relaunchApi = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1;
                         Method relaunchMethod = RecreateHelper.relaunchMethod;
                         // Recreating through the activity thread needs the reflected members to be present
                         if (!(relaunchApi && relaunchMethod == null)

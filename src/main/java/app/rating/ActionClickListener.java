@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         // POST_NOTIFICATIONS needs a runtime request only from API 33. On older
                         // versions the handler returns without asking.
-                        if (Build.VERSION.SDK_INT > 32) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             // 123 is the request code the permission result comes back with.
                             PermissionHelper.requestPermissions(main, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
                             return;
