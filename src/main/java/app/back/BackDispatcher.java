@@ -122,7 +122,7 @@ public final class BackDispatcher {
 
    /**
     * The registered flag keeps register and unregister paired. Nothing happens until a dispatcher
-    * is set, or when invokedCallback is null. Priority 0 is the platform default priority.
+    * is set, or when invokedCallback is null.
     */
    public final void updateRegistration(boolean enabled) {
       OnBackInvokedDispatcher currentDispatcher = this.dispatcher;
@@ -130,7 +130,7 @@ public final class BackDispatcher {
          OnBackInvokedCallback callback = this.invokedCallback;
          if (callback != null) {
             if (enabled && !this.registered) {
-               BackInvokedCallbacks.INSTANCE.register(currentDispatcher, 0, callback);
+               BackInvokedCallbacks.INSTANCE.register(currentDispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
                this.registered = true;
             } else if (!enabled && this.registered) {
                BackInvokedCallbacks.INSTANCE.unregister(currentDispatcher, callback);

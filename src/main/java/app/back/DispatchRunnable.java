@@ -191,8 +191,8 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 ArrayList transitioningViews = (ArrayList) target;
 
-                // 4 is View.INVISIBLE, so the views stay hidden but keep their layout space.
-                TransitionViews.setVisibility(4, transitioningViews);
+                // INVISIBLE keeps the views' layout space.
+                TransitionViews.setVisibility(View.INVISIBLE, transitioningViews);
                 break;
             case 7:
                 BaseFragment holder = (BaseFragment) target;

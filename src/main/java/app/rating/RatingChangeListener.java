@@ -29,11 +29,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             main.ready = false;
         }
         View view = this.commentField;
-        // The comment field is VISIBLE (0) for ratings below 4 and GONE (8) for 4 or more.
+        // The comment field shows for ratings below 4 only.
         if (f < 4.0f) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         main.ratingThreshold = f;
     }

@@ -125,8 +125,7 @@ ValueEncoderContext {
             if (object instanceof byte[]) {
                 byte[] bytes = (byte[])object;
                 this.checkOpen();
-                // 2 is Base64.NO_WRAP
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             // Every other array becomes a JSON array; an empty one gives [].
