@@ -49,16 +49,15 @@ public final class TouchExplorationListener
     {
       // Only fields with no input type change importance; editable fields keep their setting.
       boolean hasInputType = textView.getInputType() != 0;
-      int i = 0;
+      int importance = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO;
       if (!hasInputType)
       {
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES. While touch exploration is on, 2 (NO) hides the
-        // view from accessibility services.
-        i = 1;
+        // While touch exploration is on, NO hides the view from accessibility services.
+        importance = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
         if (enabled)
-          i = 2;
+          importance = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
         View view = holder.targetView;
-        view.setImportantForAccessibility(i);
+        view.setImportantForAccessibility(importance);
       }
     }
   }
