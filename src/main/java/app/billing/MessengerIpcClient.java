@@ -45,7 +45,7 @@ public final class MessengerIpcClient {
      * Returns the request's completer task, which callers wait on for the reply.
      */
     public final synchronized Task enqueue(MessengerRequest messengerRequest) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(messengerRequest.toString()));
         }
         // A full queue is replaced by a fresh one.
