@@ -145,7 +145,7 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(
             SQLiteDatabase db,
-            int i, int i1) {
+            int oldVersion, int newVersion) {
 
         // Upgrading discards all stored clients, goods and invoices. No data is carried over.
         db.execSQL("DROP TABLE IF EXISTS Client");
