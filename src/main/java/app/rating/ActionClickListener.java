@@ -2,6 +2,7 @@ package app.rating;
 
 import helpers.PermissionHelper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The form counts as filled as soon as the link opens, whether or not the user
                     // submits it.
                     main.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppValues.app_form_link)));
-                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = Main.userProfilePrefs.edit();
                     edit.putString("isFormFilled", "TRUE");
                     edit.apply();
@@ -87,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         MessageHelper.show(main, "S", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.error_toast);
                     }
                     // UserRated is saved even when the store page could not be opened.
-                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = Main.userProfilePrefs.edit();
                     edit2.putString("UserRated", "TRUE");
                     edit2.apply();
@@ -97,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         // The reminder time is written before the fragment switch, so a failure
                         // while switching still keeps the postponement.
-                        Main.userProfilePrefs = main.getApplicationContext().getSharedPreferences("UserProfile", 0);
+                        Main.userProfilePrefs = main.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit3 = Main.userProfilePrefs.edit();
                         // Remind again in 34 hours
                         edit3.putString("BackupAlert", String.valueOf(System.currentTimeMillis() + 122400000));
@@ -129,21 +130,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 main.getClass();
                 actionDialog.dismiss();
                 if (str.equals("RATE")) {
-                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit4 = Main.userProfilePrefs.edit();
                     edit4.putString("UserRated", "TRUE");
                     edit4.apply();
                     return;
                 }
                 if (str.equals("FORM")) {
-                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                    Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit5 = Main.userProfilePrefs.edit();
                     edit5.putString("isFormFilled", "TRUE");
                     edit5.apply();
                     return;
                 }
                 if (str.equals("BACKUP-ALERT")) {
-                    Main.userProfilePrefs = main.getApplicationContext().getSharedPreferences("UserProfile", 0);
+                    Main.userProfilePrefs = main.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit6 = Main.userProfilePrefs.edit();
                     // Remind again in 4 hours
                     edit6.putString("BackupAlert", String.valueOf(System.currentTimeMillis() + 14400000));

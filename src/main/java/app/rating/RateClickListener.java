@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public final class RateClickListener implements View.OnClickListener {
                     MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "ممنون از شما نظر شما ثبت شد!");
                 }
                 // UserRated is saved on every submit, whether or not the store page opened.
-                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = Main.userProfilePrefs.edit();
                 edit.putString("UserRated", "TRUE");
                 edit.apply();
@@ -62,7 +63,7 @@ public final class RateClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences = Main.userProfilePrefs;
                 main.getClass();
                 this.dialog.dismiss();
-                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = Main.userProfilePrefs.edit();
                 edit2.putString("UserRated", "TRUE");
                 edit2.apply();
