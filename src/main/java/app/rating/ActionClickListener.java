@@ -2,6 +2,7 @@ package app.rating;
 
 import helpers.PermissionHelper;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // versions the handler returns without asking.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             // 123 is the request code the permission result comes back with.
-                            PermissionHelper.requestPermissions(main, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
+                            PermissionHelper.requestPermissions(main, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 123);
                             return;
                         }
                         return;
@@ -68,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (str.equals("FORM")) {
                     // The form counts as filled as soon as the link opens, whether or not the user
                     // submits it.
-                    main.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppValues.app_form_link)));
+                    main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppValues.app_form_link)));
                     Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = Main.userProfilePrefs.edit();
                     edit.putString("isFormFilled", "TRUE");
@@ -78,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (str.equals("RATE")) {
                     try {
                         MessageHelper.show(main, "L", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.success_toast);
-                        Intent intent = new Intent("android.intent.action.EDIT");
+                        Intent intent = new Intent(Intent.ACTION_EDIT);
                         intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
                         // Limits the intent to com.farsitel.bazaar. If that app can't handle it,
                         // startActivity throws and the error toast is shown.

@@ -42,7 +42,7 @@ public final class RateClickListener implements View.OnClickListener {
                 if (main.ratingThreshold > 3.0f) {
                     try {
                         MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
-                        Intent intent = new Intent("android.intent.action.EDIT");
+                        Intent intent = new Intent(Intent.ACTION_EDIT);
                         intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
                         intent.setPackage("com.farsitel.bazaar");
                         main.startActivity(intent);
