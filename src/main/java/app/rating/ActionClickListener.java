@@ -42,13 +42,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         ActionDialog actionDialog = this.dialog;
         Main main = this.activity;
         String str = this.action;
         switch (kind) {
             case 0:
-                SharedPreferences sharedPreferences = Main.userProfilePrefs;
                 // getClass() throws if main is null, before anything else runs.
                 main.getClass();
                 actionDialog.dismiss();
@@ -127,7 +125,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // Dismiss path: records the same flags without opening anything. BACKUP-ALERT here is
             // postponed for a shorter time than in kind 0.
             default:
-                SharedPreferences sharedPreferences2 = Main.userProfilePrefs;
                 main.getClass();
                 actionDialog.dismiss();
                 if (str.equals("RATE")) {

@@ -27,7 +27,6 @@ public final class RateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         Main main = this.activity;
         switch (kind) {
             case 0:
@@ -60,7 +59,6 @@ public final class RateClickListener implements View.OnClickListener {
                 return;
             // Closing the dialog any other way still marks the user as rated.
             default:
-                SharedPreferences sharedPreferences = Main.userProfilePrefs;
                 main.getClass();
                 this.dialog.dismiss();
                 Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
