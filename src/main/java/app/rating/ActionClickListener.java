@@ -33,24 +33,23 @@ public final class ActionClickListener implements View.OnClickListener {
     public final ActionDialog dialog;
     public final String action;
 
-    public ActionClickListener(Main main, ActionDialog actionDialog, String str, int kind) {
+    public ActionClickListener(Main main, ActionDialog actionDialog, String action, int kind) {
         this.kind = kind;
         this.activity = main;
         this.dialog = actionDialog;
-        this.action = str;
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ActionDialog actionDialog = this.dialog;
         Main main = this.activity;
-        String str = this.action;
         switch (kind) {
             case 0:
                 // getClass() throws if main is null, before anything else runs.
                 main.getClass();
                 actionDialog.dismiss();
-                if (str.equals("NOTIFICATION")) {
+                if (action.equals("NOTIFICATION")) {
                     try {
                         // POST_NOTIFICATIONS needs a runtime request only from API 33. On older
                         // versions the handler returns without asking.
@@ -64,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                if (str.equals("FORM")) {
+                if (action.equals("FORM")) {
                     // The form counts as filled as soon as the link opens, whether or not the user
                     // submits it.
                     main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppValues.app_form_link)));
@@ -74,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     edit.apply();
                     return;
                 }
-                if (str.equals("RATE")) {
+                if (action.equals("RATE")) {
                     try {
                         MessageHelper.show(main, "L", "C", R.drawable.icons8_5_star_hotel_125px_1, AppValues.success_toast);
                         Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -93,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     edit2.apply();
                     return;
                 }
-                if (str.equals("BACKUP-ALERT")) {
+                if (action.equals("BACKUP-ALERT")) {
                     try {
                         // The reminder time is written before the fragment switch, so a failure
                         // while switching still keeps the postponement.
@@ -127,21 +126,21 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 main.getClass();
                 actionDialog.dismiss();
-                if (str.equals("RATE")) {
+                if (action.equals("RATE")) {
                     Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit4 = Main.userProfilePrefs.edit();
                     edit4.putString("UserRated", "TRUE");
                     edit4.apply();
                     return;
                 }
-                if (str.equals("FORM")) {
+                if (action.equals("FORM")) {
                     Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit5 = Main.userProfilePrefs.edit();
                     edit5.putString("isFormFilled", "TRUE");
                     edit5.apply();
                     return;
                 }
-                if (str.equals("BACKUP-ALERT")) {
+                if (action.equals("BACKUP-ALERT")) {
                     Main.userProfilePrefs = main.getApplicationContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit6 = Main.userProfilePrefs.edit();
                     // Remind again in 4 hours
