@@ -273,11 +273,11 @@ public final class DispatchRunnable implements Runnable {
                 ((ClearIconDelegate) target).updateIcon(true);
                 break;
             case 15:
-                DropdownIconDelegate adapter = (DropdownIconDelegate) target;
+                DropdownIconDelegate dropdown = (DropdownIconDelegate) target;
                 // The popup state is read once, so the icon and dropdownShown always agree.
-                boolean popupShowing = adapter.autoCompleteView.isPopupShowing();
-                adapter.updateIcon(popupShowing);
-                adapter.dropdownShown = popupShowing;
+                boolean popupShowing = dropdown.autoCompleteView.isPopupShowing();
+                dropdown.updateIcon(popupShowing);
+                dropdown.dropdownShown = popupShowing;
                 break;
             case 16:
                 ((TextInputLayout) target).s.requestLayout();
@@ -287,17 +287,17 @@ public final class DispatchRunnable implements Runnable {
                 bufferer.flush(false);
                 break;
             case 18:
-                PrefsQueue logger = (PrefsQueue) target;
+                PrefsQueue prefsQueue = (PrefsQueue) target;
                 // Holds the queue lock so events cannot change while they are joined and written.
-                synchronized ((ArrayDeque) logger.queue) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) logger.prefs).edit();
-                    String string = (String) logger.key;
+                synchronized (prefsQueue.queue) {
+                    SharedPreferences.Editor editor = prefsQueue.prefs.edit();
+                    String string = prefsQueue.key;
                     StringBuilder builder = new StringBuilder();
                     // Every event is followed by the separator. Queue [a, b] with ";" stores
                     // "a;b;".
-                    for (Iterator<String> it = ((ArrayDeque<String>) logger.queue).iterator(); it.hasNext(); ) {
+                    for (Iterator<String> it = ((ArrayDeque<String>) prefsQueue.queue).iterator(); it.hasNext(); ) {
                         String event = it.next();
-                        builder.append(event).append((String) logger.separator);
+                        builder.append(event).append(prefsQueue.separator);
                     }
                     // commit writes synchronously on the current thread while the lock is held.
                     editor
@@ -317,8 +317,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // nextInt(99000000) + 1000000 ranges from 1000000 to 99999999, so the name
                     // carries 7 or 8 digits, e.g. Label1234567.pdf.
-                    int length = new java.util.Random().nextInt(99000000) + 1000000;
-                    String fileName = "Label" + length + ".pdf";
+                    int randomNumber = new java.util.Random().nextInt(99000000) + 1000000;
+                    String fileName = "Label" + randomNumber + ".pdf";
                     create.isReady = false;
                     PdfPrinter.print(create, InvoiceHtml.buildShippingLabelHtml(create.getApplicationContext()), InvoiceHtml.labelStyleSheet(create.getApplicationContext()), fileName);
                 } catch (Exception e) {
@@ -501,18 +501,18 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 27:
-                BaseActivity actionBarActivity = (ImportDatabase) target;
+                BaseActivity importDatabase = (ImportDatabase) target;
                 Intent intent0 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent0.setType("*/*");
                 // Request code 2 here, while case 28 uses 1 for the same kind of pick.
-                actionBarActivity.startActivityForResult(intent0, 2);
+                importDatabase.startActivityForResult(intent0, 2);
                 break;
             case 28:
-                BaseActivity description = (ImportDatabaseAndroid10) target;
+                BaseActivity importAndroid10 = (ImportDatabaseAndroid10) target;
                 Intent _intent0 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 _intent0.addCategory(Intent.CATEGORY_OPENABLE);
                 _intent0.setType("*/*");
-                description.startActivityForResult(_intent0, 1);
+                importAndroid10.startActivityForResult(_intent0, 1);
                 break;
             default:
                 SyncContactList sync = (SyncContactList) target;
