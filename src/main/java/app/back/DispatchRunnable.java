@@ -203,29 +203,29 @@ public final class DispatchRunnable implements Runnable {
                 holder.savedViewState = null;
                 break;
             case 8:
-                ProcessLifecycleOwner lifecycleRegistry = (ProcessLifecycleOwner) target;
+                ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) target;
                 // Pause is checked first, so one run can dispatch ON_PAUSE and then ON_STOP in
                 // that order.
-                if (lifecycleRegistry.q == 0) {
-                    lifecycleRegistry.r = true;
-                    lifecycleRegistry.u.r(Lifecycle.Event.ON_PAUSE);
+                if (processOwner.q == 0) {
+                    processOwner.r = true;
+                    processOwner.u.r(Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleRegistry.p == 0 && lifecycleRegistry.r) {
-                    lifecycleRegistry.u.r(Lifecycle.Event.ON_STOP);
-                    lifecycleRegistry.s = true;
+                if (processOwner.p == 0 && processOwner.r) {
+                    processOwner.u.r(Lifecycle.Event.ON_STOP);
+                    processOwner.s = true;
                 }
                 break;
             case 9:
-                AnimationTask targetz = (AnimationTask) target;
-                TaskResult result = targetz.result;
+                AnimationTask animationTask = (AnimationTask) target;
+                TaskResult result = animationTask.result;
                 // A null result does nothing. A non-null value goes to the success listeners,
                 // otherwise the exception goes to the failure listeners.
                 if (result != null) {
                     if (result.value != null) {
                         Object value = result.value;
-                        synchronized (targetz) {
+                        synchronized (animationTask) {
                             for (Iterator it =
-                                        new ArrayList<>(targetz.successListeners).iterator();
+                                        new ArrayList<>(animationTask.successListeners).iterator();
                                     it.hasNext(); ) {
                                 ResultListener l = (ResultListener) it.next();
                                 l.onResult(value);
@@ -233,8 +233,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else {
                         Throwable error = result.exception;
-                        synchronized (targetz) {
-                            ArrayList loadedListeners = new ArrayList<>(targetz.failureListeners);
+                        synchronized (animationTask) {
+                            ArrayList loadedListeners = new ArrayList<>(animationTask.failureListeners);
                             // With no failure listener the error is only logged as a warning.
                             if (loadedListeners.isEmpty()) {
                                 WarningLogger.warning("Lottie encountered an error but no failure listener was added:", error);
