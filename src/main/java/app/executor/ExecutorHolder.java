@@ -20,8 +20,7 @@ public final class ExecutorHolder extends com.bumptech.glide.c_2
     ExecutorHolder current = instance;
     if (current != null)
       return current;
-    Object lock = ExecutorHolder.class;
-    synchronized (lock)
+    synchronized (ExecutorHolder.class)
     {
       if (instance == null)
         instance = new ExecutorHolder();

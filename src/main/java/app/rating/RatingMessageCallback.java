@@ -36,9 +36,8 @@ public final class RatingMessageCallback extends c_2 {
     }
 
     public final void showMessage(Exception exc, String str) {
-        int i = this.kind;
         Activity activity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Errors are only printed, and nothing is shown to the user.
                 if (exc != null) {

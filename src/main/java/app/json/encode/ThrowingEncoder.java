@@ -22,8 +22,7 @@ implements ObjectEncoder {
 
     @Override
     public final void encode(Object object, Object object2) throws IOException {
-        int n9 = this.kind;
-        switch (n9) {
+        switch (this.kind) {
             // Any kind other than 0 or 1 fails the same way as kind 0 and names the canonical type
             // name.
             default: {

@@ -61,7 +61,6 @@ public final class StatusResultCallback implements OnCompleteListener {
 			long deviceTime = 0;
 			boolean logTime = startTime > 0;
 			int configId = ((ClientState)entry.state).stateId;
-			ClientManager _manager = this.manager;
 			
 			// Extracts the status code as well as the additional error codes in order to
 			// store them in the ResultRecord object for this response
@@ -123,7 +122,7 @@ public final class StatusResultCallback implements OnCompleteListener {
 											configId,
 											elapsedMs);
 
-			Handler handler = _manager.handler;
+			Handler handler = manager.handler;
 			MessagePayload payload = new MessagePayload(resultRecord, 0, 5000, 100);
 			Message msg = handler.obtainMessage(18, payload);
 			// The record is handled later on the handler's thread, not inside this callback.

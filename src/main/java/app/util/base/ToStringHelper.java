@@ -14,9 +14,8 @@ public final class ToStringHelper {
     public Node tail;
 
     public ToStringHelper(String string) {
-        Node node;
-        this.head = node = new Node();
-        this.tail = node;
+        this.head = new Node();
+        this.tail = this.head;
         this.name = string;
     }
 
