@@ -32,12 +32,12 @@ ValueEncoderContext {
     public final ObjectEncoder fallbackEncoder;
     public final boolean ignoreNullValues;
 
-    public JsonDataEncoderContext(Writer writer, HashMap hashMap, HashMap hashMap2, ThrowingEncoder throwingEncoder, boolean bl) {
+    public JsonDataEncoderContext(Writer writer, HashMap objectEncoders, HashMap valueEncoders, ThrowingEncoder fallbackEncoder, boolean ignoreNullValues) {
         this.jsonWriter = new JsonWriter(writer);
-        this.objectEncoders = hashMap;
-        this.valueEncoders = hashMap2;
-        this.fallbackEncoder = throwingEncoder;
-        this.ignoreNullValues = bl;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ThrowingEncoder
 implements ObjectEncoder {
     public final int kind;
 
-    public ThrowingEncoder(int n8) {
-        this.kind = n8;
+    public ThrowingEncoder(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,8 +12,8 @@ import encoder.ValueEncoderContext;
 public final class ValueEncoderImpl implements ValueEncoder {
     public final int kind;
 
-    public ValueEncoderImpl(int n) {
-        kind = n;
+    public ValueEncoderImpl(int kind) {
+        this.kind = kind;
     }
 
     @Override
