@@ -44,9 +44,8 @@ Serializable {
     @Override
     public final String toString() {
         String string = String.valueOf(this.instance);
-        int n8 = string.length();
         // 22 is 21 characters for "Suppliers.ofInstance(" plus 1 for ")".
-        StringBuilder stringBuilder2 = new StringBuilder(n8 += 22);
+        StringBuilder stringBuilder2 = new StringBuilder(string.length() + 22);
         stringBuilder2.append("Suppliers.ofInstance(");
         stringBuilder2.append(string);
         stringBuilder2.append(")");

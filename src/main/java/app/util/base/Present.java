@@ -40,9 +40,8 @@ extends Optional {
     @Override
     public final String toString() {
         String string = String.valueOf(this.reference);
-        int n8 = string.length();
         // Room for the value text plus 13 characters: 12 for "Optional.of(" and 1 for ")".
-        StringBuilder stringBuilder = new StringBuilder(n8 += 13);
+        StringBuilder stringBuilder = new StringBuilder(string.length() + 13);
         stringBuilder.append("Optional.of(");
         stringBuilder.append(string);
         stringBuilder.append(")");
