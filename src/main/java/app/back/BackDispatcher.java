@@ -31,9 +31,9 @@ public final class BackDispatcher {
       this.callbacks = new ArrayDequeList();
       // API 34+ gets the variant with two event handlers and two action handlers. API 33 only gets
       // the single invoke action.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          OnBackInvokedCallback callback;
-         if (Build.VERSION.SDK_INT >= 34) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             callback = BackAnimationCallbacks.INSTANCE.create(new BackEventHandler(this, 0), new BackEventHandler(this, 1), new BackActionHandler(this, 0), new BackActionHandler(this, 1));
          } else {
             callback = BackInvokedCallbacks.INSTANCE.create(new BackActionHandler(this, 2));
@@ -76,7 +76,7 @@ public final class BackDispatcher {
       // Registration only changes when the state flips, so repeated calls with an unchanged state
       // never register twice.
       if (anyEnabled != wasEnabled) {
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.updateRegistration(anyEnabled);
          }
 
@@ -122,7 +122,7 @@ public final class BackDispatcher {
 
    /**
     * The registered flag keeps register and unregister paired. Nothing happens until a dispatcher
-    * is set, or when invokedCallback is null. Priority 0 is the platform default priority.
+    * is set, or when invokedCallback is null.
     */
    public final void updateRegistration(boolean enabled) {
       OnBackInvokedDispatcher currentDispatcher = this.dispatcher;
@@ -130,7 +130,7 @@ public final class BackDispatcher {
          OnBackInvokedCallback callback = this.invokedCallback;
          if (callback != null) {
             if (enabled && !this.registered) {
-               BackInvokedCallbacks.INSTANCE.register(currentDispatcher, 0, callback);
+               BackInvokedCallbacks.INSTANCE.register(currentDispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
                this.registered = true;
             } else if (!enabled && this.registered) {
                BackInvokedCallbacks.INSTANCE.unregister(currentDispatcher, callback);

@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,7 +27,6 @@ public final class RateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         Main main = this.activity;
         switch (kind) {
             case 0:
@@ -41,7 +41,7 @@ public final class RateClickListener implements View.OnClickListener {
                 if (main.chosenRating > 3.0f) {
                     try {
                         MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "لطفا متن نظر خود را هم بنویسید.");
-                        Intent intent = new Intent("android.intent.action.EDIT");
+                        Intent intent = new Intent(Intent.ACTION_EDIT);
                         intent.setData(Uri.parse("bazaar://details?id=" + main.getPackageName()));
                         intent.setPackage("com.farsitel.bazaar");
                         main.startActivity(intent);
@@ -52,17 +52,16 @@ public final class RateClickListener implements View.OnClickListener {
                     MessageHelper.show(main, "L", "C", R.drawable.icons8_love_125px, "ممنون از شما نظر شما ثبت شد!");
                 }
                 // UserRated is saved on every submit, whether or not the store page opened.
-                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = Main.userProfilePrefs.edit();
                 edit.putString("UserRated", "TRUE");
                 edit.apply();
                 return;
             // Closing the dialog any other way still marks the user as rated.
             default:
-                SharedPreferences sharedPreferences = Main.userProfilePrefs;
                 main.getClass();
                 this.dialog.dismiss();
-                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", 0);
+                Main.userProfilePrefs = main.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = Main.userProfilePrefs.edit();
                 edit2.putString("UserRated", "TRUE");
                 edit2.apply();

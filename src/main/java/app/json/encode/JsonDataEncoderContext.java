@@ -32,12 +32,12 @@ ValueEncoderContext {
     public final ObjectEncoder fallbackEncoder;
     public final boolean ignoreNullValues;
 
-    public JsonDataEncoderContext(Writer writer, HashMap hashMap, HashMap hashMap2, ThrowingEncoder throwingEncoder, boolean bl) {
+    public JsonDataEncoderContext(Writer writer, HashMap objectEncoders, HashMap valueEncoders, ThrowingEncoder fallbackEncoder, boolean ignoreNullValues) {
         this.jsonWriter = new JsonWriter(writer);
-        this.objectEncoders = hashMap;
-        this.valueEncoders = hashMap2;
-        this.fallbackEncoder = throwingEncoder;
-        this.ignoreNullValues = bl;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 
     @Override
@@ -125,8 +125,7 @@ ValueEncoderContext {
             if (object instanceof byte[]) {
                 byte[] bytes = (byte[])object;
                 this.checkOpen();
-                // 2 is Base64.NO_WRAP
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             // Every other array becomes a JSON array; an empty one gives [].

@@ -1,7 +1,6 @@
 package app.json.encode;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 import codec.Constants;
@@ -17,14 +16,13 @@ public final class ThrowingEncoder
 implements ObjectEncoder {
     public final int kind;
 
-    public ThrowingEncoder(int n8) {
-        this.kind = n8;
+    public ThrowingEncoder(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void encode(Object object, Object object2) throws IOException {
-        int n9 = this.kind;
-        switch (n9) {
+        switch (this.kind) {
             // Any kind other than 0 or 1 fails the same way as kind 0 and names the canonical type
             // name.
             default: {
@@ -39,7 +37,6 @@ implements ObjectEncoder {
                 // The second argument must be an ObjectEncoderContext, or this cast throws
                 // ClassCastException.
                 ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext)object2;
-                Charset charset = Constants.charset;
                 Object key = entry.getKey();
                 // The key and value become two separate fields, and the context decides how each
                 // of them is written.
