@@ -29,7 +29,7 @@ import fragments.BaseFragment;
 import dialogs.ActionDialog;
 import message.MessageHelper;
 
-import com.google.android.material.datepicker.m_2;
+import listeners.NavigationClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
@@ -253,7 +253,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         _dev_contact.setOnClickListener(this);
 
         // Fragment Help Dialog
-        fab_help.setOnClickListener(new m_2(10, this));
+        fab_help.setOnClickListener(new NavigationClickListener(10, this));
 
         return rootView;
     }

@@ -24,7 +24,7 @@ import scroll.ScrollListener;
 import tabs.TabSelectionListener;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.datepicker.m_2;
+import listeners.NavigationClickListener;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class StatusListFragment extends BaseFragment {
         // Runs before searchBox is looked up below, so the first load must not use searchBox.
         initAdapter();
         ImageView buttonNewInvoice = rootView.findViewById(R.id.fm4_icon1);
-        buttonNewInvoice.setOnClickListener(new m_2(9, StatusListFragment.this));
+        buttonNewInvoice.setOnClickListener(new NavigationClickListener(9, StatusListFragment.this));
 
         statusTabs = rootView.findViewById(R.id.fm_tab_layout2);
         h6.f_2 crossIcon = statusTabs.h(2);

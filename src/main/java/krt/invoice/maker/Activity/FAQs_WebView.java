@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import com.google.android.material.datepicker.m_2;
+import listeners.NavigationClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import krt.invoice.maker.R;
@@ -24,7 +24,7 @@ public class FAQs_WebView extends BaseActivity  {
         mFirebaseAnalytics.a(bundle);
         setContentView(R.layout.activity_web_faqs);
         ImageView back = (ImageView) findViewById(R.id.back);
-        back.setOnClickListener(new m_2(5,this));
+        back.setOnClickListener(new NavigationClickListener(5,this));
         webView = (WebView) findViewById(R.id.webview);
 
         // JavaScript is on so scripts inside the bundled FAQ page can run. The page is read from

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import com.google.android.material.datepicker.m_2;
+import listeners.NavigationClickListener;
 
 import krt.invoice.maker.R;
 
@@ -19,6 +19,6 @@ public class ImageViewer extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_viewer);
         ImageView back = (ImageView) findViewById(R.id.back);
-        back.setOnClickListener(new m_2(6,this));
+        back.setOnClickListener(new NavigationClickListener(6,this));
     }
 }

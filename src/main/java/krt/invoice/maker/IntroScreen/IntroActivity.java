@@ -128,7 +128,7 @@ public class IntroActivity extends BaseActivity {
         // and 1 for skip.
         nextButton.setOnClickListener(new IntroNavClickListener(this, slides, 0));
         tabIndicator.a(new IntroPageChangeListener(this, slides));
-        getStartedButton.setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
+        getStartedButton.setOnClickListener(new listeners.NavigationClickListener(11, this));
         skipTextView.setOnClickListener(new IntroNavClickListener(this, slides, 1));
     }
 

@@ -47,7 +47,7 @@ public class E403 extends BaseActivity {
         Intent intent = getIntent();
         String reason = intent.getStringExtra("REASON");
         Button finishButton = findViewById(R.id.xfinish);
-        finishButton.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+        finishButton.setOnClickListener(new listeners.NavigationClickListener(4, this));
         TextView des = findViewById(R.id.xdes);
         // If the intent has no "REASON" extra, requireNonNull throws NullPointerException.
         // Unrecognised reasons fall to default and show empty text.

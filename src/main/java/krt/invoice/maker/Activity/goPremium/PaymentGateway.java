@@ -15,7 +15,7 @@ import c7.TaskRunner;
 
 import com.bumptech.glide.e_2;
 
-import com.google.android.material.datepicker.m_2;
+import listeners.NavigationClickListener;
 
 import base.BaseActivity;
 
@@ -75,7 +75,7 @@ public final class PaymentGateway extends BaseActivity {
         this.userNumber = String.valueOf(intent.getStringExtra("USER_NUMBER"));
         this.userDeviceId = String.valueOf(intent.getStringExtra("USER_DEVICE_ID"));
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new m_2(7, this));
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new NavigationClickListener(7, this));
 
         int i2 = R.id._bill_title;
         TextView textView = (TextView) findViewById(i2);

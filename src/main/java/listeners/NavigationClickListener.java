@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listeners;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +16,11 @@ import krt.invoice.maker.Main;
  * back, 7 payment back, 9 invoice-status tab's new invoice, 10 More tab's help, 11 intro's get
  * started.
  */
-public final class m_2 implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public NavigationClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
