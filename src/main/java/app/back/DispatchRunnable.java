@@ -338,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                 // ExportFailed and finishes this activity.
                 if (PrefUtil.prefEquals(createPDF01.prefs, "PDFGenerationSwitcher", null, "METHOD-01")) {
                     try {
-                        PdfPrinter.print(createPDF01, com.bumptech.glide.e_2.y(createPDF01), com.bumptech.glide.e_2.w(createPDF01), InvoiceFileName);
+                        PdfPrinter.print(createPDF01, helpers.PersianUtils.invoicePage(createPDF01), helpers.PersianUtils.invoiceStyle(createPDF01), InvoiceFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorIntent = new Intent(createPDF01, ExportFailed.class);

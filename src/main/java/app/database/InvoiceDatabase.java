@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import java.util.ArrayList;
 
@@ -348,9 +348,9 @@ public final class InvoiceDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         // Only the PAY_TIME query binds this range. It compares against Data as text, so these
         // strings need the same formatting as the stored Data values.
-        String date = e_2.t(e_2.x());
-        String rangeEndDate = e_2.t(e_2.A(e_2.t(date)));
-        String rangeStartDate = e_2.t(e_2.C(e_2.t(e_2.t(e_2.C(e_2.t(date))))));
+        String date = PersianUtils.normalizeDate(PersianUtils.today());
+        String rangeEndDate = PersianUtils.normalizeDate(PersianUtils.tenDaysBefore(PersianUtils.normalizeDate(date)));
+        String rangeStartDate = PersianUtils.normalizeDate(PersianUtils.monthBefore(PersianUtils.normalizeDate(PersianUtils.normalizeDate(PersianUtils.monthBefore(PersianUtils.normalizeDate(date))))));
 
         // Any statusName other than ARCHIVE, PAY_TIME or PAID falls through to the unpaid list,
         // and a null statusName throws NullPointerException. IsPaid is matched with LIKE, which is

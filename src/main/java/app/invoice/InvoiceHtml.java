@@ -634,20 +634,20 @@ public abstract class InvoiceHtml {
         }
         // Each placeholder is filled in turn on the result of the previous step. Price, date and
         // box number come straight from PrintInfo and are not recomputed here.
-        String totalfinal = string.toString().replace("{{LabelPrice}}", com.bumptech.glide.e_2.f0(getLabelField(context, "KOL_TOTAL")));
+        String totalfinal = string.toString().replace("{{LabelPrice}}", helpers.PersianUtils.formatNumber(getLabelField(context, "KOL_TOTAL")));
         String shopname = totalfinal.replace("{{SenderName}}", readProfilePref(context, "_store_name", "فروشگاه من"));
-        String replace = shopname.replace("{{SenderPhone}}", com.bumptech.glide.e_2.e0(readProfilePref(context, "_store_phone", "تلفن فروشگاه")));
-        String paydate = replace.replace("{{LabelDate}}", com.bumptech.glide.e_2.e0(getLabelField(context, "PAYDATE")));
+        String replace = shopname.replace("{{SenderPhone}}", helpers.PersianUtils.toPersianDigits(readProfilePref(context, "_store_phone", "تلفن فروشگاه")));
+        String paydate = replace.replace("{{LabelDate}}", helpers.PersianUtils.toPersianDigits(getLabelField(context, "PAYDATE")));
         String storeaddress = paydate.replace("{{SenderAddress}}", readProfilePref(context, "_store_adrs", "آدرس فروشگاه تنظیم نشده است"));
-        String boxnumber = storeaddress.replace("{{BoxNumber}}", com.bumptech.glide.e_2.e0(getLabelField(context, "NUMBER")));
+        String boxnumber = storeaddress.replace("{{BoxNumber}}", helpers.PersianUtils.toPersianDigits(getLabelField(context, "NUMBER")));
         String cname = boxnumber.replace("{{ReceiverName}}", lable_customer_name);
-        String cadrs = cname.replace("{{ReceiverAddress}}", com.bumptech.glide.e_2.e0(lable_customer_adrs));
+        String cadrs = cname.replace("{{ReceiverAddress}}", helpers.PersianUtils.toPersianDigits(lable_customer_adrs));
         // The two phones are joined as "first | second", so a receiver with one stored phone shows
         // the fallback text after the bar.
         String lable_customer_mobile03 = lable_customer_mobile01 + " | " + lable_customer_mobile02;
         // The search text must match the template character for character, including the "{("
         // opening used there, or the placeholder stays in the output.
-        String lable_customer_mobileFinal = cadrs.replace("{(ReceiverPhone}}", com.bumptech.glide.e_2.e0(lable_customer_mobile03));
+        String lable_customer_mobileFinal = cadrs.replace("{(ReceiverPhone}}", helpers.PersianUtils.toPersianDigits(lable_customer_mobile03));
         String currency = lable_customer_mobileFinal.replace("{{InvoiceCurrency}}", sharedPreferences.getString("MonetaryUnit", null));
         String description = currency.replace("{{LabelDescription}}", getLabelField(context, "DES"));
 
@@ -797,7 +797,7 @@ public abstract class InvoiceHtml {
         string.append("quantity");
         string.append("\"");
         string.append(">");
-        string.append(com.bumptech.glide.e_2.f0(goodsFields[4]));
+        string.append(helpers.PersianUtils.formatNumber(goodsFields[4]));
         string.append(" ");
         string.append(goodsFields[3]);
         string.append("</td>\n        <td colspan=");
@@ -809,7 +809,7 @@ public abstract class InvoiceHtml {
         string.append("price");
         string.append("\"");
         string.append(">");
-        string.append(com.bumptech.glide.e_2.f0(goodsFields[2]));
+        string.append(helpers.PersianUtils.formatNumber(goodsFields[2]));
         string.append("</td>\n        <td colspan=");
         string.append("\"");
         string.append("1");
@@ -819,7 +819,7 @@ public abstract class InvoiceHtml {
         string.append("discount");
         string.append("\"");
         string.append(">");
-        string.append(com.bumptech.glide.e_2.f0(goodsFields[6]));
+        string.append(helpers.PersianUtils.formatNumber(goodsFields[6]));
         string.append("</td>\n        <td colspan=");
         string.append("\"");
         string.append("1");
@@ -829,7 +829,7 @@ public abstract class InvoiceHtml {
         string.append("total");
         string.append("\"");
         string.append(">");
-        string.append(com.bumptech.glide.e_2.f0(String.valueOf(productTotalV01)));
+        string.append(helpers.PersianUtils.formatNumber(String.valueOf(productTotalV01)));
         string.append("</td>\n      </tr>\n");
 
         productTotal += Long.parseLong(goodsFields[2]) * Long.parseLong(goodsFields[4]);
@@ -977,32 +977,32 @@ public abstract class InvoiceHtml {
     // all filled by one replace, since String.replace hits every match.
     String staticFieldsInvoiceFilled = financePreview.replace("{{InvoiceTitle}}", getInvoiceField(createPDF02, "TITLE"))
             .replace("{{InvoiceStoreAddress}}", readStorePref(createPDF02, "_store_adrs", "آدرس فروشگاه تنظیم نشده است"))
-            .replace("{{InvoiceStoreOwner}}",  readStorePref(createPDF02, "_store_name", "فروشگاه من") + " | " + com.bumptech.glide.e_2.e0(readStorePref(createPDF02, "_store_phone", "تلفن فروشگاه")))
-            .replace("{{InvoiceNumber}}", "#" +com.bumptech.glide.e_2.e0(getInvoiceField(createPDF02, "NUMBER")))
-            .replace("{{InvoiceDate}}", com.bumptech.glide.e_2.e0(getInvoiceField(createPDF02, "DATE")))
-            .replace("{{InvoicePayTime}}", com.bumptech.glide.e_2.e0(getInvoiceField(createPDF02, "PAYDATE")))
+            .replace("{{InvoiceStoreOwner}}",  readStorePref(createPDF02, "_store_name", "فروشگاه من") + " | " + helpers.PersianUtils.toPersianDigits(readStorePref(createPDF02, "_store_phone", "تلفن فروشگاه")))
+            .replace("{{InvoiceNumber}}", "#" +helpers.PersianUtils.toPersianDigits(getInvoiceField(createPDF02, "NUMBER")))
+            .replace("{{InvoiceDate}}", helpers.PersianUtils.toPersianDigits(getInvoiceField(createPDF02, "DATE")))
+            .replace("{{InvoicePayTime}}", helpers.PersianUtils.toPersianDigits(getInvoiceField(createPDF02, "PAYDATE")))
             .replace("{{InvoiceClientName}}", customer_name)
-            .replace("{{InvoiceClientAddress}}", com.bumptech.glide.e_2.e0(customer_address))
-            .replace("{{InvoiceClientPhone}}", com.bumptech.glide.e_2.e0(customer_mobile01 + " | " + customer_mobile02));
+            .replace("{{InvoiceClientAddress}}", helpers.PersianUtils.toPersianDigits(customer_address))
+            .replace("{{InvoiceClientPhone}}", helpers.PersianUtils.toPersianDigits(customer_mobile01 + " | " + customer_mobile02));
         String staticCurrency = staticFieldsInvoiceFilled.replace("{{InvoiceCurrency}}", sharedPreferences.getString("MonetaryUnit", null));
-        String staticInvoiceSumItems = staticCurrency.replace("{{InvoiceSumItems}}", com.bumptech.glide.e_2.f0(String.valueOf(productTotal )));
+        String staticInvoiceSumItems = staticCurrency.replace("{{InvoiceSumItems}}", helpers.PersianUtils.formatNumber(String.valueOf(productTotal )));
         String staticCardOwner = staticInvoiceSumItems.replace("{{InvoiceBankInfo}}", readStorePref(createPDF02, "_store_bank_owner", "تنظیم نشده است"));
-        String staticDiscount = staticCardOwner.replace("{{InvoiceTotalDiscount}}", com.bumptech.glide.e_2.f0(String.valueOf(productTotalV2)));
-        String staticShaba = staticDiscount.replace("{{InvoiceCardNumber}}", com.bumptech.glide.e_2.e0(readStorePref(createPDF02, "_store_card_number", "تنظیم نشده است")));
-        String staticTaxPrice = staticShaba.replace("{{InvoiceTax}}", com.bumptech.glide.e_2.f0(String.valueOf(invoiceTax)));
-        String staticAccountNumber = staticTaxPrice.replace("{{InvoiceAccountNumber}}", com.bumptech.glide.e_2.e0(readStorePref(createPDF02, "_store_bank_account_number", "تنظیم نشده است")));
+        String staticDiscount = staticCardOwner.replace("{{InvoiceTotalDiscount}}", helpers.PersianUtils.formatNumber(String.valueOf(productTotalV2)));
+        String staticShaba = staticDiscount.replace("{{InvoiceCardNumber}}", helpers.PersianUtils.toPersianDigits(readStorePref(createPDF02, "_store_card_number", "تنظیم نشده است")));
+        String staticTaxPrice = staticShaba.replace("{{InvoiceTax}}", helpers.PersianUtils.formatNumber(String.valueOf(invoiceTax)));
+        String staticAccountNumber = staticTaxPrice.replace("{{InvoiceAccountNumber}}", helpers.PersianUtils.toPersianDigits(readStorePref(createPDF02, "_store_bank_account_number", "تنظیم نشده است")));
         // InvoiceTotal, InvoiceShipping and InvoicePriceToPay come from the stored KOL_TOTAL,
         // SHIPPING and AMOUNT fields as they are. They are not derived here from productTotal, tax
         // or discount, so they agree with the item table only when the stored record does.
-        String staticKolPrice = staticAccountNumber.replace("{{InvoiceTotal}}", com.bumptech.glide.e_2.f0(getInvoiceField(createPDF02, "KOL_TOTAL")));
-        String staticBankName = staticKolPrice.replace("{{InvoiceSheba}}", com.bumptech.glide.e_2.e0(readStorePref(createPDF02, "_store_bank_sheba", "تنظیم نشده است")));
-        String staticShippingPrice = staticBankName.replace("{{InvoiceShipping}}", com.bumptech.glide.e_2.f0(getInvoiceField(createPDF02, "SHIPPING")));
+        String staticKolPrice = staticAccountNumber.replace("{{InvoiceTotal}}", helpers.PersianUtils.formatNumber(getInvoiceField(createPDF02, "KOL_TOTAL")));
+        String staticBankName = staticKolPrice.replace("{{InvoiceSheba}}", helpers.PersianUtils.toPersianDigits(readStorePref(createPDF02, "_store_bank_sheba", "تنظیم نشده است")));
+        String staticShippingPrice = staticBankName.replace("{{InvoiceShipping}}", helpers.PersianUtils.formatNumber(getInvoiceField(createPDF02, "SHIPPING")));
         String staticInvoiceStatus = staticShippingPrice.replace("{{InvoiceStatus}}", invoiceInitialStatus);
-        String staticBankToPay = staticInvoiceStatus.replace("{{InvoicePriceToPay}}", com.bumptech.glide.e_2.f0(getInvoiceField(createPDF02, "AMOUNT")));
+        String staticBankToPay = staticInvoiceStatus.replace("{{InvoicePriceToPay}}", helpers.PersianUtils.formatNumber(getInvoiceField(createPDF02, "AMOUNT")));
         String staticDescription = staticBankToPay.replace("{{InvoiceDescription}}", getInvoiceField(createPDF02, "DES"));
         String staticZarinpalLink = staticDescription.replace("{{InvoiceZarinpal}}", readStorePref(createPDF02, "_store_zarinpal", ""));
         String staticTerms = staticZarinpalLink.replace("{{InvoiceFixedText}}", readStorePref(createPDF02, "_invoice_fix_note", "از همکاری با شما مفتخریم"));
-        String CounterPage = staticTerms.replace("{{InvoicePageCounter}}", com.bumptech.glide.e_2.e0("صفحه 1/1"));
+        String CounterPage = staticTerms.replace("{{InvoicePageCounter}}", helpers.PersianUtils.toPersianDigits("صفحه 1/1"));
         return CounterPage;
     }
 

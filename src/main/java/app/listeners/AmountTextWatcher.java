@@ -208,7 +208,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 // Each search case first rewrites the box with e0's result while this watcher is
                 // detached, so setText does not re-enter onTextChanged, and then puts the caret at
                 // the end.
-                String filterClients = com.bumptech.glide.e_2.e0(s.toString());
+                String filterClients = helpers.PersianUtils.toPersianDigits(s.toString());
                 clientsUi.searchBox.removeTextChangedListener(this);
                 clientsUi.searchBox.setText(filterClients);
                 clientsUi.searchBox.setSelection(filterClients.length());
@@ -248,7 +248,7 @@ public final class AmountTextWatcher implements TextWatcher {
             case 1:
                 ListGoods goodsUi = (ListGoods) targetView;
 
-                String filterGoods = com.bumptech.glide.e_2.e0(s.toString());
+                String filterGoods = helpers.PersianUtils.toPersianDigits(s.toString());
 
                 goodsUi.searchBox.removeTextChangedListener(this);
                 goodsUi.searchBox.setText(filterGoods);
@@ -284,7 +284,7 @@ public final class AmountTextWatcher implements TextWatcher {
             case 2:
                 ItemListFragment itemFrag = (ItemListFragment) targetView;
 
-                String filterItems = com.bumptech.glide.e_2.e0(s.toString());
+                String filterItems = helpers.PersianUtils.toPersianDigits(s.toString());
 
                 itemFrag.searchBox.removeTextChangedListener(this);
                 itemFrag.searchBox.setText(filterItems);
@@ -371,7 +371,7 @@ public final class AmountTextWatcher implements TextWatcher {
             case 3:
                 StatusListFragment exportFrag = (StatusListFragment) targetView;
 
-                String filterExport = com.bumptech.glide.e_2.e0(s.toString());
+                String filterExport = helpers.PersianUtils.toPersianDigits(s.toString());
 
                 exportFrag.searchBox.removeTextChangedListener(this);
                 exportFrag.searchBox.setText(filterExport);

@@ -56,10 +56,10 @@ public final class BottomSettingsSaveListener implements View.OnClickListener {
 
         // The amounts are stored as one comma-separated string in the fixed order cash, check,
         // discount, shipping.
-        String finalCodes = com.bumptech.glide.e_2.c0(invoice.bottomCashPayment) + "," +
-                com.bumptech.glide.e_2.c0(invoice.bottomCheckPayment) + "," +
-                com.bumptech.glide.e_2.c0(invoice.discountAmount) + "," +
-                com.bumptech.glide.e_2.c0(invoice.shippingAmount);
+        String finalCodes = helpers.PersianUtils.toLatinDigits(invoice.bottomCashPayment) + "," +
+                helpers.PersianUtils.toLatinDigits(invoice.bottomCheckPayment) + "," +
+                helpers.PersianUtils.toLatinDigits(invoice.discountAmount) + "," +
+                helpers.PersianUtils.toLatinDigits(invoice.shippingAmount);
 
         invoice.userProfilePrefs = invoice.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = invoice.userProfilePrefs.edit();

@@ -3,12 +3,12 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import krt.invoice.maker.Activity.AddClient;
 
 /**
- * Rewrites the name, phone or fax field through e_2.e0 on each change. fieldIndex 0 is name, 1 is
+ * Rewrites the name, phone or fax field through PersianUtils.toPersianDigits on each change. fieldIndex 0 is name, 1 is
  * phone, and any other value is fax.
  */
 public final class ClientFieldFormatter implements TextWatcher {
@@ -28,7 +28,7 @@ public final class ClientFieldFormatter implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (fieldIndex) {
             case 0: // Name
-                String formattedText = e_2.e0(charSequence.toString());
+                String formattedText = PersianUtils.toPersianDigits(charSequence.toString());
                         // The listener is detached around setText. Otherwise setText would call
                         // onTextChanged again and recurse without end.
                         activity.clientName.removeTextChangedListener(this);
@@ -39,14 +39,14 @@ public final class ClientFieldFormatter implements TextWatcher {
                         activity.clientName.addTextChangedListener(this);
                 break;
             case 1: // Phone
-                String formattedText1 = e_2.e0(charSequence.toString());
+                String formattedText1 = PersianUtils.toPersianDigits(charSequence.toString());
                         activity.clientPhone.removeTextChangedListener(this);
                         activity.clientPhone.setText(formattedText1);
                         activity.clientPhone.setSelection(formattedText1.length());
                         activity.clientPhone.addTextChangedListener(this);
                 break;
             default: // Fax
-                String formattedText2 = e_2.e0(charSequence.toString());
+                String formattedText2 = PersianUtils.toPersianDigits(charSequence.toString());
                         activity.clientFax.removeTextChangedListener(this);
                         activity.clientFax.setText(formattedText2);
                         activity.clientFax.setSelection(formattedText2.length());

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import krt.invoice.maker.Activity.EditInvoice;
 
@@ -29,7 +29,7 @@ public final class EditInvoiceTextWatcher implements TextWatcher {
         String formatted;
         switch (action) {
             case 0:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 // The watcher is detached first because setText would call onTextChanged again and
                 // recurse without end.
                 invoice.payTimeInput.removeTextChangedListener(this);
@@ -40,14 +40,14 @@ public final class EditInvoiceTextWatcher implements TextWatcher {
                 invoice.payTimeInput.addTextChangedListener(this);
                 return;
             case 1:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 invoice.shippingInput.removeTextChangedListener(this);
                 invoice.shippingInput.setText(formatted);
                 invoice.shippingInput.setSelection(formatted.length());
                 invoice.shippingInput.addTextChangedListener(this);
                 return;
             default:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 invoice.taxInput.removeTextChangedListener(this);
                 invoice.taxInput.setText(formatted);
                 invoice.taxInput.setSelection(formatted.length());

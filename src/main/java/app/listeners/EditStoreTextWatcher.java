@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import krt.invoice.maker.Activity.EditStore;
 
@@ -31,7 +31,7 @@ public final class EditStoreTextWatcher implements TextWatcher {
         String formatted;
         switch (action) {
             case 0:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 // The watcher is detached first because setText would call onTextChanged again and
                 // recurse without end; it is reattached after the cursor is placed.
                 store.phoneInput.removeTextChangedListener(this);
@@ -41,21 +41,21 @@ public final class EditStoreTextWatcher implements TextWatcher {
                 store.phoneInput.addTextChangedListener(this);
                 return;
             case 1:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 store.cardNumberInput.removeTextChangedListener(this);
                 store.cardNumberInput.setText(formatted);
                 store.cardNumberInput.setSelection(formatted.length());
                 store.cardNumberInput.addTextChangedListener(this);
                 return;
             case 2:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 store.accountNumberInput.removeTextChangedListener(this);
                 store.accountNumberInput.setText(formatted);
                 store.accountNumberInput.setSelection(formatted.length());
                 store.accountNumberInput.addTextChangedListener(this);
                 return;
             default:
-                formatted = e_2.e0(charSequence.toString());
+                formatted = PersianUtils.toPersianDigits(charSequence.toString());
                 store.shebaInput.removeTextChangedListener(this);
                 store.shebaInput.setText(formatted);
                 store.shebaInput.setSelection(formatted.length());

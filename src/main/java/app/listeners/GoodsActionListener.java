@@ -103,12 +103,12 @@ public final class GoodsActionListener implements View.OnClickListener {
                             } else if (Long.parseLong(price) * Long.parseLong(amount) < 2147483600L) {
                                 String task = addGoods.task;
                                 if (task.equals("UPDATE")) {
-                                    // The numeric fields pass through e_2.c0 before storage. Name,
+                                    // The numeric fields pass through PersianUtils.toLatinDigits before storage. Name,
                                     // unit and note are stored as typed.
-                                    String engPrice = com.bumptech.glide.e_2.c0(price);
-                                    String engCount = com.bumptech.glide.e_2.c0(amount);
-                                    String engDiscount = com.bumptech.glide.e_2.c0(disc);
-                                    String engInventory = com.bumptech.glide.e_2.c0(inv);
+                                    String engPrice = helpers.PersianUtils.toLatinDigits(price);
+                                    String engCount = helpers.PersianUtils.toLatinDigits(amount);
+                                    String engDiscount = helpers.PersianUtils.toLatinDigits(disc);
+                                    String engInventory = helpers.PersianUtils.toLatinDigits(inv);
                                     SQLiteOpenHelper helper = addGoods.database;
                                     String[] whereArgs = {addGoods.goodsId};
                                     SQLiteDatabase db = helper.getWritableDatabase();
@@ -126,10 +126,10 @@ public final class GoodsActionListener implements View.OnClickListener {
                                         R.drawable.icons8_ok_125px,
                                         "اطلاعات این کالا بروز شد.");
                                 } else if (!task.equals("ADD_TO_INVOICE")) {
-                                    String engPrice = com.bumptech.glide.e_2.c0(price);
-                                    String engCount = com.bumptech.glide.e_2.c0(amount);
-                                    String engDiscount = com.bumptech.glide.e_2.c0(disc);
-                                    String engInventory = com.bumptech.glide.e_2.c0(inv);
+                                    String engPrice = helpers.PersianUtils.toLatinDigits(price);
+                                    String engCount = helpers.PersianUtils.toLatinDigits(amount);
+                                    String engDiscount = helpers.PersianUtils.toLatinDigits(disc);
+                                    String engInventory = helpers.PersianUtils.toLatinDigits(inv);
                                     addGoods.database.insertGoods(
                                         name,
                                         engPrice,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import krt.invoice.maker.Activity.AddInvoiceHeader;
 import krt.invoice.maker.R;
@@ -54,7 +54,7 @@ public final class HeaderClickListener implements View.OnClickListener {
 				if (!title.isEmpty() && !number.isEmpty() && !tax.isEmpty() && !date.isEmpty() && !payTime.isEmpty()) {
 					// The stored value keeps the order title, number, tax, date, pay time, joined
 					// by commas.
-					String combinedValue = e_2.c0(title) + "," + e_2.c0(number) + "," + e_2.c0(tax) + "," + e_2.c0(date) + "," + e_2.c0(payTime);
+					String combinedValue = PersianUtils.toLatinDigits(title) + "," + PersianUtils.toLatinDigits(number) + "," + PersianUtils.toLatinDigits(tax) + "," + PersianUtils.toLatinDigits(date) + "," + PersianUtils.toLatinDigits(payTime);
 					header.preferences = header.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = header.preferences.edit();
 					editor.putString("InvoiceHeader", combinedValue);

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import krt.invoice.maker.Activity.AddInvoiceHeader;
 
@@ -37,7 +37,7 @@ public final class HeaderTextWatcher implements TextWatcher {
         switch (action) {
             case 0:
                 String originalString = s.toString();
-                String formattedString = e_2.e0(originalString);
+                String formattedString = PersianUtils.toPersianDigits(originalString);
                 // The watcher is removed before setText because setText fires onTextChanged again.
                 // Without this, each call would re-enter itself without end.
                 header.invoiceNumber.removeTextChangedListener(this);
@@ -50,7 +50,7 @@ public final class HeaderTextWatcher implements TextWatcher {
 
             case 1:
                 String originalString1 = s.toString();
-                String formattedString1 = e_2.e0(originalString1);
+                String formattedString1 = PersianUtils.toPersianDigits(originalString1);
                 // Same order as case 0: remove, set, move the cursor, then re-add. Re-adding
                 // before setText would recurse.
                 header.invoiceTax.removeTextChangedListener(this);
@@ -61,7 +61,7 @@ public final class HeaderTextWatcher implements TextWatcher {
 
             case 2:
                 String originalString2 = s.toString();
-                String formattedString2 = e_2.e0(originalString2);
+                String formattedString2 = PersianUtils.toPersianDigits(originalString2);
                 header.invoiceDate.removeTextChangedListener(this);
                 header.invoiceDate.setText(formattedString2);
                 header.invoiceDate.setSelection(formattedString2.length());
@@ -70,7 +70,7 @@ public final class HeaderTextWatcher implements TextWatcher {
 
             default:
                 String originalString3 = s.toString();
-                String formattedString3 = e_2.e0(originalString3);
+                String formattedString3 = PersianUtils.toPersianDigits(originalString3);
                 header.invoicePayTime.removeTextChangedListener(this);
                 header.invoicePayTime.setText(formattedString3);
                 header.invoicePayTime.setSelection(formattedString3.length());

@@ -214,7 +214,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         _dev_contact = rootView.findViewById(krt.invoice.maker.R.id._dev_contact);
         FloatingActionButton fab_help = rootView.findViewById(krt.invoice.maker.R.id.FAB_help);
 
-        app_version_fm5.setText(com.bumptech.glide.e_2.e0("نسخه " + AppValues.app_version + " فاکتورتون"));
+        app_version_fm5.setText(helpers.PersianUtils.toPersianDigits("نسخه " + AppValues.app_version + " فاکتورتون"));
 
         // Each view registered here is routed to onClick by its id. A view with no matching case
         // does nothing on click.

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import goods.GoodsRow;
 
@@ -56,8 +56,8 @@ public final class GoodsAdapter extends ArrayAdapter<GoodsRow> {
 
         _row_goods_icon_text.setText(goods.iconText);
         _row_goods_title.setText(goods.title);
-        _row_goods_count.setText(e_2.e0(goods.count));
-        _row_goods_price.setText(e_2.f0(goods.price));
+        _row_goods_count.setText(PersianUtils.toPersianDigits(goods.count));
+        _row_goods_price.setText(PersianUtils.formatNumber(goods.price));
         _row_goods_price_unit.setText(prefs.getString("MonetaryUnit", null));
         // A new listener on each bind, so it holds this row's current position and record.
         iconLayout.setOnClickListener(new GoodsRemoveListener(this, position, goods));

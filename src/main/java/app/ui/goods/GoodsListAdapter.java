@@ -66,7 +66,7 @@ public final class GoodsListAdapter extends g0_2 {
 		String monetaryUnit = preferences.getString("MonetaryUnit", null);
 		holder.priceUnitView.setText(monetaryUnit);
 		// A null or empty inventory is shown as "0", followed by a space and record.unit.
-		holder.inventoryView.setText(com.bumptech.glide.e_2.f0(record.inventory == null || record.inventory.isEmpty() ? "0" : record.inventory) + " " + record.unit);
+		holder.inventoryView.setText(helpers.PersianUtils.formatNumber(record.inventory == null || record.inventory.isEmpty() ? "0" : record.inventory) + " " + record.unit);
 
 		holder.card.setOnClickListener(new ClickHandler(this, 6, record));
 	}

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.e1_2;
 import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import compat.ContextColors;
 import fragment.HostActivity;
 
@@ -60,7 +60,7 @@ public final class InvoiceAdapter extends g0_2 {
 
         viewHolder.descView.setText(invoice.description);
 
-        String payTime = e_2.e0(invoice.payTime);
+        String payTime = PersianUtils.toPersianDigits(invoice.payTime);
         viewHolder.payTimeView.setText(payTime);
 
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.e1_2;
 import androidx.recyclerview.widget.g0_2;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import compat.ContextColors;
 import fragment.HostActivity;
 
@@ -43,16 +43,16 @@ public final class ReportAdapter extends g0_2 {
         ReportViewHolder viewHolder = (ReportViewHolder) holder;
         ReportRecord reports_ = reports.get(position);
 
-        String date_ = e_2.e0(reports_.date);
+        String date_ = PersianUtils.toPersianDigits(reports_.date);
         viewHolder.dateView.setText(date_);
 
-        String client_ = e_2.e0(reports_.client);
+        String client_ = PersianUtils.toPersianDigits(reports_.client);
         viewHolder.clientView.setText(client_);
 
-        String invoice_ = e_2.e0(reports_.invoice);
+        String invoice_ = PersianUtils.toPersianDigits(reports_.invoice);
         viewHolder.invoiceView.setText(invoice_);
 
-        String income_ = e_2.f0(reports_.income);
+        String income_ = PersianUtils.formatNumber(reports_.income);
         viewHolder.incomeView.setText(income_);
 
         // Even and odd positions alternate between two background colours.

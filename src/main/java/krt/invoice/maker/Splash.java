@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import connectivity.NetworkUtils;
 
@@ -160,13 +160,13 @@ public class Splash extends BaseActivity {
                     "1", //client_id
                     "60000",//shipping
                     "10", //tax
-                    e_2.d0(e_2.x()) ,//create
+                    PersianUtils.normalizeDate(PersianUtils.today()) ,//create
                     "NO,8617700" ,//goods
                     String.valueOf(8557700),//total
-                    e_2.d0(e_2.b(Integer.parseInt(Objects.requireNonNull(
+                    PersianUtils.normalizeDate(PersianUtils.daysFromToday(Integer.parseInt(Objects.requireNonNull(
                             UserProfilePrefs.getString("_invoice_payTime", null))))),//expire
                     "SALES_INVOICE",//type
-                    e_2.c0("0"),//hour
+                    PersianUtils.toLatinDigits("0"),//hour
                     "0" ,//status
                     "0" ,//profit
                     "برای نمونه وارد شده است، میتوانید اطلاعات این فاکتور را ویرایش کنید و تبدیل به یک فاکتور جدید کنید یا می توانید فاکتور را آرشیو کنید و محاسبه درآمد را غیرفعال کنید تا درآمد در گزارش عملکرد محاسبه نشود." ,//details
@@ -259,7 +259,7 @@ public class Splash extends BaseActivity {
         rulesTv.setClickable(true);
         // Without a movement method the parsed links show but cannot be tapped.
         rulesTv.setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) findViewById(R.id.app_version)).setText(e_2.e0("نسخه " + AppValues.app_version + " فاکتورتون"));
+        ((TextView) findViewById(R.id.app_version)).setText(PersianUtils.toPersianDigits("نسخه " + AppValues.app_version + " فاکتورتون"));
         {
             // imgIds and imgNames are paired by index, so both arrays need the same length and
             // order.

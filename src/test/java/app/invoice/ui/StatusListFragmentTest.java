@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class StatusListFragmentTest {
     }
 
     private void invoice(InvoiceDatabase db, String name, String paid) {
-        db.insertInvoice(name, "1", "0", "0", e_2.x(), paid, "100", "30", "SALES_INVOICE", "0", "100", "0", "", "1," + name + " Client,0912", "");
+        db.insertInvoice(name, "1", "0", "0", PersianUtils.today(), paid, "100", "30", "SALES_INVOICE", "0", "100", "0", "", "1," + name + " Client,0912", "");
     }
 
     private TabHandle tab(StatusListFragment fragment, String label) {
@@ -112,7 +112,7 @@ public class StatusListFragmentTest {
     public void anInvoiceWithoutGoodsDoesNotShowTheAmountOfTheRowAbove() {
         InvoiceDatabase db = new InvoiceDatabase(app);
         invoice(db, "Empty", "NO");
-        db.insertInvoice("Pen", "2", "0", "0", e_2.x(), "NO", "7400", "30", "SALES_INVOICE", "0", "100", "0", "", "2,Pen Client,0912", "1,Pen,2500,pcs,3,,0");
+        db.insertInvoice("Pen", "2", "0", "0", PersianUtils.today(), "NO", "7400", "30", "SALES_INVOICE", "0", "100", "0", "", "2,Pen Client,0912", "1,Pen,2500,pcs,3,,0");
         StatusListFragment fragment = openTab();
         // newest first: Splash's sample, Pen, Empty
         assertEquals(java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format(7400), rowText(fragment, 1, R.id.row_invoice_price));

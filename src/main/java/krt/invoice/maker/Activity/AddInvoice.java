@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -397,15 +397,15 @@ public class AddInvoice extends BaseActivity {
             // last.
             String Status = statusFlag + "," + remainingDue;
             invoiceDatabase = new InvoiceDatabase(this);
-            invoiceDatabase.updateInvoice(invoiceId, invoiceTitle, invoiceNumber, e_2.c0(String.valueOf(shippingCost)), invoiceTax, e_2.c0(e_2.t(invoiceDate)), Status, String.valueOf(grandTotal), e_2.c0(e_2.t(invoicePayTime)), invoiceType, e_2.c0(discountAmount), e_2.c0(String.valueOf(cashPaid)), e_2.c0(String.valueOf(checkPaid)), description, userProfilePrefs.getString("ClientSingleList", null), e_2.c0(userProfilePrefs.getString("GoodsSingleList", null)), "TRUE");
+            invoiceDatabase.updateInvoice(invoiceId, invoiceTitle, invoiceNumber, PersianUtils.toLatinDigits(String.valueOf(shippingCost)), invoiceTax, PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoiceDate)), Status, String.valueOf(grandTotal), PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoicePayTime)), invoiceType, PersianUtils.toLatinDigits(discountAmount), PersianUtils.toLatinDigits(String.valueOf(cashPaid)), PersianUtils.toLatinDigits(String.valueOf(checkPaid)), description, userProfilePrefs.getString("ClientSingleList", null), PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null)), "TRUE");
             MessageHelper.show(getApplicationContext(), "S", "T", R.drawable.icons8_ok_125px, "اطلاعات فاکتور بروزرسانی شد.");
         } else if (action.equals("ADD") || action.equals("PURCHASE_ADD")) {
             description = descriptionEdit.getText().toString();
             String Status = statusFlag + "," + remainingDue;
             invoiceDatabase = new InvoiceDatabase(this);
-            invoiceDatabase.insertInvoice(invoiceTitle, invoiceNumber, String.valueOf(shippingCost), invoiceTax, e_2.c0(e_2.t(invoiceDate)), Status, String.valueOf(grandTotal), e_2.c0(e_2.t(invoicePayTime)), invoiceType, e_2.c0(discountAmount), String.valueOf(cashPaid), String.valueOf(checkPaid), description, userProfilePrefs.getString("ClientSingleList", null), e_2.c0(userProfilePrefs.getString("GoodsSingleList", null)));
+            invoiceDatabase.insertInvoice(invoiceTitle, invoiceNumber, String.valueOf(shippingCost), invoiceTax, PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoiceDate)), Status, String.valueOf(grandTotal), PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoicePayTime)), invoiceType, PersianUtils.toLatinDigits(discountAmount), String.valueOf(cashPaid), String.valueOf(checkPaid), description, userProfilePrefs.getString("ClientSingleList", null), PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null)));
             if (action.equals("PURCHASE_ADD")) {
-                String gString = e_2.c0(userProfilePrefs.getString("GoodsSingleList", null));
+                String gString = PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null));
                 // add Purchase invoice
                 if (gString.contains("##")) {
                     String[] mArrayA = gString.split("##");
@@ -424,7 +424,7 @@ public class AddInvoice extends BaseActivity {
                     invoiceDatabase.increaseInventory(goodsName, Integer.parseInt(purchasesInfo));
                 }
             } else {
-                String gString = e_2.c0(userProfilePrefs.getString("GoodsSingleList", null));
+                String gString = PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null));
                 if (gString.contains("##")) {
                     String[] mArrayA = gString.split("##");
                     for (String s : mArrayA) {
@@ -453,7 +453,7 @@ public class AddInvoice extends BaseActivity {
             description = descriptionEdit.getText().toString();
             String Status = statusFlag + "," + remainingDue;
             invoiceDatabase = new InvoiceDatabase(this);
-            invoiceDatabase.updateInvoice(invoiceId, invoiceTitle, invoiceNumber, e_2.c0(String.valueOf(shippingCost)), invoiceTax, e_2.c0(e_2.t(invoiceDate)), Status, String.valueOf(grandTotal), e_2.c0(e_2.t(invoicePayTime)), invoiceType, e_2.c0(discountAmount), e_2.c0(String.valueOf(cashPaid)), e_2.c0(String.valueOf(checkPaid)), description, userProfilePrefs.getString("ClientSingleList", null), e_2.c0(userProfilePrefs.getString("GoodsSingleList", null)), isPublish);
+            invoiceDatabase.updateInvoice(invoiceId, invoiceTitle, invoiceNumber, PersianUtils.toLatinDigits(String.valueOf(shippingCost)), invoiceTax, PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoiceDate)), Status, String.valueOf(grandTotal), PersianUtils.toLatinDigits(PersianUtils.normalizeDate(invoicePayTime)), invoiceType, PersianUtils.toLatinDigits(discountAmount), PersianUtils.toLatinDigits(String.valueOf(cashPaid)), PersianUtils.toLatinDigits(String.valueOf(checkPaid)), description, userProfilePrefs.getString("ClientSingleList", null), PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null)), isPublish);
             if (action.equals("RECOVERY")) {
                 MessageHelper.show(getApplicationContext(), "S", "C", R.drawable.icons8_refresh_125px, "این فاکتور از لیست بایگانی شما خارج شد.");
             } else {
@@ -518,7 +518,7 @@ public class AddInvoice extends BaseActivity {
         EditText CheckPayment = bottomSheetView.findViewById(R.id._bs_edit_invoice_check_payment);
         EditText Discount = bottomSheetView.findViewById(R.id._bs_edit_invoice_discount);
         EditText Shipping = bottomSheetView.findViewById(R.id._bs_edit_invoice_shipping);
-        payToBuyer.setText("قابل پرداخت: " + e_2.f0(String.valueOf(priceToPay)) + " " + userProfilePrefs.getString("MonetaryUnit", null));
+        payToBuyer.setText("قابل پرداخت: " + PersianUtils.formatNumber(String.valueOf(priceToPay)) + " " + userProfilePrefs.getString("MonetaryUnit", null));
         // Updates always read the four stored bottom fields. New invoices use zeros plus the
         // "_invoice_shipping" default until InvoiceBottom has been written once.
         if (taskType.equals("UPDATE")) {
@@ -574,7 +574,7 @@ public class AddInvoice extends BaseActivity {
      */
     public final void savePrintInfo() {
         String separator = "%%%";
-        String PrintInfo = invoiceTitle + separator + invoiceNumber + separator + e_2.c0(String.valueOf(shippingCost)) + separator + invoiceTax + separator + e_2.t(invoiceDate) + separator + e_2.t(invoicePayTime) + separator + statusFlag + separator + remainingDue + separator + grandTotal + separator + e_2.c0(discountAmount) + separator + e_2.c0(String.valueOf(cashPaid)) + separator + e_2.c0(String.valueOf(checkPaid)) + separator + description + separator + userProfilePrefs.getString("ClientSingleList", null) + separator + e_2.c0(userProfilePrefs.getString("GoodsSingleList", null));
+        String PrintInfo = invoiceTitle + separator + invoiceNumber + separator + PersianUtils.toLatinDigits(String.valueOf(shippingCost)) + separator + invoiceTax + separator + PersianUtils.normalizeDate(invoiceDate) + separator + PersianUtils.normalizeDate(invoicePayTime) + separator + statusFlag + separator + remainingDue + separator + grandTotal + separator + PersianUtils.toLatinDigits(discountAmount) + separator + PersianUtils.toLatinDigits(String.valueOf(cashPaid)) + separator + PersianUtils.toLatinDigits(String.valueOf(checkPaid)) + separator + description + separator + userProfilePrefs.getString("ClientSingleList", null) + separator + PersianUtils.toLatinDigits(userProfilePrefs.getString("GoodsSingleList", null));
         userProfilePrefs = getSharedPreferences("UserProfile", MODE_PRIVATE);
         SharedPreferences.Editor editor = userProfilePrefs.edit();
         editor.putString("PrintInfo", PrintInfo);
@@ -629,8 +629,8 @@ public class AddInvoice extends BaseActivity {
     public final void refreshInvoice() {
         // Date, pay time and the next number (Invoice row count + 1) are recomputed on every call.
         // They are used only when no header is stored yet.
-        invoiceDate = e_2.x();
-        invoicePayTime = e_2.b(Integer.parseInt(Objects.requireNonNull(userProfilePrefs.getString("_invoice_payTime", null))));
+        invoiceDate = PersianUtils.today();
+        invoicePayTime = PersianUtils.daysFromToday(Integer.parseInt(Objects.requireNonNull(userProfilePrefs.getString("_invoice_payTime", null))));
         invoiceNumber = String.valueOf(invoiceDatabase.countRows("Invoice") + 1);
         //-----------------------HEADER-----------------------//
         String InvoiceTitle, InvoiceNumber, InvoiceTax, InvoiceDate, InvoicePayTime, InvoiceHeader;
@@ -668,19 +668,19 @@ public class AddInvoice extends BaseActivity {
             titleView.setText(invoiceTitle);
             titleCheckIcon.setImageResource(R.drawable.icons8_checkmark_green_125px);
             invoiceNumber = HeaderItems[1];
-            numberView.setText("#" + e_2.e0(invoiceNumber));
+            numberView.setText("#" + PersianUtils.toPersianDigits(invoiceNumber));
             invoiceTax = HeaderItems[2];
-            taxView.setText("مالیات " + e_2.e0(invoiceTax) + "%");
+            taxView.setText("مالیات " + PersianUtils.toPersianDigits(invoiceTax) + "%");
             invoiceDate = HeaderItems[3];
-            dateView.setText("تاریخ فاکتور: " + e_2.e0(invoiceDate));
+            dateView.setText("تاریخ فاکتور: " + PersianUtils.toPersianDigits(invoiceDate));
             // The days are counted between pay time and invoice date. When the result is 12344321,
-            // it is computed again with both dates passed through e_2.B(..., 2).
+            // it is computed again with both dates passed through PersianUtils.daysBefore(..., 2).
             Long getStringTotalDays = InvoiceHtml.daysBetweenDates(HeaderItems[4], HeaderItems[3]);
             if (getStringTotalDays == 12344321) {
-                getStringTotalDays = InvoiceHtml.daysBetweenDates(e_2.B(HeaderItems[4], 2), e_2.B(HeaderItems[3], 2));
+                getStringTotalDays = InvoiceHtml.daysBetweenDates(PersianUtils.daysBefore(HeaderItems[4], 2), PersianUtils.daysBefore(HeaderItems[3], 2));
             }
             invoicePayTime = HeaderItems[4];
-            payTimeView.setText("تسویه " + e_2.e0(String.valueOf(getStringTotalDays)) + " روزه ");
+            payTimeView.setText("تسویه " + PersianUtils.toPersianDigits(String.valueOf(getStringTotalDays)) + " روزه ");
         }
         /*-----------------------CLIENT-----------------------*/
         if (!PrefUtil.prefEquals(userProfilePrefs, "ClientSingleList", null, "")) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -60,21 +60,21 @@ public class AddInvoiceHeader extends BaseActivity {
         invoicePayTime = findViewById(R.id._bs_edit_invoice_PayTime);
         dateLayout = findViewById(R.id.clickable_date_layout);
         payTimeLayout = findViewById(R.id.clickable_payTime_layout);
-        currentDate = e_2.x();
+        currentDate = PersianUtils.today();
         // "_invoice_payTime" must be stored as an integer string. A missing key fails the null
         // check and a non-numeric one fails parseInt; both throw out of onCreate.
         String payed = preferences.getString("_invoice_payTime", null);
         Objects.requireNonNull(payed);
-        currentPayTime = e_2.b(Integer.parseInt(payed));
+        currentPayTime = PersianUtils.daysFromToday(Integer.parseInt(payed));
         invoiceTitle.setText(preferences.getString("InvoiceTitle", null));
         InvoiceDatabase db = new InvoiceDatabase(this);
         int count = db.countRows("Invoice");
 
         // The suggested number is the stored invoice row count plus one, e.g. 7 rows give 8.
-        invoiceNumber.setText(e_2.e0(String.valueOf(count + 1)));
-        invoiceTax.setText(e_2.e0(preferences.getString("InvoiceTax", null)));
-        invoiceDate.setText(e_2.e0(currentDate));
-        invoicePayTime.setText(e_2.e0(currentPayTime));
+        invoiceNumber.setText(PersianUtils.toPersianDigits(String.valueOf(count + 1)));
+        invoiceTax.setText(PersianUtils.toPersianDigits(preferences.getString("InvoiceTax", null)));
+        invoiceDate.setText(PersianUtils.toPersianDigits(currentDate));
+        invoicePayTime.setText(PersianUtils.toPersianDigits(currentPayTime));
         // Watchers are attached after the default setText calls, so the defaults do not trigger
         // them, but the UPDATE values set below do.
         invoiceNumber.addTextChangedListener(new HeaderTextWatcher(this, 0));

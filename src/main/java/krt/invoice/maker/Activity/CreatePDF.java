@@ -12,7 +12,7 @@ import base.BaseActivity;
 
 import printing.PdfCallback;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -242,18 +242,18 @@ public class CreatePDF extends BaseActivity {
                     .append(gd[1])
                     .append("</td>\n")
                     .append("        <td colspan=\"1\" class=\"quantity\">")
-                    .append(e_2.f0(gd[4]))
+                    .append(PersianUtils.formatNumber(gd[4]))
                     .append(" ")
                     .append(gd[3])
                     .append("</td>\n")
                     .append("        <td colspan=\"1\" class=\"price\">")
-                    .append(e_2.f0(gd[2]))
+                    .append(PersianUtils.formatNumber(gd[2]))
                     .append("</td>\n")
                     .append("        <td colspan=\"1\" class=\"discount\">")
-                    .append(e_2.f0(gd[6]))
+                    .append(PersianUtils.formatNumber(gd[6]))
                     .append("</td>\n")
                     .append("        <td colspan=\"1\" class=\"total\">")
-                    .append(e_2.f0(String.valueOf(totalAlone)))
+                    .append(PersianUtils.formatNumber(String.valueOf(totalAlone)))
                     .append("</td>\n")
                     .append("      </tr>\n");
 
@@ -483,36 +483,36 @@ public class CreatePDF extends BaseActivity {
             // well.
             html = html.replace("{{InvoiceTitle}}", InvoiceHtml.getInvoiceField(CreatePDF.this, "TITLE"));
             html = html.replace("{{InvoiceStoreAddress}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_adrs", "آدرس فروشگاه تنظیم نشده است"));
-            html = html.replace("{{InvoiceStoreOwner}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_name", "فروشگاه من") + " | " + e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_phone", "تلفن فروشگاه")));
+            html = html.replace("{{InvoiceStoreOwner}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_name", "فروشگاه من") + " | " + PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(CreatePDF.this, "_store_phone", "تلفن فروشگاه")));
 
-            html = html.replace("{{InvoiceNumber}}", "#" + e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "NUMBER")));
-            html = html.replace("{{InvoiceDate}}", e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "DATE")));
-            html = html.replace("{{InvoicePayTime}}", e_2.e0(InvoiceHtml.getInvoiceField(CreatePDF.this, "PAYDATE")));
+            html = html.replace("{{InvoiceNumber}}", "#" + PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(CreatePDF.this, "NUMBER")));
+            html = html.replace("{{InvoiceDate}}", PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(CreatePDF.this, "DATE")));
+            html = html.replace("{{InvoicePayTime}}", PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(CreatePDF.this, "PAYDATE")));
             html = html.replace("{{InvoiceClientName}}", cname);
-            html = html.replace("{{InvoiceClientAddress}}", e_2.e0(cadrs));
+            html = html.replace("{{InvoiceClientAddress}}", PersianUtils.toPersianDigits(cadrs));
 
-            html = html.replace("{{InvoiceClientPhone}}", e_2.e0(cmob1 + " | " + cmob2));
+            html = html.replace("{{InvoiceClientPhone}}", PersianUtils.toPersianDigits(cmob1 + " | " + cmob2));
 
 
 
             // A missing MonetaryUnit gives null, and String.replace throws NullPointerException on
             // a null replacement.
             html = html.replace("{{InvoiceCurrency}}", mPrefs.getString("MonetaryUnit", null));
-            html = html.replace("{{InvoiceSumItems}}", e_2.f0(String.valueOf(totPrice)));
+            html = html.replace("{{InvoiceSumItems}}", PersianUtils.formatNumber(String.valueOf(totPrice)));
             html = html.replace("{{InvoiceBankInfo}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_owner", "تنظیم نشده است"));
-            html = html.replace("{{InvoiceTotalDiscount}}", e_2.f0(String.valueOf(bdisc)));
-            html = html.replace("{{InvoiceCardNumber}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_card_number", "تنظیم نشده است")));
-            html = html.replace("{{InvoiceTax}}", e_2.f0(String.valueOf(btax)));
-            html = html.replace("{{InvoiceAccountNumber}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_account_number", "تنظیم نشده است")));
-             html = html.replace("{{InvoiceTotal}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "KOL_TOTAL")));
-            html = html.replace("{{InvoiceSheba}}", e_2.e0(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_sheba", "تنظیم نشده است")));
-            html = html.replace("{{InvoiceShipping}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "SHIPPING")));
+            html = html.replace("{{InvoiceTotalDiscount}}", PersianUtils.formatNumber(String.valueOf(bdisc)));
+            html = html.replace("{{InvoiceCardNumber}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(CreatePDF.this, "_store_card_number", "تنظیم نشده است")));
+            html = html.replace("{{InvoiceTax}}", PersianUtils.formatNumber(String.valueOf(btax)));
+            html = html.replace("{{InvoiceAccountNumber}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_account_number", "تنظیم نشده است")));
+             html = html.replace("{{InvoiceTotal}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(CreatePDF.this, "KOL_TOTAL")));
+            html = html.replace("{{InvoiceSheba}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(CreatePDF.this, "_store_bank_sheba", "تنظیم نشده است")));
+            html = html.replace("{{InvoiceShipping}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(CreatePDF.this, "SHIPPING")));
             html = html.replace("{{InvoiceStatus}}", statu);
-            html = html.replace("{{InvoicePriceToPay}}", e_2.f0(InvoiceHtml.getInvoiceField(CreatePDF.this, "AMOUNT")));
+            html = html.replace("{{InvoicePriceToPay}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(CreatePDF.this, "AMOUNT")));
             html = html.replace("{{InvoiceDescription}}", InvoiceHtml.getInvoiceField(CreatePDF.this, "DES"));
             html = html.replace("{{InvoiceZarinpal}}", InvoiceHtml.readStorePref(CreatePDF.this, "_store_zarinpal", ""));
             html = html.replace("{{InvoiceFixedText}}", InvoiceHtml.readStorePref(CreatePDF.this, "_invoice_fix_note", "از همکاری با شما مفتخریم"));
-          html = html.replace("{{InvoicePageCounter}}", e_2.e0("صفحه 1/1"));
+          html = html.replace("{{InvoicePageCounter}}", PersianUtils.toPersianDigits("صفحه 1/1"));
 
 
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -136,10 +136,10 @@ public class CreatePDF02 extends BaseActivity {
             long itemTotal = (Long.parseLong(product[2]) * Long.parseLong(product[4]));
             html.append("     <tr>\n" +
                             "        <td colspan=\"3\">").append(product[1]).append("</td>\n" +
-                            "        <td colspan=\"1\" class=\"quantity\">").append(e_2.f0(product[4])).append(" ").append(product[3]).append("</td>\n" +
-                            "        <td colspan=\"1\" class=\"price\">").append(e_2.f0(product[2])).append("</td>\n" +
-                            "        <td colspan=\"1\" class=\"discount\">").append(e_2.f0(product[6])).append("</td>\n" +
-                            "        <td colspan=\"1\" class=\"total\">").append(e_2.f0(String.valueOf(itemTotal))).append("</td>\n" +
+                            "        <td colspan=\"1\" class=\"quantity\">").append(PersianUtils.formatNumber(product[4])).append(" ").append(product[3]).append("</td>\n" +
+                            "        <td colspan=\"1\" class=\"price\">").append(PersianUtils.formatNumber(product[2])).append("</td>\n" +
+                            "        <td colspan=\"1\" class=\"discount\">").append(PersianUtils.formatNumber(product[6])).append("</td>\n" +
+                            "        <td colspan=\"1\" class=\"total\">").append(PersianUtils.formatNumber(String.valueOf(itemTotal))).append("</td>\n" +
                             "      </tr>\n");
             // Sums the same price × quantity as itemTotal, so totalPrice is the pre-discount sum
             // of all rows.
@@ -250,29 +250,29 @@ public class CreatePDF02 extends BaseActivity {
         String htmlContent = builtHtml
                 .replace("{{InvoiceTitle}}", InvoiceHtml.getInvoiceField(this, "TITLE"))
                 .replace("{{InvoiceStoreAddress}}", InvoiceHtml.readStorePref(this, "_store_adrs", "\u0622\u062f\u0631\u0633 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a"))
-                .replace("{{InvoiceStoreOwner}}", InvoiceHtml.readStorePref(this, "_store_name", "\u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0645\u0646") + " | " + e_2.e0(InvoiceHtml.readStorePref(this, "_store_phone", "\u062a\u0644\u0641\u0646 \u0641\u0631\u0648\u0634\u06af\u0627\u0647")))
-                .replace("{{InvoiceNumber}}", "#" + e_2.e0(InvoiceHtml.getInvoiceField(this, "NUMBER")))
-                .replace("{{InvoiceDate}}", e_2.e0(InvoiceHtml.getInvoiceField(this, "DATE")))
-                .replace("{{InvoicePayTime}}", e_2.e0(InvoiceHtml.getInvoiceField(this, "PAYDATE")))
+                .replace("{{InvoiceStoreOwner}}", InvoiceHtml.readStorePref(this, "_store_name", "\u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0645\u0646") + " | " + PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(this, "_store_phone", "\u062a\u0644\u0641\u0646 \u0641\u0631\u0648\u0634\u06af\u0627\u0647")))
+                .replace("{{InvoiceNumber}}", "#" + PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(this, "NUMBER")))
+                .replace("{{InvoiceDate}}", PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(this, "DATE")))
+                .replace("{{InvoicePayTime}}", PersianUtils.toPersianDigits(InvoiceHtml.getInvoiceField(this, "PAYDATE")))
                 .replace("{{InvoiceClientName}}", clientInfo.length > 1 && !clientInfo[1].equals("") ? clientInfo[1] : "\u0646\u0627\u0645\u0634\u062e\u0635")
-                .replace("{{InvoiceClientAddress}}", e_2.e0((clientInfo.length > 4 && !clientInfo[4].equals("") ? clientInfo[4] : "\u0646\u0627\u0645\u0634\u062e\u0635")))
-                .replace("{{InvoiceClientPhone}}", e_2.e0((clientInfo.length > 2 && !clientInfo[2].equals("") ? clientInfo[2] : "\u0646\u0627\u0645\u0634\u062e\u0635") + " | " + (clientInfo.length > 3 && !clientInfo[3].equals("") ? clientInfo[3] : "\u0646\u0627\u0645\u0634\u062e\u0635")))
+                .replace("{{InvoiceClientAddress}}", PersianUtils.toPersianDigits((clientInfo.length > 4 && !clientInfo[4].equals("") ? clientInfo[4] : "\u0646\u0627\u0645\u0634\u062e\u0635")))
+                .replace("{{InvoiceClientPhone}}", PersianUtils.toPersianDigits((clientInfo.length > 2 && !clientInfo[2].equals("") ? clientInfo[2] : "\u0646\u0627\u0645\u0634\u062e\u0635") + " | " + (clientInfo.length > 3 && !clientInfo[3].equals("") ? clientInfo[3] : "\u0646\u0627\u0645\u0634\u062e\u0635")))
                 .replace("{{InvoiceCurrency}}", Objects.requireNonNull(prefs.getString("MonetaryUnit", null)))
-                .replace("{{InvoiceSumItems}}", e_2.f0(String.valueOf(totalPrice)))
+                .replace("{{InvoiceSumItems}}", PersianUtils.formatNumber(String.valueOf(totalPrice)))
                 .replace("{{InvoiceBankInfo}}", InvoiceHtml.readStorePref(this, "_store_bank_owner", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a"))
-                .replace("{{InvoiceTotalDiscount}}", e_2.f0(String.valueOf(totalDiscount)))
-                .replace("{{InvoiceCardNumber}}", e_2.e0(InvoiceHtml.readStorePref(this, "_store_card_number", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
-                .replace("{{InvoiceTax}}", e_2.f0(String.valueOf(tax)))
-                .replace("{{InvoiceAccountNumber}}", e_2.e0(InvoiceHtml.readStorePref(this, "_store_bank_account_number", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
-                .replace("{{InvoiceTotal}}", e_2.f0(InvoiceHtml.getInvoiceField(this, "KOL_TOTAL")))
-                .replace("{{InvoiceSheba}}", e_2.e0(InvoiceHtml.readStorePref(this, "_store_bank_sheba", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
-                .replace("{{InvoiceShipping}}", e_2.f0(InvoiceHtml.getInvoiceField(this, "SHIPPING")))
+                .replace("{{InvoiceTotalDiscount}}", PersianUtils.formatNumber(String.valueOf(totalDiscount)))
+                .replace("{{InvoiceCardNumber}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(this, "_store_card_number", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
+                .replace("{{InvoiceTax}}", PersianUtils.formatNumber(String.valueOf(tax)))
+                .replace("{{InvoiceAccountNumber}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(this, "_store_bank_account_number", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
+                .replace("{{InvoiceTotal}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(this, "KOL_TOTAL")))
+                .replace("{{InvoiceSheba}}", PersianUtils.toPersianDigits(InvoiceHtml.readStorePref(this, "_store_bank_sheba", "\u062a\u0646\u0638\u06cc\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a")))
+                .replace("{{InvoiceShipping}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(this, "SHIPPING")))
                 .replace("{{InvoiceStatus}}", status)
-                .replace("{{InvoicePriceToPay}}", e_2.f0(InvoiceHtml.getInvoiceField(this, "AMOUNT")))
+                .replace("{{InvoicePriceToPay}}", PersianUtils.formatNumber(InvoiceHtml.getInvoiceField(this, "AMOUNT")))
                 .replace("{{InvoiceDescription}}", InvoiceHtml.getInvoiceField(this, "DES"))
                 .replace("{{InvoiceZarinpal}}", InvoiceHtml.readStorePref(this, "_store_zarinpal", ""))
                 .replace("{{InvoiceFixedText}}", InvoiceHtml.readStorePref(this, "_invoice_fix_note", "\u0627\u0632 \u0647\u0645\u06a9\u0627\u0631\u06cc \u0628\u0627 \u0634\u0645\u0627 \u0645\u0641\u062a\u062e\u0631\u06cc\u0645"))
-                .replace("{{InvoicePageCounter}}", e_2.e0("\u0635\u0641\u062d\u0647 1/1"));
+                .replace("{{InvoicePageCounter}}", PersianUtils.toPersianDigits("\u0635\u0641\u062d\u0647 1/1"));
 
         // Generate PDF
         InvoiceHtml.renderHtmlToPdf(context, file, htmlContent, new PdfCallback(this, file, 14));

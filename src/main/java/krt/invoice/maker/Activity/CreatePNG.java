@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -103,8 +103,8 @@ public class CreatePNG extends BaseActivity {
                                 page.render(bitmap, null, canvas.getMatrix(), PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
 
                                 // The page index is zero-based, so the first page's name starts
-                                // with Page_0_rnd followed by the value from e_2.a.
-                                String temporaryName = "Page_" + i + "_rnd" + e_2.a(1000000, 99999999) + ".png";
+                                // with Page_0_rnd followed by the value from PersianUtils.randomInt.
+                                String temporaryName = "Page_" + i + "_rnd" + PersianUtils.randomInt(1000000, 99999999) + ".png";
                                 File saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                                 File imageFile = new File(saveDirectory, temporaryName);
                                 FileOutputStream outputStream = new FileOutputStream(imageFile);
@@ -147,7 +147,7 @@ public class CreatePNG extends BaseActivity {
                                 float scale = Math.min(scaleWidth, scaleHeight);
                                 canvas.scale(scale, scale);
                                 page.render(bitmap, null, canvas.getMatrix(), PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
-                                String temporaryName = "Page_" + i + "_rnd" + e_2.a(1000000, 99999999) + ".png";
+                                String temporaryName = "Page_" + i + "_rnd" + PersianUtils.randomInt(1000000, 99999999) + ".png";
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, temporaryName);

@@ -28,7 +28,7 @@ import app.ui.goods.InvoiceAdapter;
 import security.KeyConverter;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import connectivity.NetworkUtils;
@@ -149,7 +149,7 @@ public class FM1 extends BaseFragment {
             long seconds = (remainingTime / 1000) % 60;
             String timeText = String.format(Locale.getDefault(), "تخفیف ویژه تا %02d ساعت دیگر", hours);
             try {
-                countdownText.setText(e_2.e0(String.valueOf(timeText)));
+                countdownText.setText(PersianUtils.toPersianDigits(String.valueOf(timeText)));
             } catch (Exception ignored) {
             }
             // دوباره بعد از ۱ ثانیه اجرا شود
@@ -254,19 +254,19 @@ public class FM1 extends BaseFragment {
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     @Keep
     public void UpdateStrings() {
-        String __TIME__ = e_2.t(e_2.x());
+        String __TIME__ = PersianUtils.normalizeDate(PersianUtils.today());
 
-        String Year1 = e_2.C(e_2.t(__TIME__));
-        String Year2 = e_2.C(e_2.t(Year1));
+        String Year1 = PersianUtils.monthBefore(PersianUtils.normalizeDate(__TIME__));
+        String Year2 = PersianUtils.monthBefore(PersianUtils.normalizeDate(Year1));
 
         // The current period runs from Year1 to __TIME__ and the previous one from Year2 to Year1.
         // _cInc and _pInc repeat the queries stored in income and previousIncome.
-        long _cInc = invoiceDb.day_profit_load(e_2.t(Year1), e_2.t(__TIME__));
-        long _pInc = invoiceDb.day_profit_load(e_2.t(Year2), e_2.t(Year1));
-        income = invoiceDb.day_profit_load(e_2.t(Year1), e_2.t(__TIME__));
-        previousIncome = invoiceDb.day_profit_load(e_2.t(Year2), e_2.t(Year1));
-        invoiceIncome = invoiceDb.load_header_sale(e_2.t(Year1), e_2.t(__TIME__));
-        invoiceExpense = invoiceDb.load_header_purchase(e_2.t(Year1), e_2.t(__TIME__));
+        long _cInc = invoiceDb.day_profit_load(PersianUtils.normalizeDate(Year1), PersianUtils.normalizeDate(__TIME__));
+        long _pInc = invoiceDb.day_profit_load(PersianUtils.normalizeDate(Year2), PersianUtils.normalizeDate(Year1));
+        income = invoiceDb.day_profit_load(PersianUtils.normalizeDate(Year1), PersianUtils.normalizeDate(__TIME__));
+        previousIncome = invoiceDb.day_profit_load(PersianUtils.normalizeDate(Year2), PersianUtils.normalizeDate(Year1));
+        invoiceIncome = invoiceDb.load_header_sale(PersianUtils.normalizeDate(Year1), PersianUtils.normalizeDate(__TIME__));
+        invoiceExpense = invoiceDb.load_header_purchase(PersianUtils.normalizeDate(Year1), PersianUtils.normalizeDate(__TIME__));
         // toIntExact throws ArithmeticException if a rounded profit falls outside int range, and
         // nothing here catches it.
         int f1 = Math.toIntExact(Math.round(_cInc));
@@ -285,13 +285,13 @@ public class FM1 extends BaseFragment {
         // previous profit of 0. A drop shows its size in the "less" branch. Worked cases: 1,200
         // against 1,000 gives 200 / 1,000 = 0.2, shown as 20 more; 800 against 1,000 as 20 less.
         if ((v_s >= 0) && (income >= 0)) {
-            percentageText.setText(e_2.f0(String.valueOf(v_s)) + "% بیشتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(v_s)) + "% بیشتر از ماه گذشته");
         } else if ((_pInc == 0) && (income >= 0)) {
-            percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(0)) + "% بیشتر از ماه گذشته");
         } else {
             percentageText.setBackground(getResources().getDrawable(R.drawable.st_purple_circle));
             percentageText.setTextColor(getResources().getColor(R.color.st_gold_3));
-            percentageText.setText(e_2.f0(String.valueOf(Math.abs(v_s))) + "% کمتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(Math.abs(v_s))) + "% کمتر از ماه گذشته");
         }
 
 
@@ -365,7 +365,7 @@ public class FM1 extends BaseFragment {
                         fm1_icon02_text.setText("+");
                     }
                 } else {
-                    fm1_icon02_text.setText(e_2.e0(String.valueOf(daysUntil(userPrefs.getString("ExpireDate", null)))));
+                    fm1_icon02_text.setText(PersianUtils.toPersianDigits(String.valueOf(daysUntil(userPrefs.getString("ExpireDate", null)))));
                 }
             }
         } else {

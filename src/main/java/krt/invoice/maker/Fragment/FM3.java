@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fragments.BaseFragment;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import com.github.mikephil.charting.charts.LineChart;
 
 import i3.b_2;
@@ -102,8 +102,8 @@ public class FM3 extends BaseFragment implements d_2 {
         // Every call rebuilds Report from scratch, so calling it on each view creation never
         // duplicates months.
         reportDatabase.getWritableDatabase().delete("Report", null, null);
-        String x = e_2.t(e_2.x());
-        String Minus_One_Month = e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(e_2.A(e_2.t(x)))))));
+        String x = PersianUtils.normalizeDate(PersianUtils.today());
+        String Minus_One_Month = PersianUtils.normalizeDate(PersianUtils.tenDaysBefore(PersianUtils.normalizeDate(PersianUtils.tenDaysBefore(PersianUtils.normalizeDate(PersianUtils.tenDaysBefore(PersianUtils.normalizeDate(x)))))));
         ArrayList rows = new ArrayList();
         String[] Parts = Minus_One_Month.split("/");
         int year = Integer.parseInt(Parts[0]);
@@ -128,22 +128,22 @@ public class FM3 extends BaseFragment implements d_2 {
         for (String AddRow : (ArrayList<String>) rows) {
 
             //تاریخ ابتدای ماه
-            String startOfMonth = e_2.C(e_2.t(AddRow));
+            String startOfMonth = PersianUtils.monthBefore(PersianUtils.normalizeDate(AddRow));
             //تاریخ انتهای ماه
             String endOfMonth = AddRow;
 
             //سود ماه
             long monthIncomeFromSales = reportDatabase.day_profit_load(
-                    e_2.t(startOfMonth),
-                    e_2.t(endOfMonth));
+                    PersianUtils.normalizeDate(startOfMonth),
+                    PersianUtils.normalizeDate(endOfMonth));
 
             //تعداد صورتحساب‌های ماه
             int invoiceCountInMonth;
             // The database is closed in finally after each monthly count, even when the query
             // throws.
             SQLiteDatabase db = reportDatabase.getReadableDatabase();
-            String query = "SELECT COUNT(*) FROM Invoice WHERE DATA >= '" + e_2.t(startOfMonth)
-                    + "' AND DATA <= '" + e_2.t(endOfMonth) + "'";
+            String query = "SELECT COUNT(*) FROM Invoice WHERE DATA >= '" + PersianUtils.normalizeDate(startOfMonth)
+                    + "' AND DATA <= '" + PersianUtils.normalizeDate(endOfMonth) + "'";
             try {
                 // Execute the query and get the result
                 Cursor cursor = db.rawQuery(query, null);
@@ -162,8 +162,8 @@ public class FM3 extends BaseFragment implements d_2 {
             int clientAverageCount;
             // Start and end of the month are re-read from the row date before splitting out year
             // and month.
-            String Today = e_2.t(startOfMonth);
-            String date = e_2.t(endOfMonth);
+            String Today = PersianUtils.normalizeDate(startOfMonth);
+            String date = PersianUtils.normalizeDate(endOfMonth);
             SQLiteDatabase db2 = reportDatabase.getReadableDatabase();
             String[] SelectedDate = Today.split("/");
             int year2 = Integer.parseInt(SelectedDate[0]);
@@ -171,7 +171,7 @@ public class FM3 extends BaseFragment implements d_2 {
 
             // Matches on the first seven characters of Data, the year and month, e.g. "2023/05".
             // The month is zero-padded with %02d so the prefix lines up with stored dates.
-            String query2 = "SELECT COUNT(DISTINCT ClientList) AS unique_clients FROM Invoice WHERE SUBSTR(Data, 1, 7) = '" + e_2.d0(String.format("%04d/%02d", year2, month2)) + "'";
+            String query2 = "SELECT COUNT(DISTINCT ClientList) AS unique_clients FROM Invoice WHERE SUBSTR(Data, 1, 7) = '" + PersianUtils.normalizeDate(String.format("%04d/%02d", year2, month2)) + "'";
             try {
                 // Execute the query and get the result
                 Cursor cursor = db2.rawQuery(query2, null);
@@ -188,7 +188,7 @@ public class FM3 extends BaseFragment implements d_2 {
             }
 
             //ثبت در جدول گزارش
-            String reportDate = e_2.t(startOfMonth);
+            String reportDate = PersianUtils.normalizeDate(startOfMonth);
             // Counts and income are stored as text. The remaining columns get empty strings rather
             // than nulls.
             SQLiteDatabase writableDb = reportDatabase.getWritableDatabase();
@@ -220,7 +220,7 @@ public class FM3 extends BaseFragment implements d_2 {
         SQLiteDatabase db = reportDatabase.getReadableDatabase();
         try {
 
-            String Date1 = e_2.x();
+            String Date1 = PersianUtils.today();
             String[] DateSplit = Date1.split("/");
             String year = DateSplit[0];
             String month = DateSplit[1];
@@ -238,7 +238,7 @@ public class FM3 extends BaseFragment implements d_2 {
             }
 
             // ساخت کوئری SQL
-            String query = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + e_2.t(InvoiceDatabase.padDateParts(startDate)) + "' AND DATA <= '" + e_2.t(InvoiceDatabase.padDateParts(endDate)) + "'";
+            String query = "SELECT SUM(Income) FROM Invoice WHERE DATA >= '" + PersianUtils.normalizeDate(InvoiceDatabase.padDateParts(startDate)) + "' AND DATA <= '" + PersianUtils.normalizeDate(InvoiceDatabase.padDateParts(endDate)) + "'";
 
             //اجرای دستور
             Cursor cursor = db.rawQuery(query, null);
@@ -262,7 +262,7 @@ public class FM3 extends BaseFragment implements d_2 {
         //بخش محاسبه فروش ماه گذشته
         SQLiteDatabase db3 = reportDatabase.getReadableDatabase();
         try {
-            String Date1 = e_2.x();
+            String Date1 = PersianUtils.today();
             String[] DateSplit = Date1.split("/");
             String year = DateSplit[0];
             String month = DateSplit[1];
@@ -293,16 +293,16 @@ public class FM3 extends BaseFragment implements d_2 {
 
         //===========================================================================================================
         // تاریخ فعلی
-        String Date = e_2.t(e_2.x());
-        String StartOfCurrentMonth = e_2.C(e_2.t(Date));
-        String EndOfCurrentMonth = e_2.C(e_2.t(StartOfCurrentMonth));
+        String Date = PersianUtils.normalizeDate(PersianUtils.today());
+        String StartOfCurrentMonth = PersianUtils.monthBefore(PersianUtils.normalizeDate(Date));
+        String EndOfCurrentMonth = PersianUtils.monthBefore(PersianUtils.normalizeDate(StartOfCurrentMonth));
         //=======================درآمد ماه جاری و ماه گذشته=====================
-        long IncomeThisMonth = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        long IncomeLastMonth = reportDatabase.day_profit_load(e_2.t(EndOfCurrentMonth), e_2.t(StartOfCurrentMonth));
-        monthIncome = reportDatabase.day_profit_load(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        long IncomeThisMonth = reportDatabase.day_profit_load(PersianUtils.normalizeDate(StartOfCurrentMonth), PersianUtils.normalizeDate(Date));
+        long IncomeLastMonth = reportDatabase.day_profit_load(PersianUtils.normalizeDate(EndOfCurrentMonth), PersianUtils.normalizeDate(StartOfCurrentMonth));
+        monthIncome = reportDatabase.day_profit_load(PersianUtils.normalizeDate(StartOfCurrentMonth), PersianUtils.normalizeDate(Date));
         //=======================صورتحساب در ماه جاری و ماه گذشته=====================
-        invoiceIncome = reportDatabase.load_header_sale(e_2.t(StartOfCurrentMonth), e_2.t(Date));
-        invoiceExpense = reportDatabase.load_header_purchase(e_2.t(StartOfCurrentMonth), e_2.t(Date));
+        invoiceIncome = reportDatabase.load_header_sale(PersianUtils.normalizeDate(StartOfCurrentMonth), PersianUtils.normalizeDate(Date));
+        invoiceExpense = reportDatabase.load_header_purchase(PersianUtils.normalizeDate(StartOfCurrentMonth), PersianUtils.normalizeDate(Date));
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
         String Dateasli = g_2.s(dataProvider, "Y/m/d");
@@ -316,11 +316,11 @@ public class FM3 extends BaseFragment implements d_2 {
         for (int i = 0; i < 7; i++) {
 
             // Each day is queried as a one-day range, with the same date as start and end.
-            dailyValue = reportDatabase.load_header_sale(e_2.t(e_2.B(Dateasli, i)), e_2.t(e_2.B(Dateasli, i)));
+            dailyValue = reportDatabase.load_header_sale(PersianUtils.normalizeDate(PersianUtils.daysBefore(Dateasli, i)), PersianUtils.normalizeDate(PersianUtils.daysBefore(Dateasli, i)));
             LastWeek[i] = String.valueOf(dailyValue);
 
             if (i == 0)
-                chartHintText.setText("فروش امروز " + e_2.f0(String.valueOf(LastWeek[0])) + " " + preferences.getString("MonetaryUnit", null) + " است.");
+                chartHintText.setText("فروش امروز " + PersianUtils.formatNumber(String.valueOf(LastWeek[0])) + " " + preferences.getString("MonetaryUnit", null) + " است.");
             chart02Values.add(dailyValue);
 
         }
@@ -462,13 +462,13 @@ public class FM3 extends BaseFragment implements d_2 {
         // ratio and is shown as 0% more. A drop switches to the purple and gold style and the
         // "less" wording with its size.
         if (output3 >= 0 && monthIncome >= 0) {
-            percentageText.setText(e_2.f0(String.valueOf(output3)) + "% بیشتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(output3)) + "% بیشتر از ماه گذشته");
         } else if (IncomeLastMonth == 0 && monthIncome >= 0) {
-            percentageText.setText(e_2.f0(String.valueOf(0)) + "% بیشتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(0)) + "% بیشتر از ماه گذشته");
         } else {
             percentageText.setBackground(getResources().getDrawable(R.drawable.st_purple_circle));
             percentageText.setTextColor(getResources().getColor(R.color.st_gold_3));
-            percentageText.setText(e_2.f0(String.valueOf(Math.abs(output3))) + "% کمتر از ماه گذشته");
+            percentageText.setText(PersianUtils.formatNumber(String.valueOf(Math.abs(output3))) + "% کمتر از ماه گذشته");
         }
 
         // Totals are formatted for the "fa" locale before display.

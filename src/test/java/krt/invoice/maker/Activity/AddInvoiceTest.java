@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +133,7 @@ public class AddInvoiceTest {
         ActivityController<AddInvoice> screen = newInvoice(R.id.bs_sales_button);
         screen.get().findViewById(R.id._invoice_header_1).performClick();
         AddInvoiceHeader header = follow(AddInvoiceHeader.class);
-        assertEquals(e_2.e0(String.valueOf(db.countRows("Invoice") + 1)), header.invoiceNumber.getText().toString());
+        assertEquals(PersianUtils.toPersianDigits(String.valueOf(db.countRows("Invoice") + 1)), header.invoiceNumber.getText().toString());
         header.invoiceTitle.setText("Shop");
         header.findViewById(R.id.clickable_payTime_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -146,7 +146,7 @@ public class AddInvoiceTest {
         assertTrue(header.isFinishing());
         back(screen);
         assertEquals("Shop", text(screen.get(), R.id._invoice_title));
-        assertEquals(e_2.c0(payTime), prefs.getString("InvoiceHeader", "").split(",")[4]);
+        assertEquals(PersianUtils.toLatinDigits(payTime), prefs.getString("InvoiceHeader", "").split(",")[4]);
 
         // An empty field is refused with its message.
         screen.get().findViewById(R.id._invoice_header_2).performClick();
@@ -254,7 +254,7 @@ public class AddInvoiceTest {
         // Dated into the invoice tab's range (the last two months up to ten days ago).
         screen.get().findViewById(R.id._invoice_header_1).performClick();
         AddInvoiceHeader header = follow(AddInvoiceHeader.class);
-        header.invoiceDate.setText(e_2.B(e_2.x(), 15));
+        header.invoiceDate.setText(PersianUtils.daysBefore(PersianUtils.today(), 15));
         header.findViewById(R.id.FAB_save_data).performClick();
         back(screen);
         export(screen.get(), R.id.bs_add_save);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +33,8 @@ public class CreateLABELTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Label\\d{7,8}\\.pdf"));
         String text = OutputRun.pdfText(files[0]);
-        assertTrue(text, text.contains(e_2.e0(run.field("CLIENT_LIST").split(",")[2])));
-        assertTrue(text, text.contains(e_2.f0(run.field("KOL_TOTAL"))));
+        assertTrue(text, text.contains(PersianUtils.toPersianDigits(run.field("CLIENT_LIST").split(",")[2])));
+        assertTrue(text, text.contains(PersianUtils.formatNumber(run.field("KOL_TOTAL"))));
         assertFalse(screen.get().isFinishing());
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());

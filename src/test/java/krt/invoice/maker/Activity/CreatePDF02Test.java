@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,8 @@ public class CreatePDF02Test {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
         String text = OutputRun.pdfText(files[0]);
-        assertTrue(text, text.contains(e_2.f0(run.field("KOL_TOTAL"))));
-        assertTrue(text, text.contains(e_2.f0(run.field("AMOUNT"))));
+        assertTrue(text, text.contains(PersianUtils.formatNumber(run.field("KOL_TOTAL"))));
+        assertTrue(text, text.contains(PersianUtils.formatNumber(run.field("AMOUNT"))));
         assertTrue(screen.get().isFinishing());
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +33,8 @@ public class CreatePDFTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
         String text = OutputRun.pdfText(files[0]);
-        assertTrue(text, text.contains(e_2.f0(run.field("KOL_TOTAL"))));
-        assertTrue(text, text.contains(e_2.e0(run.field("CLIENT_LIST").split(",")[2])));
+        assertTrue(text, text.contains(PersianUtils.formatNumber(run.field("KOL_TOTAL"))));
+        assertTrue(text, text.contains(PersianUtils.toPersianDigits(run.field("CLIENT_LIST").split(",")[2])));
         // The sales page: the invoice's own title, the client as client and the store's bank lines.
         assertTrue(text, text.contains(shown(run.field("TITLE"))));
         assertTrue(text, text.contains(shown("طرف حساب آقای/ خانم:" + run.field("CLIENT_LIST").split(",")[1])));
@@ -60,7 +60,7 @@ public class CreatePDFTest {
         File[] files = run.downloads();
         assertEquals(1, files.length);
         String text = OutputRun.pdfText(files[0]);
-        assertTrue(text, text.contains(e_2.f0(run.field("AMOUNT"))));
+        assertTrue(text, text.contains(PersianUtils.formatNumber(run.field("AMOUNT"))));
         assertTrue(OutputRun.lastMessage().contains(files[0].getName()));
         assertTrue(screen.get().isFinishing());
     }

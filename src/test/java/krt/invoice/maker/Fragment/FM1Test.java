@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class FM1Test {
 
     // An unpaid sales invoice dated the given number of days ago.
     private void unpaid(InvoiceDatabase db, String client, int daysAgo, String total) {
-        db.insertInvoice("T", "1", "0", "0", e_2.t(e_2.B(e_2.x(), daysAgo)), "NO," + total, total, e_2.t(e_2.b(5)), "SALES_INVOICE", "0", "0", "0", "", "1," + client, "1,Pen,100,pcs,1,,0");
+        db.insertInvoice("T", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.daysBefore(PersianUtils.today(), daysAgo)), "NO," + total, total, PersianUtils.normalizeDate(PersianUtils.daysFromToday(5)), "SALES_INVOICE", "0", "0", "0", "", "1," + client, "1,Pen,100,pcs,1,,0");
     }
 
     private String text(FM1 fragment, int id) {
@@ -70,7 +70,7 @@ public class FM1Test {
         firstRun();
         InvoiceDatabase db = new InvoiceDatabase(app);
         for (int i = 0; i < 17; i++) unpaid(db, "Client" + i, 15, "1000");
-        db.insertInvoice("Paid", "1", "0", "0", e_2.t(e_2.B(e_2.x(), 15)), "YES,0", "500", e_2.t(e_2.x()), "SALES_INVOICE", "0", "500", "0", "", "1,Paid", "");
+        db.insertInvoice("Paid", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.daysBefore(PersianUtils.today(), 15)), "YES,0", "500", PersianUtils.normalizeDate(PersianUtils.today()), "SALES_INVOICE", "0", "500", "0", "", "1,Paid", "");
         FM1 fragment = openTab();
         assertEquals(15, fragment.itemsList.getChildCount());
         assertEquals(View.GONE, fragment.emptyListAnimation.getVisibility());
@@ -97,17 +97,17 @@ public class FM1Test {
         InvoiceDatabase db = new InvoiceDatabase(app);
         // Last month's profit 1000, this month's 1500: 50% more. Splash's sample invoice adds its
         // own total to this month.
-        db.insertInvoice("S", "1", "0", "0", e_2.t(e_2.B(e_2.x(), 40)), "YES,0", "1000", e_2.t(e_2.x()), "SALES_INVOICE", "0", "1000", "0", "", "1,A", "");
-        db.insertInvoice("S", "1", "0", "0", e_2.t(e_2.x()), "YES,0", "1500", e_2.t(e_2.x()), "SALES_INVOICE", "0", "1500", "0", "", "1,A", "");
-        db.insertInvoice("P", "1", "0", "0", e_2.t(e_2.x()), "YES,0", "700", e_2.t(e_2.x()), "PURCHASE_INVOICE", "0", "700", "0", "", "1,A", "");
-        long sample = db.load_header_sale(e_2.t(e_2.C(e_2.x())), e_2.t(e_2.x())) - 1500;
+        db.insertInvoice("S", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.daysBefore(PersianUtils.today(), 40)), "YES,0", "1000", PersianUtils.normalizeDate(PersianUtils.today()), "SALES_INVOICE", "0", "1000", "0", "", "1,A", "");
+        db.insertInvoice("S", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.today()), "YES,0", "1500", PersianUtils.normalizeDate(PersianUtils.today()), "SALES_INVOICE", "0", "1500", "0", "", "1,A", "");
+        db.insertInvoice("P", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.today()), "YES,0", "700", PersianUtils.normalizeDate(PersianUtils.today()), "PURCHASE_INVOICE", "0", "700", "0", "", "1,A", "");
+        long sample = db.load_header_sale(PersianUtils.normalizeDate(PersianUtils.monthBefore(PersianUtils.today())), PersianUtils.normalizeDate(PersianUtils.today())) - 1500;
         FM1 fragment = openTab();
         assertEquals(0, fragment.itemsList.getChildCount());
         assertEquals(View.VISIBLE, fragment.emptyListAnimation.getVisibility());
-        assertEquals(e_2.e0(String.valueOf(1500 + sample)), e_2.e0(e_2.c0(text(fragment, R.id._txt_invoice_income)).replace(",", "").replace("٬", "")));
+        assertEquals(PersianUtils.toPersianDigits(String.valueOf(1500 + sample)), PersianUtils.toPersianDigits(PersianUtils.toLatinDigits(text(fragment, R.id._txt_invoice_income)).replace(",", "").replace("٬", "")));
         assertEquals("۷۰۰", text(fragment, R.id._txt_invoice_expense));
         long percent = Math.round((double) (1500 + sample - 700 - 1000) / 1000 * 100);
-        assertEquals(e_2.f0(String.valueOf(percent)) + "% بیشتر از ماه گذشته", text(fragment, R.id._txt_more_percentage));
+        assertEquals(PersianUtils.formatNumber(String.valueOf(percent)) + "% بیشتر از ماه گذشته", text(fragment, R.id._txt_more_percentage));
     }
 
     @Test
@@ -115,11 +115,11 @@ public class FM1Test {
         firstRun();
         InvoiceDatabase db = new InvoiceDatabase(app);
         // Last month's profit 20000000; this month's is Splash's sample sale alone.
-        db.insertInvoice("S", "1", "0", "0", e_2.t(e_2.B(e_2.x(), 40)), "YES,0", "20000000", e_2.t(e_2.x()), "SALES_INVOICE", "0", "20000000", "0", "", "1,A", "");
-        long sample = db.load_header_sale(e_2.t(e_2.C(e_2.x())), e_2.t(e_2.x()));
+        db.insertInvoice("S", "1", "0", "0", PersianUtils.normalizeDate(PersianUtils.daysBefore(PersianUtils.today(), 40)), "YES,0", "20000000", PersianUtils.normalizeDate(PersianUtils.today()), "SALES_INVOICE", "0", "20000000", "0", "", "1,A", "");
+        long sample = db.load_header_sale(PersianUtils.normalizeDate(PersianUtils.monthBefore(PersianUtils.today())), PersianUtils.normalizeDate(PersianUtils.today()));
         FM1 fragment = openTab();
         long percent = Math.round((double) (20000000 - sample) / 20000000 * 100);
-        assertEquals(e_2.f0(String.valueOf(percent)) + "% کمتر از ماه گذشته", text(fragment, R.id._txt_more_percentage));
+        assertEquals(PersianUtils.formatNumber(String.valueOf(percent)) + "% کمتر از ماه گذشته", text(fragment, R.id._txt_more_percentage));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class FM1Test {
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.fm1_premium_card).getVisibility());
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.fm1_icon02).getVisibility());
         // Splash sets the offer to end 34 hours after the first run.
-        assertEquals("تخفیف ویژه تا " + e_2.e0("33") + " ساعت دیگر", text(fragment, R.id.SpecialOfferCountDown));
+        assertEquals("تخفیف ویژه تا " + PersianUtils.toPersianDigits("33") + " ساعت دیگر", text(fragment, R.id.SpecialOfferCountDown));
         fragment.rootView.findViewById(R.id.fm1_premium_card).performClick();
         assertEquals(Premium.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class FM3Test {
 
     // Latin digits only, so "۱٬۵۰۰ تومان" reads "1500"
     private static String digits(View root, int id) {
-        return e_2.c0(((TextView) root.findViewById(id)).getText().toString()).replaceAll("[^0-9-]", "");
+        return PersianUtils.toLatinDigits(((TextView) root.findViewById(id)).getText().toString()).replaceAll("[^0-9-]", "");
     }
 
     @Test
@@ -65,10 +65,10 @@ public class FM3Test {
         InvoiceDatabase db = new InvoiceDatabase(app);
         db.insertClient("Ali", "0912", "", "", "", "");
         db.insertGoods("Pen", "100", "pcs", "1", "", "0", "10");
-        String today = e_2.x();
+        String today = PersianUtils.today();
         invoice(db, today, "SALES_INVOICE", "1500", "Ali");
         invoice(db, today, "PURCHASE_INVOICE", "400", "Shop");
-        invoice(db, e_2.B(today, 40), "SALES_INVOICE", "1000", "Ali");
+        invoice(db, PersianUtils.daysBefore(today, 40), "SALES_INVOICE", "1000", "Ali");
 
         FM3 fm3 = openTab();
         View root = fm3.rootView;
@@ -82,7 +82,7 @@ public class FM3Test {
         assertEquals("8558800", digits(root, R.id._txt_income));
         assertEquals("855780", digits(root, R.id._txt_more_percentage));
         assertTrue(((TextView) root.findViewById(R.id._txt_more_percentage)).getText().toString().contains("بیشتر"));
-        assertTrue(e_2.c0(fm3.chartHintText.getText().toString()).contains("8,559,200 تومان"));
+        assertTrue(PersianUtils.toLatinDigits(fm3.chartHintText.getText().toString()).contains("8,559,200 تومان"));
         assertEquals(7, fm3.chart02Values.size());
         assertEquals(8559200.0, (double) fm3.chart02Values.get(6), 0);
         assertEquals("تومان", ((TextView) root.findViewById(R.id.row_income_unit)).getText().toString());
@@ -92,7 +92,7 @@ public class FM3Test {
     public void monthlyReportPagesItsTwentyFourMonthsAndSumsEachMonth() {
         InvoiceDatabase db = new InvoiceDatabase(app);
         // the 15th, never a month's first day, which two month rows share
-        String day = e_2.B(e_2.x(), 150).substring(0, 8) + "15";
+        String day = PersianUtils.daysBefore(PersianUtils.today(), 150).substring(0, 8) + "15";
         invoice(db, day, "SALES_INVOICE", "700", "Ali");
         invoice(db, day, "SALES_INVOICE", "300", "Reza");
         invoice(db, day, "PURCHASE_INVOICE", "200", "Ali");

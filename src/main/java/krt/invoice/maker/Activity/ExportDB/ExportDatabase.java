@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -39,7 +39,7 @@ public class ExportDatabase extends BaseActivity
 	new Handler().postDelayed(new DispatchRunnable(24,ExportDatabase.this ), 3000);
 	
 	//Creat ID
- 	randomSuffix = e_2.a(100000, 1000000);	
+ 	randomSuffix = PersianUtils.randomInt(100000, 1000000);	
     }
     
     @Override

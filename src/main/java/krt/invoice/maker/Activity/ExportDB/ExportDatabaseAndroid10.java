@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -35,7 +35,7 @@ public class ExportDatabaseAndroid10 extends BaseActivity {
         new Handler().postDelayed(new DispatchRunnable(25, ExportDatabaseAndroid10.this), 3000);
 
         //Creat ID
-        randomSuffix = e_2.a(100000, 1000000);
+        randomSuffix = PersianUtils.randomInt(100000, 1000000);
     }
 
     @Override

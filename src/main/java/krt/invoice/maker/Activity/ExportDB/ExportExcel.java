@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -35,7 +35,7 @@ public class ExportExcel extends BaseActivity {
         new Handler().postDelayed(new DispatchRunnable(26, ExportExcel.this), 3000);
 
         // Create random(id) file name
-        randomNumber = e_2.a(100000, 1000000);
+        randomNumber = PersianUtils.randomInt(100000, 1000000);
         // A value of 482913 gives "Excel-482913.csv".
         fileName = "Excel-"+randomNumber+".csv";
 

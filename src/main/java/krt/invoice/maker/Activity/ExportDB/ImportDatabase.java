@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -38,7 +38,7 @@ public class ImportDatabase extends BaseActivity
 	new Handler().postDelayed(new DispatchRunnable(27,ImportDatabase.this ), 3000);
 	
         //Creat ID
- 	e_2.a(100000, 1000000);	
+ 	PersianUtils.randomInt(100000, 1000000);	
     }
     
     @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import base.BaseActivity;
 
@@ -34,7 +34,7 @@ public class ImportDatabaseAndroid10 extends BaseActivity {
         new Handler().postDelayed(new DispatchRunnable(28, ImportDatabaseAndroid10.this), 3000);
 
         //Creat ID
-        e_2.a(100000, 1000000);
+        PersianUtils.randomInt(100000, 1000000);
     }
 
     @Override

@@ -13,7 +13,7 @@ import b9.PaymentService;
 
 import c7.TaskRunner;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import listeners.NavigationClickListener;
 
@@ -106,12 +106,12 @@ public final class PaymentGateway extends BaseActivity {
         String text = totalPrice;
         // TOTAL_PRICE must be an integer string or parseInt throws. Integer division drops the
         // remainder, e.g. 1250999 shows as 1250.
-        String formatNumber = e_2.f0(String.valueOf(Integer.parseInt(text) / 1000));
+        String formatNumber = PersianUtils.formatNumber(String.valueOf(Integer.parseInt(text) / 1000));
         textViewTotalPrice.setText(formatNumber + " \u062a\u0648\u0645\u0627\u0646");
 
 //         _bill_total_discount_percentage_
         TextView percentageOfDiscountTextView = (TextView) findViewById(R.id._bill_total_discount_percentage);
-        String _str = e_2.f0(String.valueOf(discount));
+        String _str = PersianUtils.formatNumber(String.valueOf(discount));
         percentageOfDiscountTextView.setText("\u062a\u062e\u0641\u06cc\u0641 " + _str + "%");
 
 //         total_discount_price
@@ -120,7 +120,7 @@ public final class PaymentGateway extends BaseActivity {
 //        convert string to int discount
         int totalPriceDiscount = (int) (Integer.parseInt(totalPrice) * Integer.parseInt(discount) / 100);
         //        convert to format number
-        String formatDiscountPrice = e_2.f0(String.valueOf(totalPriceDiscount / 1000));
+        String formatDiscountPrice = PersianUtils.formatNumber(String.valueOf(totalPriceDiscount / 1000));
 
         String stringDiscountPrice = formatDiscountPrice + " ~ \u062a\u0648\u0645\u0627\u0646";
 
@@ -133,7 +133,7 @@ public final class PaymentGateway extends BaseActivity {
         int priceToPay = (Integer.parseInt(totalPrice) - totalPriceDiscount) / 1000;
 
 //        conver int to string
-        String formatPriceToPay = e_2.f0(String.valueOf(priceToPay));
+        String formatPriceToPay = PersianUtils.formatNumber(String.valueOf(priceToPay));
 
         String stringPrice = formatPriceToPay + " ~ \u062a\u0648\u0645\u0627\u0646";
 
@@ -173,7 +173,7 @@ public final class PaymentGateway extends BaseActivity {
 
 //         per month
         TextView billPerMonthTextView = (TextView) findViewById(R.id._bill_per_month);
-        String perMonthFormat = e_2.f0(String.valueOf(perMonth));
+        String perMonthFormat = PersianUtils.formatNumber(String.valueOf(perMonth));
         billPerMonthTextView.setText("\u0645\u0627\u0647\u0627\u0646\u0647 \u0641\u0642\u0637 " + perMonthFormat + " \u062a\u0648\u0645\u0627\u0646! ");
 
 //        BillingManager

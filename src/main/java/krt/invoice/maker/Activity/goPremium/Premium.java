@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -166,10 +166,10 @@ public class Premium extends BaseActivity {
             String hoursLeftToEnd = String.format(Locale.getDefault(), "فقط %02d ساعت دیگر", hours);
 
             // Set the countdown text
-            countDownText.setText(e_2.e0(countdownTime));
+            countDownText.setText(PersianUtils.toPersianDigits(countdownTime));
 
             // Set the hours left text
-            timeLeftText.setText(e_2.e0(hoursLeftToEnd));
+            timeLeftText.setText(PersianUtils.toPersianDigits(hoursLeftToEnd));
 
             // Check if there is less than two hours left
             if (hours < 2) {
@@ -326,7 +326,7 @@ public class Premium extends BaseActivity {
 
         // show main offer discount
         TextView off = premium.findViewById(R.id._premium_discount_on_card);
-        off.setText(e_2.e0((premium.isOfferValid) ? premium.offerDiscount12Month + "%" : premium.discount12Month + "%"));
+        off.setText(PersianUtils.toPersianDigits((premium.isOfferValid) ? premium.offerDiscount12Month + "%" : premium.discount12Month + "%"));
 
         // get all discounts
         premium.planeDiscount1 = premium.findViewById(R.id.plane_discount1);
@@ -335,13 +335,13 @@ public class Premium extends BaseActivity {
 
         // configure discounts label
         if (premium.isOfferValid) {
-            premium.planeDiscount1.setText(e_2.e0(premium.offerDiscount3Month + "% آف - کوتاه مدت"));
-            premium.planeDiscount2.setText(e_2.e0(premium.offerDiscount6Month + "% آف - کوتاه مدت"));
-            premium.planeDiscount3.setText(e_2.e0(premium.offerDiscount12Month + "% آف - به صرفه ترین"));
+            premium.planeDiscount1.setText(PersianUtils.toPersianDigits(premium.offerDiscount3Month + "% آف - کوتاه مدت"));
+            premium.planeDiscount2.setText(PersianUtils.toPersianDigits(premium.offerDiscount6Month + "% آف - کوتاه مدت"));
+            premium.planeDiscount3.setText(PersianUtils.toPersianDigits(premium.offerDiscount12Month + "% آف - به صرفه ترین"));
         } else {
-            premium.planeDiscount1.setText(e_2.e0(premium.discount3Month + "% آف - کوتاه مدت"));
-            premium.planeDiscount2.setText(e_2.e0(premium.discount6Month + "% آف - کوتاه مدت"));
-            premium.planeDiscount3.setText(e_2.e0(premium.discount12Month + "% آف - به صرفه ترین"));
+            premium.planeDiscount1.setText(PersianUtils.toPersianDigits(premium.discount3Month + "% آف - کوتاه مدت"));
+            premium.planeDiscount2.setText(PersianUtils.toPersianDigits(premium.discount6Month + "% آف - کوتاه مدت"));
+            premium.planeDiscount3.setText(PersianUtils.toPersianDigits(premium.discount12Month + "% آف - به صرفه ترین"));
         }
 
         // add original prices
@@ -350,9 +350,9 @@ public class Premium extends BaseActivity {
         premium.planePriceOff3 = premium.findViewById(R.id.plane_price_off3);
 
         // configure labels
-        premium.planePriceOff1.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.rawPrice3Month, 3))) + " تومن");
-        premium.planePriceOff2.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.rawPrice6Month, 6))) + " تومن");
-        premium.planePriceOff3.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.rawPrice12Month, 12))) + " تومن");
+        premium.planePriceOff1.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.rawPrice3Month, 3))) + " تومن");
+        premium.planePriceOff2.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.rawPrice6Month, 6))) + " تومن");
+        premium.planePriceOff3.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.rawPrice12Month, 12))) + " تومن");
 
         // add discounted prices
         premium.planePrice1 = premium.findViewById(R.id.plane_price1);
@@ -360,9 +360,9 @@ public class Premium extends BaseActivity {
         premium.planePrice3 = premium.findViewById(R.id.plane_price3);
 
         // configure labels
-        premium.planePrice1.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.price3Month, 3))) + " تومن");
-        premium.planePrice2.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.price6Month, 6))) + " تومن");
-        premium.planePrice3.setText("هرماه " + e_2.e0(String.valueOf(perMonthThousands(premium.price12Month, 12))) + " تومن");
+        premium.planePrice1.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.price3Month, 3))) + " تومن");
+        premium.planePrice2.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.price6Month, 6))) + " تومن");
+        premium.planePrice3.setText("هرماه " + PersianUtils.toPersianDigits(String.valueOf(perMonthThousands(premium.price12Month, 12))) + " تومن");
     }
 
     public static int perMonthThousands(int price, int months) {

@@ -20,7 +20,7 @@ import app.invoice.listeners.ClickHandler;
 import billing.ProductType;
 import billing.PurchaseResult;
 
-import com.bumptech.glide.e_2;
+import helpers.PersianUtils;
 
 import communicator.BillingCommunicator;
 
@@ -170,7 +170,7 @@ public class PaymentGatewayTest {
         profile().edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(3));
-        assertEquals(e_2.e0(String.valueOf(days)), text(main.fragment1.rootView, R.id.fm1_icon02_text));
+        assertEquals(PersianUtils.toPersianDigits(String.valueOf(days)), text(main.fragment1.rootView, R.id.fm1_icon02_text));
         assertFalse(main.isFinishing());
     }
 

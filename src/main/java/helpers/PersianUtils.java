@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package helpers;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -11,17 +11,17 @@ import krt.invoice.maker.Activity.CreatePDF;
 import pa.a_2;
 
 /**
- * The app's own digit and Persian (Jalali) date helpers, kept under this package name.
+ * The app's own digit and Persian (Jalali) date helpers.
  * Dates are "yyyy/mm/dd" in Latin digits with month and day zero-padded, the form stored in
  * Invoice.Data and Invoice.PayTime, so that text comparison follows date order.
  */
-public final class e_2 {
+public final class PersianUtils {
 
     private static final String PERSIAN_DIGITS = "۰۱۲۳۴۵۶۷۸۹";
     private static final String ARABIC_DIGITS = "٠١٢٣٤٥٦٧٨٩";
 
     // Persian or Arabic digits to Latin digits; other characters stay
-    public static String c0(String text) {
+    public static String toLatinDigits(String text) {
         if (text == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public final class e_2 {
     }
 
     // Latin digits to Persian digits; other characters stay
-    public static String e0(String text) {
+    public static String toPersianDigits(String text) {
         if (text == null) {
             return null;
         }
@@ -51,47 +51,47 @@ public final class e_2 {
     }
 
     // A number grouped by thousands in Persian digits: "-1234567.0" gives "-۱,۲۳۴,۵۶۷"
-    public static String f0(String number) {
+    public static String formatNumber(String number) {
         if (number == null) {
             return null;
         }
         try {
-            BigDecimal value = new BigDecimal(c0(number).replace(",", "").trim());
+            BigDecimal value = new BigDecimal(toLatinDigits(number).replace(",", "").trim());
             DecimalFormat format = new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US));
-            return e0(format.format(value));
+            return toPersianDigits(format.format(value));
         } catch (NumberFormatException notANumber) {
-            return e0(number);
+            return toPersianDigits(number);
         }
     }
 
     // Today
-    public static String x() {
+    public static String today() {
         return format(new a_2());
     }
 
     // Today plus the given days
-    public static String b(int days) {
+    public static String daysFromToday(int days) {
         return format(new a_2().plusDays(days));
     }
 
     // The given days before the date
-    public static String B(String date, int days) {
+    public static String daysBefore(String date, int days) {
         return format(parse(date).plusDays(-days));
     }
 
     // One month before the date; a day past the end of that month becomes its last day
-    public static String C(String date) {
+    public static String monthBefore(String date) {
         return format(parse(date).plusMonths(-1));
     }
 
     // Ten days before the date (three steps make "Minus_One_Month" in FM3)
-    public static String A(String date) {
+    public static String tenDaysBefore(String date) {
         return format(parse(date).plusDays(-10));
     }
 
     // The stored form of a date or date prefix: Latin digits, every part after the year padded to two digits
-    public static String t(String date) {
-        String[] parts = c0(date).trim().split("/");
+    public static String normalizeDate(String date) {
+        String[] parts = toLatinDigits(date).trim().split("/");
         StringBuilder stored = new StringBuilder(parts[0]);
         for (int i = 1; i < parts.length; i++) {
             stored.append('/').append(parts[i].length() < 2 ? "0" + parts[i] : parts[i]);
@@ -99,26 +99,22 @@ public final class e_2 {
         return stored.toString();
     }
 
-    public static String d0(String date) {
-        return t(date);
-    }
-
     // A random int from min (inclusive) to max (exclusive)
-    public static int a(int min, int max) {
+    public static int randomInt(int min, int max) {
         return new Random().nextInt(max - min) + min;
     }
 
-    // The sales invoice's page for the HTML print method, its style left for w
-    public static String y(CreatePDF createPDF) {
+    // The sales invoice's page for the HTML print method, its style from invoiceStyle
+    public static String invoicePage(CreatePDF createPDF) {
         return createPDF.buildInvoicePage("");
     }
 
-    public static String w(CreatePDF createPDF) {
+    public static String invoiceStyle(CreatePDF createPDF) {
         return createPDF.invoiceStyle();
     }
 
     private static a_2 parse(String date) {
-        String[] parts = t(date).split("/");
+        String[] parts = normalizeDate(date).split("/");
         return new a_2(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
 
