@@ -7,8 +7,6 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import helpers.PersianUtils;
-
 import base.BaseActivity;
 
 import java.io.File;
@@ -36,9 +34,6 @@ public class ImportDatabase extends BaseActivity
 	
 	// Posted once, 3000 ms after creation, on the current thread's looper.
 	new Handler().postDelayed(new DispatchRunnable(27,ImportDatabase.this ), 3000);
-	
-        //Creat ID
- 	PersianUtils.randomInt(100000, 1000000);	
     }
     
     @Override

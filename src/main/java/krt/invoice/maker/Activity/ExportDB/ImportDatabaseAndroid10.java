@@ -6,8 +6,6 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import helpers.PersianUtils;
-
 import base.BaseActivity;
 
 import java.io.File;
@@ -32,9 +30,6 @@ public class ImportDatabaseAndroid10 extends BaseActivity {
 
         // Dispatch runs once, 3000 ms after creation.
         new Handler().postDelayed(new DispatchRunnable(28, ImportDatabaseAndroid10.this), 3000);
-
-        //Creat ID
-        PersianUtils.randomInt(100000, 1000000);
     }
 
     @Override
