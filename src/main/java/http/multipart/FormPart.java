@@ -15,10 +15,10 @@ public abstract class FormPart {
     public long length = -1;
     public final Headers headers;
 
-    public FormPart(String str, long j) {
-        this.length = j;
+    public FormPart(String name, long length) {
+        this.length = length;
         this.headers = new Headers();
-        this.headers.set("Content-Disposition", new StringBuilder(String.format(Locale.ENGLISH, "form-data; name=\"%s\"", str)).toString());
+        this.headers.set("Content-Disposition", new StringBuilder(String.format(Locale.ENGLISH, "form-data; name=\"%s\"", name)).toString());
         // The header is checked right after it is stored, so a bad name fails at construction.
         HeaderChecks.checkValue(this.headers.get("Content-Disposition"));
     }

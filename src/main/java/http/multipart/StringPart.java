@@ -10,11 +10,11 @@ import java.io.ByteArrayInputStream;
 public final class StringPart extends FormPart {
     public final String value;
 
-    public StringPart(String str, String str2) {
+    public StringPart(String name, String value) {
         // Length is a byte count in the default charset, not a character count. In UTF-8, "é"
         // counts as 2.
-        super(str, (str2 == null ? "" : str2).getBytes().length);
-        this.value = str2 == null ? "" : str2;
+        super(name, (value == null ? "" : value).getBytes().length);
+        this.value = value == null ? "" : value;
     }
 
     @Override // http.multipart.FormPart
