@@ -181,6 +181,6 @@ public final class SegmentedByteString extends ByteString {
 
     public final int segmentIndex(int pos) {
         int i = Arrays.binarySearch(this.directory, 0, this.segments.length, pos + 1);
-        return i >= 0 ? i : i ^ (-1);
+        return i >= 0 ? i : ~i;
     }
 }
