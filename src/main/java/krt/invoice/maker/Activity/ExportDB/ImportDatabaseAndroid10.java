@@ -6,8 +6,6 @@ import android.os.Handler;
 
 import app.back.DispatchRunnable;
 
-import com.bumptech.glide.e_2;
-
 import base.BaseActivity;
 
 import java.io.File;
@@ -32,9 +30,6 @@ public class ImportDatabaseAndroid10 extends BaseActivity {
 
         // Dispatch runs once, 3000 ms after creation.
         new Handler().postDelayed(new DispatchRunnable(28, ImportDatabaseAndroid10.this), 3000);
-
-        //Creat ID
-        e_2.a(100000, 1000000);
     }
 
     @Override
