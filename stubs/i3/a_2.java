@@ -15,4 +15,9 @@ public class a_2 {
     public float getPhaseX() {
         return phaseX;
     }
+
+    /** ObjectAnimator calls this through the property name "phaseX". */
+    public void setPhaseX(float phaseX) {
+        this.phaseX = Math.max(0f, Math.min(1f, phaseX));
+    }
 }
