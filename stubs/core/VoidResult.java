@@ -1,4 +1,4 @@
-// Stand-in for kotlin.Unit (also f9.i_2 and lang.Unit).
+// Stand-in for kotlin.Unit.
 package core;
 
 public final class VoidResult {

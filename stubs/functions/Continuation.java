@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.functions.Function1 (also the app's functions.UnaryFunction and functions.Transform; p9.l_2 is one).
+// Stand-in for kotlin.jvm.functions.Function1 (p9.l_2 is one).
 package functions;
 
 public interface Continuation {

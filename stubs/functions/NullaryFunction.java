@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.functions.Function0 (also function.NoArgFunction; p9.a_2 is one).
+// Stand-in for kotlin.jvm.functions.Function0 (p9.a_2 is one).
 package functions;
 
 public interface NullaryFunction {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core ContextCompat/ActivityCompat permission calls (helpers, support, util, app.compat PermissionHelper).
+// Stand-in for AndroidX core ContextCompat/ActivityCompat permission calls.
 package helpers;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines.CancellableContinuationImpl (also continuation.ContinuationHandle).
+// Stand-in for kotlinx.coroutines.CancellableContinuationImpl.
 package jobs;
 
 import coroutine.context.Continuation;

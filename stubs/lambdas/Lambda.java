@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Lambda (also q9.g_2 and lambdas.BaseLambda).
+// Stand-in for kotlin.jvm.internal.Lambda.
 package lambdas;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.coroutines.CoroutineContext.Element (also coroutine.ContextElement and coroutine.context.ContextElement).
+// Stand-in for kotlin.coroutines.CoroutineContext.Element.
 package coroutine.context;
 
 public interface Element extends CoroutineContext {
