@@ -4,6 +4,20 @@ package androidx.lifecycle;
 public class LifecycleRegistry extends Lifecycle {
     public State state = State.INITIALIZED;
 
+    // Nothing registers an observer here.
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
     // handleLifecycleEvent
     public void r(Event event) {
         switch (event) {
