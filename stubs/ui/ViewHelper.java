@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,7 +32,7 @@ public final class ViewHelper {
                 : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    public static ColorStateList getColorStateList(Context context, s2_2 attributes, int index) {
+    public static ColorStateList getColorStateList(Context context, TintTypedArray attributes, int index) {
         if (attributes.l(index)) {
             int resourceId = attributes.i(index, 0);
             if (resourceId != 0) {

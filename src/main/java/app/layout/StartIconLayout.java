@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.gms.internal.measurement.o0_2;
 import com.google.android.material.internal.CheckableImageButton;
@@ -40,7 +40,7 @@ public final class StartIconLayout extends LinearLayout {
     public boolean hintEnabled;
     public ImageView.ScaleType startIconScaleType;
 
-    public StartIconLayout(TextInputLayout inputLayout, s2_2 a) {
+    public StartIconLayout(TextInputLayout inputLayout, TintTypedArray a) {
         super(inputLayout.getContext());
         this.inputLayout = inputLayout;
 

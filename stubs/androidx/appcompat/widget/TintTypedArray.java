@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-public class s2_2 {
+public class TintTypedArray {
     public TypedArray typedArray;
 
     public boolean l(int index) {
