@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.TintTypedArray;
 
-import com.google.android.gms.internal.measurement.o0_2;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 import krt.invoice.maker.R;
@@ -84,7 +84,7 @@ public final class StartIconLayout extends LinearLayout {
         }
 
         if (a.l(70)) {
-            startIconTintMode = o0_2.A(
+            startIconTintMode = ViewUtils.parseTintMode(
                     a.h(70, -1), null);
         }
 

@@ -1,7 +1,5 @@
-// Stand-in for a shrinker-merged utility class: kotlin listOf(x), Material's parseTintMode and kotlin CoroutineContext.plus.
+// Stand-in for a shrinker-merged utility class: kotlin listOf(x) and kotlin CoroutineContext.plus.
 package com.google.android.gms.internal.measurement;
-
-import android.graphics.PorterDuff;
 
 import coroutine.context.CoroutineContext;
 import coroutine.context.CoroutineKey;
@@ -21,26 +19,6 @@ public final class o0_2 {
     /** A one-element read-only list. */
     public static List v(Object element) {
         return Collections.singletonList(element);
-    }
-
-    /** The tint mode for an android:tintMode attribute value, else the given default. */
-    public static PorterDuff.Mode A(int value, PorterDuff.Mode defaultMode) {
-        switch (value) {
-            case 3:
-                return PorterDuff.Mode.SRC_OVER;
-            case 5:
-                return PorterDuff.Mode.SRC_IN;
-            case 9:
-                return PorterDuff.Mode.SRC_ATOP;
-            case 14:
-                return PorterDuff.Mode.MULTIPLY;
-            case 15:
-                return PorterDuff.Mode.SCREEN;
-            case 16:
-                return PorterDuff.Mode.ADD;
-            default:
-                return defaultMode;
-        }
     }
 
     /** The element joined with the context; an element of the context replaces one with the same key. */
