@@ -3,8 +3,6 @@ package coroutine.context;
 import checks.CoroutineIntercepts;
 import tasks.TaskRunner;
 
-import com.google.android.gms.internal.measurement.o0_2;
-
 import functions.Operation;
 
 /**
@@ -42,6 +40,6 @@ public abstract class AbstractElement implements Element {
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
         // Null contexts are rejected before the two are joined.
         CoroutineIntercepts.checkNotNullParameter(coroutineContext, "context");
-        return o0_2.B(this, coroutineContext);
+        return CombinedContext.plus(this, coroutineContext);
     }
 }
