@@ -8,7 +8,7 @@ import java.util.Random;
 
 import krt.invoice.maker.Activity.CreatePDF;
 
-import pa.a_2;
+import saman.zamani.persiandate.PersianDate;
 
 /**
  * The app's own digit and Persian (Jalali) date helpers, kept under this package name.
@@ -66,12 +66,12 @@ public final class e_2 {
 
     // Today
     public static String x() {
-        return format(new a_2());
+        return format(new PersianDate());
     }
 
     // Today plus the given days
     public static String b(int days) {
-        return format(new a_2().plusDays(days));
+        return format(new PersianDate().plusDays(days));
     }
 
     // The given days before the date
@@ -117,12 +117,12 @@ public final class e_2 {
         return createPDF.invoiceStyle();
     }
 
-    private static a_2 parse(String date) {
+    private static PersianDate parse(String date) {
         String[] parts = t(date).split("/");
-        return new a_2(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        return new PersianDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
 
-    private static String format(a_2 date) {
+    private static String format(PersianDate date) {
         return String.format(Locale.US, "%04d/%02d/%02d", date.year, date.month, date.d);
     }
 }

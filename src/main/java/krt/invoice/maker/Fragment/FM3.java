@@ -1,6 +1,6 @@
 package krt.invoice.maker.Fragment;
 
-import a7.g_2;
+import saman.zamani.persiandate.PersianDateFormat;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -42,7 +42,7 @@ import l3.f_2;
 import app.ui.goods.ReportAdapter;
 import app.ui.goods.ReportRecord;
 
-import pa.a_2;
+import saman.zamani.persiandate.PersianDate;
 
 import app.invoice.ui.InfoPopupClickListener;
 
@@ -82,7 +82,7 @@ public class FM3 extends BaseFragment implements d_2 {
     public final ArrayList chart02Values = new ArrayList<>();
     public SharedPreferences preferences;
     public InvoiceDatabase reportDatabase;
-    public a_2 dataProvider;
+    public PersianDate dataProvider;
     public ReportAdapter reportAdapter;
     public ArrayList reportRows;
     public static final int INITIAL_INDEX = 0;
@@ -305,7 +305,7 @@ public class FM3 extends BaseFragment implements d_2 {
         invoiceExpense = reportDatabase.load_header_purchase(e_2.t(StartOfCurrentMonth), e_2.t(Date));
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
-        String Dateasli = g_2.s(dataProvider, "Y/m/d");
+        String Dateasli = PersianDateFormat.format(dataProvider, "Y/m/d");
         // UpdateStrings runs again from onResume(). Clearing keeps the list at exactly seven values, so
         // the chart never reads stale earlier days.
         if (!chart02Values.isEmpty()) {
@@ -529,7 +529,7 @@ public class FM3 extends BaseFragment implements d_2 {
         rootView = inflater.inflate(R.layout.a_fm3, container, false);
         preferences = requireActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         reportDatabase = new InvoiceDatabase(requireActivity());
-        dataProvider = new a_2();
+        dataProvider = new PersianDate();
 
         incomeText = rootView.findViewById(R.id._txt_income);
         invoiceIncomeText = rootView.findViewById(R.id._txt_invoice_income);
@@ -550,8 +550,8 @@ public class FM3 extends BaseFragment implements d_2 {
         String monthName = null;
         int dayNumber = 0;
         try {
-             a_2 calendar = new a_2();
-             dayName = calendar.k[a_2.a(calendar)];
+             PersianDate calendar = new PersianDate();
+             dayName = calendar.k[PersianDate.a(calendar)];
              monthName = calendar.c();
              dayNumber = calendar.d;
         } catch (Exception ignored) {

@@ -1,13 +1,11 @@
-// Stand-in for the Persian-date library's PersianDateFormat (obfuscated name): s(date, pattern) writes Y (year), m (two-digit month), d (two-digit day); other characters stay.
-package a7;
+// Stand-in for the Persian-date library's PersianDateFormat: format(date, pattern) writes Y (year), m (two-digit month), d (two-digit day); other characters stay.
+package saman.zamani.persiandate;
 
-import pa.a_2;
-
-public final class g_2 {
-    private g_2() {
+public final class PersianDateFormat {
+    private PersianDateFormat() {
     }
 
-    public static String s(a_2 date, String pattern) {
+    public static String format(PersianDate date, String pattern) {
         StringBuilder text = new StringBuilder();
         for (char c : pattern.toCharArray()) {
             if (c == 'Y') {

@@ -1,12 +1,12 @@
-// Stand-in for the Persian-date library's PersianDate (obfuscated name): a Jalali (Solar Hijri) date worked out by ICU4J's PersianCalendar.
-package pa;
+// Stand-in for the Persian-date library's PersianDate: a Jalali (Solar Hijri) date worked out by ICU4J's PersianCalendar.
+package saman.zamani.persiandate;
 
 import com.ibm.icu.text.DateFormatSymbols;
 import com.ibm.icu.util.Calendar;
 import com.ibm.icu.util.PersianCalendar;
 import com.ibm.icu.util.ULocale;
 
-public class a_2 {
+public class PersianDate {
     private static final ULocale PERSIAN = new ULocale("fa_IR");
 
     private final PersianCalendar calendar;
@@ -20,16 +20,16 @@ public class a_2 {
     public final int d;
 
     /** Today. */
-    public a_2() {
+    public PersianDate() {
         this(new PersianCalendar(PERSIAN));
     }
 
     /** The Jalali date year/month/day; an out-of-range month or day rolls over into the next ones. */
-    public a_2(int year, int month, int day) {
+    public PersianDate(int year, int month, int day) {
         this(new PersianCalendar(year, month - 1, day));
     }
 
-    private a_2(PersianCalendar calendar) {
+    private PersianDate(PersianCalendar calendar) {
         this.calendar = calendar;
         this.year = calendar.get(Calendar.EXTENDED_YEAR);
         this.month = calendar.get(Calendar.MONTH) + 1;
@@ -42,7 +42,7 @@ public class a_2 {
     }
 
     /** Weekday index into k: 0 Saturday ... 6 Friday. */
-    public static int a(a_2 date) {
+    public static int a(PersianDate date) {
         return date.calendar.get(Calendar.DAY_OF_WEEK) % 7;
     }
 
@@ -52,16 +52,16 @@ public class a_2 {
     }
 
     /** This date moved by days (negative: earlier). */
-    public a_2 plusDays(int days) {
+    public PersianDate plusDays(int days) {
         PersianCalendar moved = (PersianCalendar) calendar.clone();
         moved.add(Calendar.DAY_OF_MONTH, days);
-        return new a_2(moved);
+        return new PersianDate(moved);
     }
 
     /** This date moved by months (negative: earlier); the day is clamped to the target month's length. */
-    public a_2 plusMonths(int months) {
+    public PersianDate plusMonths(int months) {
         PersianCalendar moved = (PersianCalendar) calendar.clone();
         moved.add(Calendar.MONTH, months);
-        return new a_2(moved);
+        return new PersianDate(moved);
     }
 }
