@@ -6,6 +6,8 @@ import g9.e_2;
 
 import java.io.Serializable;
 
+import text.Strings;
+
 public final class EnumEntriesList extends e_2 implements Serializable {
 
     public final Enum[] entries;
@@ -24,7 +26,7 @@ public final class EnumEntriesList extends e_2 implements Serializable {
         Enum[] entries = this.entries;
         int length = entries.length;
         if (i < 0 || i >= length) {
-            throw new IndexOutOfBoundsException(a0.a_2.j("index: ", i, ", size: ", length));
+            throw new IndexOutOfBoundsException(Strings.concat("index: ", i, ", size: ", length));
         }
         return entries[i];
     }
