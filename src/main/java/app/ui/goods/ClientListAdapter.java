@@ -84,9 +84,9 @@ public final class ClientListAdapter extends g0_2 {
         holder.priceUnitView.setText(monetaryUnit);
 
         // Load the icon into the row's image view
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Integer iconRes = R.drawable.icons8_checked_user_male_125px;
-        com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(requestManager.p, requestManager, Drawable.class, requestManager.q).u(iconRes);
+        com.bumptech.glide.RequestBuilder request = new com.bumptech.glide.RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(iconRes);
         // Loading may only start on the main thread; on any other thread this throws.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalArgumentException("You must call this method on the main thread");
@@ -132,7 +132,7 @@ public final class ClientListAdapter extends g0_2 {
             }
             target = new ImageViewTarget(icon, 1);
         }
-        request.t(target, null, options, CallbackExecutors.MAIN_THREAD);
+        request.into(target, null, options, CallbackExecutors.MAIN_THREAD);
 
         holder.inventoryView.setVisibility(View.GONE);
         holder.card.setOnClickListener(new ClickHandler(this, 5, record));

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder (obfuscated name): u(resId) sets the drawable resource, t(...) loads it and hands it to the target on the callback executor.
+// Stand-in for Glide's RequestBuilder: load(resId) sets the drawable resource, into(...) loads it and hands it to the target on the callback executor.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -9,27 +9,26 @@ import java.util.concurrent.Executor;
 import request.LoadOptions;
 import target.ImageViewTarget;
 
-public class m_2 extends LoadOptions {
+public class RequestBuilder extends LoadOptions {
     private final Context context;
     private Integer resourceId;
 
-    public m_2(b_2 glide, n_2 requestManager, Class transcodeClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         this.context = context;
     }
 
-    /** load(resourceId). */
-    public m_2 u(Integer resourceId) {
+    public RequestBuilder load(Integer resourceId) {
         this.resourceId = resourceId;
         return this;
     }
 
     @Override
-    public m_2 clone() {
-        return (m_2) super.clone();
+    public RequestBuilder clone() {
+        return (RequestBuilder) super.clone();
     }
 
     /** into(target): mode 0 targets get a Bitmap, the others a Drawable. */
-    public void t(ImageViewTarget target, Object requestListener, LoadOptions options, Executor callbackExecutor) {
+    public void into(ImageViewTarget target, Object requestListener, LoadOptions options, Executor callbackExecutor) {
         Object resource = target.mode == 0
                 ? BitmapFactory.decodeResource(context.getResources(), resourceId)
                 : context.getDrawable(resourceId);
