@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -39,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import helpers.PrefUtil;
 import core.RecreateCallbacks;
 import core.RecreateHelper;
+import core.RecreateRunnable;
 
 import drag.DragHelper;
 
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                                         // when the relaunch throws.
                                         application.registerActivityLifecycleCallbacks(callbacks);
                                         Handler handler = RecreateHelper.mainHandler;
-                                        handler.post(new k_2(callbacks, token, 1));
+                                        handler.post(new RecreateRunnable(callbacks, token, 1));
                                         try {
                                             if (relaunchApi) {
                                                 // Nine positional arguments; their order must match
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                                                 activity.recreate();
                                             }
                                         } finally {
-                                            handler.post(new k_2(application, callbacks, 2));
+                                            handler.post(new RecreateRunnable(application, callbacks, 2));
                                         }
                                         // Only reached when no exception escaped. Any Throwable
                                         // leaves the flag false.
