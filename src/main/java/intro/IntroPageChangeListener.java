@@ -2,8 +2,6 @@ package intro;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h6.f_2;
-
 import java.util.List;
 
 import krt.invoice.maker.IntroScreen.IntroActivity;
@@ -21,7 +19,7 @@ public final class IntroPageChangeListener implements TabLayout.OnTabSelectedLis
     }
 
     @Override
-    public final void onTabSelected(f_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == slides.size() - 1) {
             activity.showGetStartedButton();
         }

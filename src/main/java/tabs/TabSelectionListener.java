@@ -4,7 +4,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.invoice.ui.ItemListFragment;
 import app.invoice.ui.StatusListFragment;
-import h6.f_2;
 import krt.invoice.maker.Activity.EditStore;
 
 /**
@@ -24,7 +23,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void onTabSelected(f_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         switch (kind) {
             case 1: {

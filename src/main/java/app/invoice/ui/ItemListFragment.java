@@ -232,12 +232,12 @@ public class ItemListFragment extends BaseFragment {
         searchBox.addTextChangedListener(new AmountTextWatcher(2, ItemListFragment.this));
         searchBox.setOnTouchListener(new SearchTouchListener(1, ItemListFragment.this));
         TabLayout tabLayout = rootView.findViewById(R.id.fm_tab_layout);
-        h6.f_2 crossIcon = tabLayout.h(1);
+        TabLayout.Tab crossIcon = tabLayout.getTabAt(1);
         if (crossIcon != null) {
-            crossIcon.a();
+            crossIcon.select();
         }
 
-        tabLayout.a(new TabSelectionListener(2, ItemListFragment.this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(2, ItemListFragment.this));
         // Runs last because it uses itemsList, rootScroll, emptyView and repository, all assigned
         // above.
         loadItemList(); // default mode

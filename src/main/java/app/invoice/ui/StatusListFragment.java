@@ -147,12 +147,12 @@ public class StatusListFragment extends BaseFragment {
         buttonNewInvoice.setOnClickListener(new m_2(9, StatusListFragment.this));
 
         statusTabs = rootView.findViewById(R.id.fm_tab_layout2);
-        h6.f_2 crossIcon = statusTabs.h(2);
+        TabLayout.Tab crossIcon = statusTabs.getTabAt(2);
         if (crossIcon != null) {
-            crossIcon.a();
+            crossIcon.select();
         }
 
-        statusTabs.a(new TabSelectionListener(3, StatusListFragment.this));
+        statusTabs.addOnTabSelectedListener(new TabSelectionListener(3, StatusListFragment.this));
 
         searchBox = rootView.findViewById(R.id.search_items);
         searchBox.addTextChangedListener(new AmountTextWatcher(3, StatusListFragment.this));

@@ -74,7 +74,7 @@ public class ItemListFragmentTest {
         assertEquals(1, fragment.itemsList.getChildCount());
 
         // Tab 0 is the goods tab.
-        ((TabLayout) fragment.rootView.findViewById(R.id.fm_tab_layout)).h(0).view.performClick();
+        ((TabLayout) fragment.rootView.findViewById(R.id.fm_tab_layout)).getTabAt(0).view.performClick();
         assertFalse(fragment.itemsMode);
         assertEquals(2, fragment.itemsList.getChildCount());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
@@ -112,7 +112,7 @@ public class ItemListFragmentTest {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals("علی تهرانی", edit.getStringExtra("_client_name"));
         assertNotNull(edit.getStringExtra("_client_id"));
-        ((TabLayout) fragment.rootView.findViewById(R.id.fm_tab_layout)).h(0).view.performClick();
+        ((TabLayout) fragment.rootView.findViewById(R.id.fm_tab_layout)).getTabAt(0).view.performClick();
         fragment.itemsList.getChildAt(0).findViewById(R.id.goods_card).performClick();
         assertEquals("UPDATE", shadowOf(app).getNextStartedActivity().getStringExtra("TASK"));
     }

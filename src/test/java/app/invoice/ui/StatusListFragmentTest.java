@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.e_2;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import krt.invoice.maker.Activity.AddInvoice;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
-import tabs.TabHandle;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusListFragmentTest {
@@ -49,9 +49,9 @@ public class StatusListFragmentTest {
         db.insertInvoice(name, "1", "0", "0", e_2.x(), paid, "100", "30", "SALES_INVOICE", "0", "100", "0", "", "1," + name + " Client,0912", "");
     }
 
-    private TabHandle tab(StatusListFragment fragment, String label) {
+    private TabLayout.Tab tab(StatusListFragment fragment, String label) {
         for (int i = 0; ; i++) {
-            TabHandle tab = fragment.statusTabs.h(i);
+            TabLayout.Tab tab = fragment.statusTabs.getTabAt(i);
             if (label.equals(((TextView) tab.view).getText().toString())) return tab;
         }
     }

@@ -1,18 +1,17 @@
-// Stand-in for Material TabLayout: a row of tabs (from TabItem children, addTab or a ViewPager) that tells its listeners about selection changes.
+// Stand-in for Material TabLayout: a row of tabs (from TabItem children, addTab or a ViewPager) that tells its listeners about selection changes; a TabLayout.Tab is one tab, select() selects it.
 package com.google.android.material.tabs;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import h6.f_2;
-import tabs.TabHandle;
 
 import java.util.ArrayList;
 
@@ -20,21 +19,21 @@ public class TabLayout extends LinearLayout {
     private static final int SELECTED_COLOR = Color.parseColor("#6B60C8");
     private static final int UNSELECTED_COLOR = Color.parseColor("#757575");
 
-    private final ArrayList<TabHandle> tabs = new ArrayList<>();
+    private final ArrayList<Tab> tabs = new ArrayList<>();
     private final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
-    private f_2 selectedTab;
+    private Tab selectedTab;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public TabHandle newTab() {
-        return new TabHandle(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
     /** Adds the tab at the end; the first tab added becomes the selected one. */
-    public void addTab(TabHandle tab) {
+    public void addTab(Tab tab) {
         tab.setPosition(tabs.size());
         tabs.add(tab);
         super.addView(tab.view, -1, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
@@ -46,20 +45,20 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The tab at index, or null. */
-    public TabHandle h(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
-    /** Adds a selection listener (addOnTabSelectedListener). */
-    public void a(OnTabSelectedListener listener) {
+    /** Adds a selection listener. */
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!selectedListeners.contains(listener)) {
             selectedListeners.add(listener);
         }
     }
 
     /** Selects tab: a newly selected tab is reported as unselected/selected, the current one as reselected. */
-    public void selectTab(f_2 tab) {
-        f_2 previous = selectedTab;
+    public void selectTab(Tab tab) {
+        Tab previous = selectedTab;
         ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (previous == tab) {
             for (OnTabSelectedListener listener : listeners) {
@@ -81,35 +80,35 @@ public class TabLayout extends LinearLayout {
 
     /** Makes one tab per page of the pager's adapter and keeps the selected tab and the current page in step. */
     public void setupWithViewPager(ViewPager viewPager) {
-        for (TabHandle tab : tabs) {
+        for (Tab tab : tabs) {
             removeView(tab.view);
         }
         tabs.clear();
         selectedTab = null;
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TabHandle tab = newTab();
+            Tab tab = newTab();
             tab.setText(adapter.getPageTitle(i));
             addTab(tab);
         }
-        TabHandle current = h(viewPager.getCurrentItem());
+        Tab current = getTabAt(viewPager.getCurrentItem());
         if (current != null && current != selectedTab) {
             selectTab(current);
         }
         viewPager.addOnPageChangeListener(position -> {
-            TabHandle tab = h(position);
+            Tab tab = getTabAt(position);
             if (tab != null && tab != selectedTab) {
                 selectTab(tab);
             }
         });
-        a(tab -> viewPager.setCurrentItem(tab.getPosition()));
+        addOnTabSelectedListener(tab -> viewPager.setCurrentItem(tab.getPosition()));
     }
 
     /** TabItem children declared in XML become tabs. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child instanceof TabItem) {
-            TabHandle tab = newTab();
+            Tab tab = newTab();
             tab.setText(((TabItem) child).text);
             addTab(tab);
         } else {
@@ -123,7 +122,7 @@ public class TabLayout extends LinearLayout {
     }
 
     private void showSelection() {
-        for (TabHandle tab : tabs) {
+        for (Tab tab : tabs) {
             boolean selected = tab == selectedTab;
             tab.view.setSelected(selected);
             tab.view.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
@@ -131,13 +130,47 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    public interface OnTabSelectedListener {
-        void onTabSelected(f_2 tab);
+    /** One tab of a TabLayout. */
+    public static class Tab {
+        final TabLayout parent;
+        public final TextView view;
+        int position = -1;
 
-        default void onTabUnselected(f_2 tab) {
+        public Tab(TabLayout parent) {
+            this.parent = parent;
+            view = new TextView(parent.getContext());
+            view.setGravity(Gravity.CENTER);
+            view.setMinHeight(8);
+            view.setOnClickListener(v -> select());
         }
 
-        default void onTabReselected(f_2 tab) {
+        /** Index of this tab in its TabLayout, or -1 before it is added. */
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+
+        /** Selects this tab. */
+        public void select() {
+            parent.selectTab(this);
+        }
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        default void onTabUnselected(Tab tab) {
+        }
+
+        default void onTabReselected(Tab tab) {
         }
     }
 }

@@ -24,7 +24,6 @@ import base.BaseActivity;
 
 import util.PrefLists;
 
-import tabs.TabHandle;
 import tabs.TabSelectionListener;
 
 import java.io.IOException;
@@ -72,9 +71,9 @@ public class EditStore extends BaseActivity {
         smsApiInput = findViewById(R.id._store_sms_api);
         smsMessageInput = findViewById(R.id._store_sms_message);
         TabLayout tabLayout = findViewById(R.id._store_tabLayout);
-        TabHandle tab = tabLayout.h(2);
+        TabLayout.Tab tab = tabLayout.getTabAt(2);
         if (tab != null) tab.select();
-        tabLayout.a(new TabSelectionListener(1, this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(1, this));
 
         // When PrefUtil.prefEquals returns true, the message input gets a default template and the
         // stored panel is not read.
@@ -88,10 +87,10 @@ public class EditStore extends BaseActivity {
             // Only "IDEA_PARDAZAN" and "WEB_ONE" lead to another select() call; any other name
             // leaves the earlier selection in effect.
             if (smsDataArray[0].equals("IDEA_PARDAZAN")) {
-                TabHandle idea = tabLayout.h(1);
+                TabLayout.Tab idea = tabLayout.getTabAt(1);
                 if (idea != null) idea.select();
             } else if (smsDataArray[0].equals("WEB_ONE")) {
-                TabHandle webone = tabLayout.h(0);
+                TabLayout.Tab webone = tabLayout.getTabAt(0);
                 if (webone != null) webone.select();
             }
             smsUsernameInput.setText(smsDataArray[1]);

@@ -127,7 +127,7 @@ public class IntroActivity extends BaseActivity {
         // Next and skip use the same listener class and differ only by the last argument, 0 here
         // and 1 for skip.
         nextButton.setOnClickListener(new IntroNavClickListener(this, slides, 0));
-        tabIndicator.a(new IntroPageChangeListener(this, slides));
+        tabIndicator.addOnTabSelectedListener(new IntroPageChangeListener(this, slides));
         getStartedButton.setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
         skipTextView.setOnClickListener(new IntroNavClickListener(this, slides, 1));
     }

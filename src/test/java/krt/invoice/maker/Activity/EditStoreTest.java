@@ -75,7 +75,7 @@ public class EditStoreTest {
         type(store, R.id._store_sms_username, "user");
         type(store, R.id._store_sms_pass, "pass");
         type(store, R.id._store_sms_number, "3000");
-        ((TabLayout) store.findViewById(R.id._store_tabLayout)).h(1).view.performClick();
+        ((TabLayout) store.findViewById(R.id._store_tabLayout)).getTabAt(1).view.performClick();
         store.findViewById(R.id.FAB_save_data).performClick();
         assertTrue(store.isFinishing());
         assertEquals("Shop", prefs.getString("_store_name", null));
