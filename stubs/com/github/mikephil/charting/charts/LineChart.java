@@ -14,59 +14,61 @@ import android.view.View;
 import java.text.NumberFormat;
 import java.util.List;
 
-import i3.a_2;
-import k3.b_2;
-import k3.g_2;
-import k3.h_2;
-import l3.e_2;
-import l3.f_2;
-import q3.d_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
     /** Animator whose x phase limits how much of each line is drawn. */
-    public final a_2 I = new a_2(animation -> postInvalidateOnAnimation());
+    public final ChartAnimator I = new ChartAnimator(animation -> postInvalidateOnAnimation());
 
-    private final g_2 xAxis = new g_2();
-    private final h_2 axisLeft = new h_2();
-    private final h_2 axisRight = new h_2();
-    private final b_2 legend = new b_2();
-    private final b_2 description = new b_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final ComponentBase legend = new ComponentBase();
+    private final ComponentBase description = new ComponentBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
-    private f_2 data;
+    private LineData data;
     private boolean touchEnabled = true;
     private boolean drawGridBackground;
     private int noDataTextColor = Color.rgb(247, 189, 51);
     private int highlightedIndex = -1;
-    private d_2 valueSelectedListener;
+    private OnChartValueSelectedListener valueSelectedListener;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(f_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         highlightedIndex = -1;
         invalidate();
     }
 
-    public g_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public h_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public h_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public b_2 getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
@@ -94,7 +96,7 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    public void setOnChartValueSelectedListener(d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         valueSelectedListener = listener;
     }
 
@@ -102,7 +104,7 @@ public class LineChart extends View {
         if (data == null) {
             return false;
         }
-        for (l3.g_2 set : data.dataSets) {
+        for (LineDataSet set : data.dataSets) {
             if (!set.entries.isEmpty()) {
                 return true;
             }
@@ -110,8 +112,8 @@ public class LineChart extends View {
         return false;
     }
 
-    private String axisLabel(k3.a_2 axis, float value) {
-        return axis.g != null ? axis.g.a(value) : NumberFormat.getInstance().format(value);
+    private String axisLabel(AxisBase axis, float value) {
+        return axis.g != null ? axis.g.getFormattedValue(value) : NumberFormat.getInstance().format(value);
     }
 
     @Override
@@ -126,8 +128,8 @@ public class LineChart extends View {
         }
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = 0f, yMax = -Float.MAX_VALUE;
         float largestRadius = 0f;
-        for (l3.g_2 set : data.dataSets) {
-            for (e_2 entry : set.entries) {
+        for (LineDataSet set : data.dataSets) {
+            for (Entry entry : set.entries) {
                 xMin = Math.min(xMin, entry.x);
                 xMax = Math.max(xMax, entry.x);
                 yMin = Math.min(yMin, entry.y);
@@ -193,7 +195,7 @@ public class LineChart extends View {
             }
         }
         // y axes: grid lines, axis lines and five labels
-        for (h_2 axis : new h_2[] {axisLeft, axisRight}) {
+        for (YAxis axis : new YAxis[] {axisLeft, axisRight}) {
             if (!axis.a) {
                 continue;
             }
@@ -222,8 +224,8 @@ public class LineChart extends View {
         // the lines, swept in from the left by the animator's x phase
         canvas.save();
         canvas.clipRect(0, 0, content.left + content.width() * I.getPhaseX() + largestRadius, getHeight());
-        for (l3.g_2 set : data.dataSets) {
-            List<e_2> entries = set.entries;
+        for (LineDataSet set : data.dataSets) {
+            List<Entry> entries = set.entries;
             if (entries.isEmpty()) {
                 continue;
             }
@@ -255,7 +257,7 @@ public class LineChart extends View {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTypeface(set.g);
             for (int i = 0; i < entries.size(); i++) {
-                e_2 entry = entries.get(i);
+                Entry entry = entries.get(i);
                 float px = content.left + (entry.x - xMin) * xScale;
                 float py = content.bottom - (entry.y - yMin) * yScale;
                 paint.setColor(set.E.isEmpty() ? Color.BLACK : set.E.get(i % set.E.size()));
@@ -291,7 +293,7 @@ public class LineChart extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            List<e_2> entries = data.dataSets.get(0).entries;
+            List<Entry> entries = data.dataSets.get(0).entries;
             float width = getWidth() - getPaddingLeft() - getPaddingRight();
             int nearest = Math.round(entries.size() <= 1 ? 0 : (event.getX() - getPaddingLeft()) / width * (entries.size() - 1));
             highlightedIndex = Math.max(0, Math.min(nearest, entries.size() - 1));

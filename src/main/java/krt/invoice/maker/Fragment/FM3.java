@@ -30,14 +30,21 @@ import fragments.BaseFragment;
 import com.bumptech.glide.e_2;
 import com.github.mikephil.charting.charts.LineChart;
 
-import i3.b_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-
-import l3.f_2;
 
 import app.ui.goods.ReportAdapter;
 import app.ui.goods.ReportRecord;
@@ -45,10 +52,6 @@ import app.ui.goods.ReportRecord;
 import saman.zamani.persiandate.PersianDate;
 
 import app.invoice.ui.InfoPopupClickListener;
-
-import q3.d_2;
-
-import bytes.k_2;
 
 import app.database.InvoiceDatabase;
 
@@ -58,7 +61,7 @@ import krt.invoice.maker.R;
  * Dashboard fragment showing totals, current-month income, a seven-day sales line chart and a
  * paged list of monthly report rows. It also acts as the chart's value-selected listener.
  */
-public class FM3 extends BaseFragment implements d_2 {
+public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
 
     public View rootView;
     public TextView chartHintText;
@@ -333,16 +336,16 @@ public class FM3 extends BaseFragment implements d_2 {
         // the list run oldest to newest, the same order as the seven x-axis labels.
         Collections.reverse(this.chart02Values);
 
-        ArrayList<l3.e_2> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         // X positions 0 to 6 read chart02Values by index, so the list must hold at least seven
         // values. The clear and the seven-step loop above guarantee that.
         for (int i = 1; i < 8; i++) {
             // turn your data into Entry objects
             float val = Float.parseFloat(String.valueOf(chart02Values.get(i - 1)));
-            entries.add(new l3.e_2(i - 1, val));
+            entries.add(new Entry(i - 1, val));
         }
 
-        l3.g_2 dataSet = new l3.g_2(entries);
+        LineDataSet dataSet = new LineDataSet(entries);
         dataSet.C = false;
         dataSet.z = Color.parseColor("#6b60c8");
         dataSet.A = 0;
@@ -352,17 +355,17 @@ public class FM3 extends BaseFragment implements d_2 {
         }
         dataSet.a.clear();
         dataSet.a.add(lineColor);
-        dataSet.B = s3.g_2.c(3f);
+        dataSet.B = Utils.convertDpToPixel(3f);
         int circleColor = Color.parseColor("#6b60c8");
         if (dataSet.E == null) {
             dataSet.E = new ArrayList<>();
         }
         dataSet.E.clear();
         dataSet.E.add(circleColor);
-        dataSet.G = s3.g_2.c(7f);
+        dataSet.G = Utils.convertDpToPixel(7f);
         dataSet.M = true;
         dataSet.l = true;
-        dataSet.o = s3.g_2.c(10f); // size
+        dataSet.o = Utils.convertDpToPixel(10f); // size
         int valueTextColor = Color.parseColor("#4B438E");
         ArrayList valueTextColors = dataSet.b;
         valueTextColors.clear();
@@ -375,11 +378,11 @@ public class FM3 extends BaseFragment implements d_2 {
         dataSet.i = 19f;
         dataSet.e = true;
 
-        ArrayList<l3.g_2> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet); // add the data sets
 
         // create a data object with the data sets
-        f_2 data = new f_2(dataSets);
+        LineData data = new LineData(dataSets);
         chart.setData(data);
         chart.getXAxis().B = 20f;
         chart.getLegend().a = false;
@@ -396,8 +399,8 @@ public class FM3 extends BaseFragment implements d_2 {
         chart.setOnChartValueSelectedListener(this);
 
         // animate the chart along the X axis
-        i3.a_2 chartAnimator = chart.I;
-        b_2 easing = k_2.f;
+        ChartAnimator chartAnimator = chart.I;
+        Easing.EasingFunction easing = Easing.EaseInOutCubic;
         // ObjectAnimator drives the property by name, so the target must expose a setter for
         // phaseX. It sweeps 0 to 1 over 2500 ms.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
@@ -410,7 +413,7 @@ public class FM3 extends BaseFragment implements d_2 {
         chart.setDrawingCacheBackgroundColor(Color.parseColor("#00FFFFFF"));
         chart.setBackgroundColor(getResources().getColor(R.color.fm_transparent));
 
-        k3.g_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.C = 2;
         xAxis.p = 1f;
         xAxis.q = true;
@@ -432,10 +435,10 @@ public class FM3 extends BaseFragment implements d_2 {
         days.add("دیروز");
         days.add("امروز");
 
-        xAxis.g = new m3.b_2(days);
+        xAxis.g = new IndexAxisValueFormatter(days);
         xAxis.t = false;
 
-        k3.h_2 leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.s = false;
         leftAxis.r = false;
         leftAxis.p = 1.0f;

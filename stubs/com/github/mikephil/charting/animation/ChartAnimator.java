@@ -1,14 +1,14 @@
-// Stand-in for MPAndroidChart ChartAnimator (obfuscated name): holds the x phase the chart draws up to; listener a redraws the chart.
-package i3;
+// Stand-in for MPAndroidChart ChartAnimator: holds the x phase the chart draws up to; listener a redraws the chart.
+package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
 
-public class a_2 {
+public class ChartAnimator {
     /** Redraws the chart on every animation step. */
     public final ValueAnimator.AnimatorUpdateListener a;
     private float phaseX = 1f;
 
-    public a_2(ValueAnimator.AnimatorUpdateListener listener) {
+    public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) {
         this.a = listener;
     }
 

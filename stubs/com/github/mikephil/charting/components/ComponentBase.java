@@ -1,10 +1,10 @@
-// Stand-in for MPAndroidChart ComponentBase (obfuscated name): enabled flag a, typeface d and text colour f; also the chart's legend and description.
-package k3;
+// Stand-in for MPAndroidChart ComponentBase: enabled flag a, typeface d and text colour f; also the chart's legend and description.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-public class b_2 {
+public class ComponentBase {
     /** Enabled (drawn). */
     public boolean a = true;
     /** Label typeface. */

@@ -1,11 +1,13 @@
-// Stand-in for MPAndroidChart AxisBase (obfuscated name): label formatter, grid and axis-line settings shared by both axes.
-package k3;
+// Stand-in for MPAndroidChart AxisBase: label formatter, grid and axis-line settings shared by both axes.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-public class a_2 extends b_2 {
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+
+public class AxisBase extends ComponentBase {
     /** Label formatter; numbers when null. */
-    public m3.b_2 g;
+    public IndexAxisValueFormatter g;
     /** Grid line colour. */
     public int h = Color.GRAY;
     /** Granularity: smallest step between labels. */

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart LineDataSet (obfuscated name): the entries of one line and the public style fields FM3 sets.
-package l3;
+// Stand-in for MPAndroidChart LineDataSet: the entries of one line and the public style fields FM3 sets.
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
-    public final List<e_2> entries;
+public class LineDataSet {
+    public final List<Entry> entries;
     /** Line colours. */
     public ArrayList<Integer> a = new ArrayList<>();
     /** Value text colours. */
@@ -45,7 +45,7 @@ public class g_2 {
     /** Draw a hole in each circle. */
     public boolean M = true;
 
-    public g_2(List<e_2> entries) {
+    public LineDataSet(List<Entry> entries) {
         this.entries = entries;
         a.add(Color.rgb(140, 234, 255));
         b.add(Color.BLACK);
