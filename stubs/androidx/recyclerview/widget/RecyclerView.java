@@ -1,15 +1,19 @@
-// Stand-in for AndroidX RecyclerView: a LinearLayout that creates and binds one row per adapter item, so it also works inside a scroll view.
+// Stand-in for AndroidX RecyclerView with its nested Adapter and ViewHolder: a LinearLayout that creates and binds one row per adapter item, so it also works inside a scroll view.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import java.util.ArrayList;
 
 public class RecyclerView extends LinearLayout {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    private g0_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -24,7 +28,7 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public void setAdapter(g0_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
             adapter.recyclerViews.remove(this);
         }
@@ -42,10 +46,40 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         boolean reverse = layoutManager != null && layoutManager.reverseLayout;
-        for (int position = 0, count = adapter.a(); position < count; position++) {
-            e1_2 holder = adapter.e(this);
-            adapter.d(holder, position);
-            addView(holder.a, reverse ? 0 : getChildCount());
+        for (int position = 0, count = adapter.getItemCount(); position < count; position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, position);
+            addView(holder.itemView, reverse ? 0 : getChildCount());
+        }
+    }
+
+    /** Hands out the rows: item count, row creation and binding. */
+    public abstract static class Adapter {
+        final ArrayList<RecyclerView> recyclerViews = new ArrayList<>();
+
+        /** Number of items. */
+        public abstract int getItemCount();
+
+        /** Creates a row holder for the given list. */
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        /** Binds the item at position into the holder's row. */
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        /** Rebuilds the rows of every list showing this adapter. */
+        public final void notifyDataSetChanged() {
+            for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
+                recyclerView.rebuild();
+            }
+        }
+    }
+
+    /** Holds one row's item view. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 

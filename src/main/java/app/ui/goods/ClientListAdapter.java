@@ -7,13 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
 
@@ -33,7 +32,7 @@ import java.util.Locale;
 
 import krt.invoice.maker.R;
 
-public final class ClientListAdapter extends g0_2 {
+public final class ClientListAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public SharedPreferences preferences;
     /**
@@ -50,17 +49,17 @@ public final class ClientListAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final e1_2 e(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GoodsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
     }
 
     @Override
-    public final void d(e1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GoodsViewHolder holder = (GoodsViewHolder) viewHolder;
         // Get the data model based on position
         ClientRecord record = (ClientRecord) items.get(i);
@@ -140,7 +139,7 @@ public final class ClientListAdapter extends g0_2 {
         // scrolling back does not replay the animation.
         if (i > lastAnimatedPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);//Setup anim with desired direction
-            holder.a.startAnimation(animation); //Put anim to the row view
+            holder.itemView.startAnimation(animation); //Put anim to the row view
             lastAnimatedPosition = i;
         }
 

@@ -3,10 +3,9 @@ package app.ui.goods;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
 
@@ -19,7 +18,7 @@ import krt.invoice.maker.R;
 /**
  * Binds GoodsRecord items into row_goods rows, with price, unit and inventory text.
  */
-public final class GoodsListAdapter extends g0_2 {
+public final class GoodsListAdapter extends RecyclerView.Adapter {
 
 	public final ArrayList<GoodsRecord> items;
 	public final Context context;
@@ -32,17 +31,17 @@ public final class GoodsListAdapter extends g0_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final e1_2 e(RecyclerView viewGroup) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		return new GoodsItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
 	}
 
 	@Override
-	public final void d(e1_2 viewHolder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
 		GoodsItemViewHolder holder = (GoodsItemViewHolder) viewHolder;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import krt.invoice.maker.R;
 
@@ -13,7 +13,7 @@ import krt.invoice.maker.R;
  * Looks up the row_goods child views once per holder. A missing id leaves its field null, and a
  * view of another type throws ClassCastException.
  */
-public final class GoodsViewHolder extends e1_2 {
+public final class GoodsViewHolder extends RecyclerView.ViewHolder {
     public final CardView card;
     public final ImageView icon;
     public final TextView priceUnitView;

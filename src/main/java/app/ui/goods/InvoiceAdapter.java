@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
 import com.bumptech.glide.e_2;
@@ -24,7 +23,7 @@ import krt.invoice.maker.R;
  * Shows one InvoiceRecord per row and works out its amount due from the comma and "##" packed item
  * text.
  */
-public final class InvoiceAdapter extends g0_2 {
+public final class InvoiceAdapter extends RecyclerView.Adapter {
 
     /**
      * Reset to 0 by d() for each row, set only when the item text parses, then read when the price
@@ -41,12 +40,12 @@ public final class InvoiceAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return invoices.size();
     }
 
     @Override
-    public void d(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InvoiceViewHolder viewHolder = (InvoiceViewHolder) holder;
 
         InvoiceRecord invoice = invoices.get(position);
@@ -201,7 +200,7 @@ public final class InvoiceAdapter extends g0_2 {
     }
 
     @Override
-    public e1_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_invoice, parent, false);
         return new InvoiceViewHolder(myView);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import krt.invoice.maker.R;
 
@@ -14,7 +14,7 @@ import krt.invoice.maker.R;
  * Looks up the invoice row's child views once per holder. colorBar must be a LinearLayout and the
  * other views their declared types, or the casts throw ClassCastException.
  */
-public final class InvoiceViewHolder extends e1_2 {
+public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout colorBar;
     public final CardView card;
     public final ImageView icon;

@@ -3,12 +3,11 @@ package app.ui.goods;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bumptech.glide.e_2;
 import compat.ContextColors;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 
 import krt.invoice.maker.R;
 
-public final class ReportAdapter extends g0_2 {
+public final class ReportAdapter extends RecyclerView.Adapter {
 
     /**
      * The furthest position this adapter has animated; rows up to it do not animate again.
@@ -34,12 +33,12 @@ public final class ReportAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return reports.size();
     }
 
     @Override
-    public void d(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportViewHolder viewHolder = (ReportViewHolder) holder;
         ReportRecord reports_ = reports.get(position);
 
@@ -79,13 +78,13 @@ public final class ReportAdapter extends g0_2 {
         // again on scrolling back do not slide in.
         if (position > lastAnimatedPosition) {
             final Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
-            viewHolder.a.startAnimation(animation);
+            viewHolder.itemView.startAnimation(animation);
             lastAnimatedPosition = position;
         }
     }
 
     @Override
-    public e1_2 e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_reports, parent, false);
         return new ReportViewHolder(view);
     }

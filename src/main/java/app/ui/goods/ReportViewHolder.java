@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import krt.invoice.maker.R;
 
@@ -12,7 +12,7 @@ import krt.invoice.maker.R;
  * Looks up the row_reports views once for each inflated row, so binding does not call findViewById
  * again.
  */
-public final class ReportViewHolder extends e1_2 {
+public final class ReportViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView dateView;
     public final TextView clientView;

@@ -121,9 +121,9 @@ public class FM3Test {
     @Test
     public void aHolderReusedAfterRowOneGetsDarkTextAgain() {
         FM3 fm3 = openTab();
-        ReportViewHolder holder = (ReportViewHolder) fm3.reportAdapter.e(fm3.itemsList);
-        fm3.reportAdapter.d(holder, 1);
-        fm3.reportAdapter.d(holder, 2);
+        ReportViewHolder holder = (ReportViewHolder) fm3.reportAdapter.onCreateViewHolder(fm3.itemsList, 0);
+        fm3.reportAdapter.onBindViewHolder(holder, 1);
+        fm3.reportAdapter.onBindViewHolder(holder, 2);
         assertEquals(0xFF212121, holder.dateView.getCurrentTextColor());
         assertEquals(0xFF212121, holder.incomeView.getCurrentTextColor());
     }
