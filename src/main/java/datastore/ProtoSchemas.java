@@ -1,17 +1,15 @@
 package datastore;
 
-import androidx.datastore.preferences.protobuf.g2_2;
-import androidx.datastore.preferences.protobuf.i2_2;
-import androidx.datastore.preferences.protobuf.k2_2;
-import androidx.datastore.preferences.protobuf.t0_2;
+import androidx.datastore.preferences.protobuf.MapEntryLite;
+import androidx.datastore.preferences.protobuf.WireFormat;
 
 public abstract class ProtoSchemas {
-    public static final t0_2 SCHEMA;
+    public static final MapEntryLite.Metadata SCHEMA;
 
     static {
-        g2_2 keyType = k2_2.r;
-        i2_2 valueType = k2_2.MESSAGE;
+        WireFormat.FieldType keyType = WireFormat.FieldType.STRING;
+        WireFormat.FieldType valueType = WireFormat.FieldType.MESSAGE;
         PreferenceValue defaultValue = PreferenceValue.getDefaultInstance();
-        SCHEMA = new t0_2(keyType, valueType, defaultValue);
+        SCHEMA = new MapEntryLite.Metadata(keyType, valueType, defaultValue);
     }
 }
