@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.os.AsyncTask;
 
-import com.bumptech.glide.k_2;
-
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -16,14 +14,16 @@ import java.nio.charset.StandardCharsets;
 
 import krt.invoice.maker.Activity.AddInvoice;
 
+import sms.MeliPayamakClient;
+
 // کلاس برای ارسال پیامک در پس‌زمینه
 public final class SmsSendTask extends AsyncTask<String, Void, Void> {
 
     /**
-     * Picks the send path inside sendRequest: 1 uses k_2, 0 uses the api.sms.ir GET request, and
+     * Picks the send path inside sendRequest: 1 uses MeliPayamakClient, 0 uses the api.sms.ir GET request, and
      * every other value uses the rest.payamakapi.ir JSON POST.
      */
-    public final int taskType; // 0 = api.sms.ir, 1 = com.bumptech.glide.k_2, سایر مقادیر = rest.payamakapi.ir
+    public final int taskType; // 0 = api.sms.ir, 1 = sms.MeliPayamakClient, سایر مقادیر = rest.payamakapi.ir
 
 
     public SmsSendTask(AddInvoice activity, int taskType) {
@@ -127,9 +127,9 @@ public final class SmsSendTask extends AsyncTask<String, Void, Void> {
 
 
             try {
-                k_2 api = new k_2(username, password);
+                MeliPayamakClient api = new MeliPayamakClient(username, password);
                 // ارسال پیامک
-                api.a(phone, line, text);
+                api.send(phone, line, text);
             } catch (IOException e) {
                 // As in the other paths, a failed send is only logged.
                 e.printStackTrace();

@@ -1,5 +1,5 @@
 // Stand-in for the MELI_PAYAMAK SMS panel's client library: sends one message through the panel's REST API.
-package com.bumptech.glide;
+package sms;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,19 +9,19 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public final class k_2 {
+public final class MeliPayamakClient {
     public static final String SEND_URL = "https://rest.payamak-panel.com/api/SendSMS/SendSMS";
 
     private final String username;
     private final String password;
 
-    public k_2(String username, String password) {
+    public MeliPayamakClient(String username, String password) {
         this.username = username;
         this.password = password;
     }
 
     /** Sends text from the panel's line to one number; a refused or failed request throws. */
-    public void a(String to, String from, String text) throws IOException {
+    public void send(String to, String from, String text) throws IOException {
         String body = "username=" + encode(username) + "&password=" + encode(password) + "&to=" + encode(to)
                 + "&from=" + encode(from) + "&text=" + encode(text) + "&isflash=false";
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
