@@ -1,5 +1,4 @@
-// Stand-in for an R8-merged library base: the HTTP client's string callback (AndroidAsync StringCallback) and
-// the arch TaskExecutor base that app/executor extends (c_2(int)).
+// Stand-in for the HTTP client's string callback (AndroidAsync StringCallback), under the name of a merged library base.
 package com.bumptech.glide;
 
 import requests.ResultCallback;
@@ -7,9 +6,6 @@ import requests.ResultCallback;
 public class c_2 {
 
     public c_2() {
-    }
-
-    public c_2(int kind) {
     }
 
     /**

@@ -1,13 +1,12 @@
 package app.executor;
 
-public final class ExecutorHolder extends com.bumptech.glide.c_2
+public final class ExecutorHolder extends androidx.arch.core.executor.TaskExecutor
 {
   public static volatile ExecutorHolder instance;
   public final DiskIoExecutor diskExecutor;
 
   public ExecutorHolder()
   {
-    super(0);
     this.diskExecutor = new DiskIoExecutor();
   }
 
