@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Fragment: one fragment base that answers both the readable and the obfuscated member names,
-// with its own small lifecycle driven by fragments.FragmentController (not android.app.Fragment).
+// Stand-in for AndroidX Fragment: the fragment base, with its own small lifecycle driven by fragments.FragmentController
+// (not android.app.Fragment).
 package fragments;
 
 import android.content.Context;
@@ -19,10 +19,8 @@ public class BaseFragment {
     public static final int VIEW_CREATED = 2;
     public static final int RESUMED = 3;
 
-    // mCalled: subclasses set one of these in place of calling super.onResume()
-    public boolean S;
+    // mCalled: subclasses set it in place of calling super.onResume()
     public boolean called;
-    public boolean resumed;
 
     public HostActivity host;
     public String tag;
@@ -33,45 +31,22 @@ public class BaseFragment {
     public ViewStateOwner viewOwner;
     public Bundle savedViewState;
 
-    // The readable lifecycle methods run the obfuscated ones, so whichever form a subclass overrides runs once.
     public void onCreate(Bundle savedInstanceState) {
-        w(savedInstanceState);
-    }
-
-    public void w(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return x(inflater, container);
-    }
-
-    public View x(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     public void onResume() {
-        D();
-    }
-
-    public void D() {
-        S = true;
         called = true;
-        resumed = true;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        C(requestCode, permissions, grantResults);
-    }
-
-    public void C(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     public final HostActivity getActivity() {
         return host;
-    }
-
-    public final HostActivity i() {
-        return getActivity();
     }
 
     public final HostActivity getHostActivity() {
@@ -83,10 +58,6 @@ public class BaseFragment {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return host;
-    }
-
-    public final HostActivity K() {
-        return requireActivity();
     }
 
     public final Context getContext() {
@@ -104,15 +75,7 @@ public class BaseFragment {
         return requireContext().getResources();
     }
 
-    public final Resources n() {
-        return getResources();
-    }
-
     public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
-    }
-
-    public final void Q(Intent intent) {
-        startActivity(intent);
     }
 }

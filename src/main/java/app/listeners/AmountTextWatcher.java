@@ -318,9 +318,9 @@ public final class AmountTextWatcher implements TextWatcher {
                         // mode uses searchGoods with GoodsListAdapter.
                         itemFrag.items = itemFrag.repository.searchClients(filterText);
 
-                        itemFrag.itemAdapter = new ClientListAdapter(itemFrag.i(), itemFrag.items);
+                        itemFrag.itemAdapter = new ClientListAdapter(itemFrag.getActivity(), itemFrag.items);
 
-                        itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
+                        itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.getActivity(), RecyclerView.VERTICAL, false));
 
                         itemFrag.itemsList.setAdapter(itemFrag.itemAdapter);
 
@@ -351,10 +351,10 @@ public final class AmountTextWatcher implements TextWatcher {
                         itemFrag.goodsItems = new ArrayList<>();
                         itemFrag.goodsItems = itemFrag.repository.searchGoods(filterText);
 
-                        itemFrag.goodsAdapter = new GoodsListAdapter(itemFrag.i(), itemFrag.goodsItems);
+                        itemFrag.goodsAdapter = new GoodsListAdapter(itemFrag.getActivity(), itemFrag.goodsItems);
 
 
-                        itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.i(), RecyclerView.VERTICAL, false));
+                        itemFrag.itemsList.setLayoutManager(new LinearLayoutManager(itemFrag.getActivity(), RecyclerView.VERTICAL, false));
 
                         itemFrag.itemsList.setAdapter(itemFrag.goodsAdapter);
 
@@ -400,7 +400,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     exportFrag.items = new ArrayList<>();
 
                     exportFrag.repository.close();
-                    exportFrag.repository = new InvoiceDatabase(exportFrag.i());
+                    exportFrag.repository = new InvoiceDatabase(exportFrag.getActivity());
 
                     SQLiteDatabase dbHelper;
                     dbHelper = exportFrag.repository.getReadableDatabase();
@@ -452,9 +452,9 @@ public final class AmountTextWatcher implements TextWatcher {
                     cursor.close();
 
                     exportFrag.items = invoiceRecords;
-                    exportFrag.itemAdapter = new InvoiceAdapter(exportFrag.i(), invoiceRecords);
+                    exportFrag.itemAdapter = new InvoiceAdapter(exportFrag.getActivity(), invoiceRecords);
 
-                    exportFrag.itemsList.setLayoutManager(new LinearLayoutManager(exportFrag.i(), RecyclerView.VERTICAL, false));
+                    exportFrag.itemsList.setLayoutManager(new LinearLayoutManager(exportFrag.getActivity(), RecyclerView.VERTICAL, false));
 
                     exportFrag.itemsList.setAdapter(exportFrag.itemAdapter);
 

@@ -359,7 +359,7 @@ public final class ClickHandler implements View.OnClickListener {
           CardView card = (CardView) payload;
           // The watched flag persists the choice; hiding the card applies it to the current screen
           // at once.
-          target.userPrefs = target.K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+          target.userPrefs = target.requireActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = target.userPrefs.edit();
           editor.putString("isTutorialVideoWatched", "TRUE");
           editor.apply();

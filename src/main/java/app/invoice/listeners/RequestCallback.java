@@ -89,7 +89,7 @@ public final class RequestCallback extends c_2 {
               return;
             }
 
-            target.K().runOnUiThread(new AnnotationConsumer(2));
+            target.requireActivity().runOnUiThread(new AnnotationConsumer(2));
           }
 
           return;

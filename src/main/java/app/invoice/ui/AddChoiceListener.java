@@ -32,17 +32,17 @@ implements View.OnClickListener {
         switch (kind) {
             default: {
                 popupDialog.dismiss();
-                Intent intent = new Intent(itemListFragment.i(), AddGoods.class);
+                Intent intent = new Intent(itemListFragment.getActivity(), AddGoods.class);
                 // Only the goods screen gets TASK set to "ADD"; AddClient is started with no
                 // extras.
                 intent.putExtra("TASK", "ADD");
-                itemListFragment.Q(intent);
+                itemListFragment.startActivity(intent);
                 break;
             }
             case 0: {
                 popupDialog.dismiss();
-                Intent intent = new Intent(itemListFragment.i(), AddClient.class);
-                itemListFragment.Q(intent);
+                Intent intent = new Intent(itemListFragment.getActivity(), AddClient.class);
+                itemListFragment.startActivity(intent);
             }
         }
     }

@@ -23,10 +23,10 @@ public final class InfoPopupClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         switch (option) {
             case 0:
-                MessageHelper.show(fragment.K(), "S", "C", R.drawable.icons8_info_popup_125px, "گزارشی برای آینده دردسترس نیست.");
+                MessageHelper.show(fragment.requireActivity(), "S", "C", R.drawable.icons8_info_popup_125px, "گزارشی برای آینده دردسترس نیست.");
                 break;
             default:
-                MessageHelper.show(fragment.K(), "S", "C", R.drawable.icons8_info_popup_125px, "گزارشی برای گذشته دردسترس نیست.");
+                MessageHelper.show(fragment.requireActivity(), "S", "C", R.drawable.icons8_info_popup_125px, "گزارشی برای گذشته دردسترس نیست.");
         }
     }
 }

@@ -32,8 +32,8 @@ public final class InvoiceMenuListener implements View.OnClickListener {
         FM1 fM1 = this.fragment;
         switch (kind) {
             case 0: {
-                ActionDialog actionDialog = new ActionDialog(fM1.K());
-                View sheetView = LayoutInflater.from(fM1.i())
+                ActionDialog actionDialog = new ActionDialog(fM1.requireActivity());
+                View sheetView = LayoutInflater.from(fM1.getActivity())
                         .inflate(R.layout.bs_add_invoice,
                         (LinearLayout) fM1.rootView.findViewById(R.id.bottom_sheet_container2));
                 Button salesButton = (Button) sheetView.findViewById(R.id.bs_sales_button);
@@ -51,20 +51,20 @@ public final class InvoiceMenuListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                fM1.Q(new Intent(fM1.K(), Premium.class));
+                fM1.startActivity(new Intent(fM1.requireActivity(), Premium.class));
                 return;
             }
             case 2: {
-                fM1.Q(new Intent(fM1.K(), Premium.class));
+                fM1.startActivity(new Intent(fM1.requireActivity(), Premium.class));
                 return;
             }
             default: {
-                Toast.makeText(fM1.i(),
+                Toast.makeText(fM1.getActivity(),
                         "\u062a\u0648\u062c\u0647 \u06a9\u0646\u06cc\u062f IP \u0628\u0639\u0636\u06cc \u0627\u0632 VPN\u0647\u0627 \u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a",
                         Toast.LENGTH_SHORT).show();
                 // A plain VIEW intent lets the system pick the app that opens
                 // AppValues.app_faq_link.
-                fM1.Q(new Intent("android.intent.action.VIEW", Uri.parse(AppValues.app_faq_link)));
+                fM1.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppValues.app_faq_link)));
                 return;
             }
         }

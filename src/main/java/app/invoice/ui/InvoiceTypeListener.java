@@ -41,7 +41,7 @@ implements View.OnClickListener {
                 String string4 = "\u0628\u0627 \u062b\u0628\u062a \u062f\u0631\u0622\u0645\u062f \u0648 \u0633\u0627\u062e\u062a \u0641\u0627\u06a9\u062a\u0648\u0631 \u0641\u0631\u0648\u0634\u060c \u0628\u0631\u0686\u0633\u0628 \u062d\u0645\u0644\u200c\u0648\u200c\u0646\u0642\u0644 (\u067e\u0633\u062a\u06cc) \u0633\u0627\u062e\u062a\u0647 \u0645\u06cc\u200c\u0634\u0648\u062f.";
                 // The message is shown before the sheet is dismissed, and the same "ADD" screen as
                 // kind 0 opens, so this message is the only difference from kind 0.
-                MessageHelper.show(fM1.K(), "L", "C", R.drawable.fm_shipping_smaller, string4);
+                MessageHelper.show(fM1.requireActivity(), "L", "C", R.drawable.fm_shipping_smaller, string4);
                 popupDialog.dismiss();
                 fM1.openAddInvoice("ADD");
                 break;

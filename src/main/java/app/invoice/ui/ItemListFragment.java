@@ -69,7 +69,7 @@ public class ItemListFragment extends BaseFragment {
     public EditText searchBox;
 
     @Override
-    public final void C(
+    public final void onRequestPermissionsResult(
             int requestCode,
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
@@ -78,22 +78,22 @@ public class ItemListFragment extends BaseFragment {
         // result array counts as a denial.
         if (requestCode == SyncContactList.PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Q(new Intent(i(), SyncContactList.class));
+                startActivity(new Intent(getActivity(), SyncContactList.class));
             } else {
-                MessageHelper.show(K(), "L", "C", R.drawable.icons8_cancel_125px, "مجوز توسط کاربر تایید نشد! از طریق تنظیمات نرم افزار میتوانید مجوز را تایید کنید.");
+                MessageHelper.show(requireActivity(), "L", "C", R.drawable.icons8_cancel_125px, "مجوز توسط کاربر تایید نشد! از طریق تنظیمات نرم افزار میتوانید مجوز را تایید کنید.");
             }
         }
     }
 
     @Override
-    public final void D() {
-        S = true;
+    public final void onResume() {
+        called = true;
         resetList();
     }
 
     public final void showActionSheet(String actionType, String title, String okButton, Drawable okIcon, String description) {
-        dialogs.ActionDialog actionSheet = new dialogs.ActionDialog(K());
-        LayoutInflater inflater = LayoutInflater.from(i());
+        dialogs.ActionDialog actionSheet = new dialogs.ActionDialog(requireActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View sheetView = inflater.inflate(R.layout.bs_action, (LinearLayout) rootView.findViewById(R.id.bottom_sheet_container));
 
         TextView titleView = sheetView.findViewById(R.id._action_title);
@@ -106,10 +106,10 @@ public class ItemListFragment extends BaseFragment {
         actionBt.setText("وارد کردن اطلاعات");
 
         // Drawable on the left of the text (start side)
-        Drawable startDrawable = n().getDrawable(R.drawable.fm_left_arrow_smaller);
+        Drawable startDrawable = getResources().getDrawable(R.drawable.fm_left_arrow_smaller);
         Drawable endDrawable = okIcon;
         actionBt.setCompoundDrawablesWithIntrinsicBounds(startDrawable, null, endDrawable, null); // left, top, right, bottom
-        actionBt.setBackground(n().getDrawable(R.drawable.st_gold_bt));
+        actionBt.setBackground(getResources().getDrawable(R.drawable.st_gold_bt));
 
         // Add a click listener to the button
         actionBt.setOnClickListener(new MenuActionListener(ItemListFragment.this, actionSheet, actionType, 1));
@@ -125,7 +125,7 @@ public class ItemListFragment extends BaseFragment {
         // loadNextPage builds its own, which the next line then replaces with one over the same
         // list.
         loadNextPage();
-        itemAdapter = new ClientListAdapter(i(), items);
+        itemAdapter = new ClientListAdapter(getActivity(), items);
         itemsList.setAdapter(itemAdapter);
         // A view keeps one scroll-change listener, so this replaces the one set in goods mode
         // (argument 0 there, 1 here).
@@ -139,7 +139,7 @@ public class ItemListFragment extends BaseFragment {
     public final void loadGoodsList() {
         goodsItems = new ArrayList();
         loadNextGoodsPage();
-        goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+        goodsAdapter = new GoodsListAdapter(getActivity(), goodsItems);
         itemsList.setAdapter(goodsAdapter);
         rootScroll.setOnScrollChangeListener(new ScrollEdgeListener(ItemListFragment.this, 0));
         if (goodsItems.size() < 1) {
@@ -178,7 +178,7 @@ public class ItemListFragment extends BaseFragment {
         ArrayList batch = repository.listClients((pageIndex - 1) * pageSize, pageSize);
         items.addAll(batch);
         if (itemAdapter == null) {
-            itemAdapter = new ClientListAdapter(i(), items);
+            itemAdapter = new ClientListAdapter(getActivity(), items);
             itemsList.setAdapter(itemAdapter);
         }
         itemAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class ItemListFragment extends BaseFragment {
         ArrayList batch = repository.listGoods((pageIndex - 1) * pageSize, pageSize);
         goodsItems.addAll(batch);
         if (goodsAdapter == null) {
-            goodsAdapter = new GoodsListAdapter(i(), goodsItems);
+            goodsAdapter = new GoodsListAdapter(getActivity(), goodsItems);
             itemsList.setAdapter(goodsAdapter);
         } else goodsAdapter.notifyDataSetChanged();
         reachedEnd = batch.size() < pageSize;
@@ -203,18 +203,18 @@ public class ItemListFragment extends BaseFragment {
     }
 
     @Override
-    public final void w(@Nullable Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public final View x(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         rootView = inflater.inflate(R.layout.a_fm2, container, false);
-        prefs = K().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         emptyView = rootView.findViewById(R.id.EmptyList);
         // This must be set before loadItemList runs at the end of this method.
-        repository = new InvoiceDatabase(i());
+        repository = new InvoiceDatabase(getActivity());
 
         FloatingActionButton buttonItemAdd = rootView.findViewById(R.id.FAB_add_items);
         buttonItemAdd.setOnClickListener(new AddMenuListener(ItemListFragment.this, 0));
@@ -222,7 +222,7 @@ public class ItemListFragment extends BaseFragment {
         itemsList = rootView.findViewById(R.id.ItemsList);
         searchBox = rootView.findViewById(R.id.search_items);
         rootScroll = rootView.findViewById(R.id.root_nest);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         itemsList.setLayoutManager(layoutManager);
         ImageView icon1 = rootView.findViewById(R.id.fm1_icon1);
         ImageView icon2 = rootView.findViewById(R.id.fm1_icon2);

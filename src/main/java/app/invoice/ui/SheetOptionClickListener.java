@@ -69,17 +69,17 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                 // A missing "Password" key reads as null, which is not "OFF", so it takes the
                 // disabling branch.
                 if (Objects.equals(owner.prefs.getString("Password", null), "OFF")) {
-                    Intent intent1 = new Intent(owner.i(), SetPassword.class);
+                    Intent intent1 = new Intent(owner.getActivity(), SetPassword.class);
                     intent1.putExtra("TASK", "SET");
-                    owner.Q(intent1);
-                    owner.i().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    owner.startActivity(intent1);
+                    owner.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     // Main is finished right after SetPassword starts, so it is no longer on the
                     // back stack.
                     Main.instance.finish();
                 } else {
                     // Preferences are re-read from "UserProfile" so the write works even if
                     // owner.prefs was never assigned.
-                    owner.prefs = owner.i().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+                    owner.prefs = owner.getActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = owner.prefs.edit();
                     editor1.putString("Password", "OFF");
                     editor1.putString("PasswordValue", "");
@@ -87,12 +87,12 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                     // apply() writes to disk in the background, while later reads in this process
                     // see the new values at once.
                     editor1.apply();
-                    MessageHelper.show(owner.i(), "S", "C", R.drawable.icons8_unlock_125px_1, "رمزعبور نرم افزار غیرفعال شد.");
+                    MessageHelper.show(owner.getActivity(), "S", "C", R.drawable.icons8_unlock_125px_1, "رمزعبور نرم افزار غیرفعال شد.");
                 }
                 break;
             default:
                 dialog.dismiss();
-                owner.prefs = owner.i().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+                owner.prefs = owner.getActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = owner.prefs.edit();
                 editor.putString("Password", "OFF");
                 editor.putString("PasswordValue", "");
@@ -100,10 +100,10 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                 editor.apply();
                 // Unlike option 7, this branch clears the stored password before SetPassword
                 // opens, whatever its previous state.
-                Intent intent = new Intent(owner.i(), SetPassword.class);
+                Intent intent = new Intent(owner.getActivity(), SetPassword.class);
                 intent.putExtra("TASK", "SET");
-                owner.Q(intent);
-                owner.i().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                owner.startActivity(intent);
+                owner.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 Main.instance.finish();
         }
     }

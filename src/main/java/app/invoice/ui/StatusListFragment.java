@@ -53,8 +53,8 @@ public class StatusListFragment extends BaseFragment {
     public EditText searchBox;
 
     @Override
-    public final void D() {
-        S = true;
+    public final void onResume() {
+        called = true;
         resetList();
     }
 
@@ -65,7 +65,7 @@ public class StatusListFragment extends BaseFragment {
     public final void initAdapter() {
         items = new ArrayList();
         loadNextPage();
-        itemAdapter = new InvoiceAdapter(i(), items);
+        itemAdapter = new InvoiceAdapter(getActivity(), items);
         itemsList.setAdapter(itemAdapter);
         rootScroll.setOnScrollChangeListener(new ScrollListener(21, StatusListFragment.this));
         if (items.size() < 1) {
@@ -118,7 +118,7 @@ public class StatusListFragment extends BaseFragment {
         ArrayList batch = repository.listInvoices((pageIndex - 1) * pageSize, pageSize, statusFilter);
         items.addAll(batch);
         if (itemAdapter == null) {
-            itemAdapter = new InvoiceAdapter(i(), items);
+            itemAdapter = new InvoiceAdapter(getActivity(), items);
             itemsList.setAdapter(itemAdapter);
         } else itemAdapter.notifyDataSetChanged();
         // A page shorter than pageSize stops paging until resetList clears reachedEnd.
@@ -127,19 +127,19 @@ public class StatusListFragment extends BaseFragment {
     }
 
     @Override
-    public final void w(@Nullable Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public final View x(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.a_fm4, container, false);
-        repository = new InvoiceDatabase(i());
+        repository = new InvoiceDatabase(getActivity());
         emptyView = rootView.findViewById(R.id.EmptyList);
         itemsList = rootView.findViewById(R.id.ItemsList);
         rootScroll = rootView.findViewById(R.id.rootNest04);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         itemsList.setLayoutManager(layoutManager);
         // Runs before searchBox is looked up below, so the first load must not use searchBox.
         initAdapter();

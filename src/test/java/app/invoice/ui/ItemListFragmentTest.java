@@ -88,11 +88,11 @@ public class ItemListFragmentTest {
         fragment.searchBox.setText("");
         assertEquals(2, fragment.itemsList.getChildCount());
         // Back on the tab after a search, every row shows again.
-        fragment.D();
+        fragment.onResume();
         assertEquals(2, fragment.itemsList.getChildCount());
 
         db.getWritableDatabase().delete("Goods", null, null);
-        fragment.D();
+        fragment.onResume();
         assertEquals(0, fragment.itemsList.getChildCount());
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }

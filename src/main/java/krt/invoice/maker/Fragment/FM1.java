@@ -180,7 +180,7 @@ public class FM1 extends BaseFragment {
     public final void onResume() {
         // The paging state is reset so that every resume reloads the list from the first page
         // instead of appending to the old rows.
-        resumed = true;
+        called = true;
         pageIndex = 0;
         pageSize = 15;
         loading = false;

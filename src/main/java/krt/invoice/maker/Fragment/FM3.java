@@ -598,7 +598,7 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
      */
     @Override
     public final void onResume() {
-        resumed = true;
+        called = true;
         try {
             UpdateStrings();
         } catch (Exception ignored) {
