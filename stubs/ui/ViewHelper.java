@@ -33,8 +33,8 @@ public final class ViewHelper {
     }
 
     public static ColorStateList getColorStateList(Context context, TintTypedArray attributes, int index) {
-        if (attributes.l(index)) {
-            int resourceId = attributes.i(index, 0);
+        if (attributes.hasValue(index)) {
+            int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList fromResource = context.getColorStateList(resourceId);
                 if (fromResource != null) {
@@ -42,7 +42,7 @@ public final class ViewHelper {
                 }
             }
         }
-        return attributes.b(index);
+        return attributes.getColorStateList(index);
     }
 
     public static ImageView.ScaleType toScaleType(int value) {

@@ -8,35 +8,35 @@ import android.graphics.drawable.Drawable;
 public class TintTypedArray {
     public TypedArray typedArray;
 
-    public boolean l(int index) {
+    public boolean hasValue(int index) {
         return typedArray.hasValue(index);
     }
 
-    public int h(int index, int defValue) {
+    public int getInt(int index, int defValue) {
         return typedArray.getInt(index, defValue);
     }
 
-    public Drawable e(int index) {
+    public Drawable getDrawable(int index) {
         return typedArray.getDrawable(index);
     }
 
-    public CharSequence k(int index) {
+    public CharSequence getText(int index) {
         return typedArray.getText(index);
     }
 
-    public boolean a(int index, boolean defValue) {
+    public boolean getBoolean(int index, boolean defValue) {
         return typedArray.getBoolean(index, defValue);
     }
 
-    public int d(int index, int defValue) {
+    public int getDimensionPixelSize(int index, int defValue) {
         return typedArray.getDimensionPixelSize(index, defValue);
     }
 
-    public int i(int index, int defValue) {
+    public int getResourceId(int index, int defValue) {
         return typedArray.getResourceId(index, defValue);
     }
 
-    public ColorStateList b(int index) {
+    public ColorStateList getColorStateList(int index) {
         return typedArray.getColorStateList(index);
     }
 }

@@ -78,32 +78,32 @@ public final class StartIconLayout extends LinearLayout {
 
 
         // The numbers below are attribute indices in the styled attributes.
-        if (a.l(69)) {
+        if (a.hasValue(69)) {
             startIconTintList =
                     ViewHelper.getColorStateList(getContext(), a, 69);
         }
 
-        if (a.l(70)) {
+        if (a.hasValue(70)) {
             startIconTintMode = ViewUtils.parseTintMode(
-                    a.h(70, -1), null);
+                    a.getInt(70, -1), null);
         }
 
-        if (a.l(66)) {
-            setStartIconDrawable(a.e(66));
-            if (a.l(65)) {
-                CharSequence contentDescription = a.k(65);
+        if (a.hasValue(66)) {
+            setStartIconDrawable(a.getDrawable(66));
+            if (a.hasValue(65)) {
+                CharSequence contentDescription = a.getText(65);
                 // Compares references, not text, so an equal but distinct CharSequence is still
                 // set.
                 if (startIconView.getContentDescription() != contentDescription) {
                     startIconView.setContentDescription(contentDescription);
                 }
             }
-            startIconView.setCheckable(a.a(64, true));
+            startIconView.setCheckable(a.getBoolean(64, true));
         }
 
         // Defaults to the material minimum touch target size. A negative value is rejected rather
         // than clamped.
-        int minSize = a.d(
+        int minSize = a.getDimensionPixelSize(
                 67, getResources()
                         .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
         if (minSize < 0) {
@@ -115,8 +115,8 @@ public final class StartIconLayout extends LinearLayout {
             startIconView.setMinimumWidth(minSize);
             startIconView.setMinimumHeight(minSize);
         }
-        if (a.l(68)) {
-            startIconScaleType = ViewHelper.toScaleType(a.h(68, -1));
+        if (a.hasValue(68)) {
+            startIconScaleType = ViewHelper.toScaleType(a.getInt(68, -1));
             startIconView.setScaleType(startIconScaleType);
         }
         prefixTextView.setVisibility(View.GONE);
@@ -128,13 +128,13 @@ public final class StartIconLayout extends LinearLayout {
         // Polite live region, so accessibility services announce prefix changes without
         // interrupting current speech.
         prefixTextView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-        prefixTextView.setTextAppearance(a.i(60, 0));
+        prefixTextView.setTextAppearance(a.getResourceId(60, 0));
 
-        if (a.l(61)) {
-            prefixTextView.setTextColor(a.b(61));
+        if (a.hasValue(61)) {
+            prefixTextView.setTextColor(a.getColorStateList(61));
         }
 
-        CharSequence prefixText = a.k(59);
+        CharSequence prefixText = a.getText(59);
         // An empty prefix is stored as null so that updateVisibility() treats it as absent. The
         // view itself still receives the raw text.
         this.prefixText = TextUtils.isEmpty(prefixText) ? null : prefixText;
