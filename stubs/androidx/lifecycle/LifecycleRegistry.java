@@ -18,8 +18,7 @@ public class LifecycleRegistry extends Lifecycle {
         return state;
     }
 
-    // handleLifecycleEvent
-    public void r(Event event) {
+    public void handleLifecycleEvent(Event event) {
         switch (event) {
             case ON_CREATE:
             case ON_STOP:

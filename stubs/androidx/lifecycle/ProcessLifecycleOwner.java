@@ -2,13 +2,9 @@
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {
-    // started counter
-    public int p;
-    // resumed counter
-    public int q;
-    // pause sent
-    public boolean r = true;
-    // stop sent
-    public boolean s = true;
-    public final LifecycleRegistry u = new LifecycleRegistry();
+    public int startedCounter;
+    public int resumedCounter;
+    public boolean pauseSent = true;
+    public boolean stopSent = true;
+    public final LifecycleRegistry registry = new LifecycleRegistry();
 }

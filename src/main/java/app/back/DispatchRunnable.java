@@ -206,13 +206,13 @@ public final class DispatchRunnable implements Runnable {
                 ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) target;
                 // Pause is checked first, so one run can dispatch ON_PAUSE and then ON_STOP in
                 // that order.
-                if (processOwner.q == 0) {
-                    processOwner.r = true;
-                    processOwner.u.r(Lifecycle.Event.ON_PAUSE);
+                if (processOwner.resumedCounter == 0) {
+                    processOwner.pauseSent = true;
+                    processOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.p == 0 && processOwner.r) {
-                    processOwner.u.r(Lifecycle.Event.ON_STOP);
-                    processOwner.s = true;
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    processOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processOwner.stopSent = true;
                 }
                 break;
             case 9:
@@ -259,13 +259,13 @@ public final class DispatchRunnable implements Runnable {
                 SettleRunnable task = (SettleRunnable) target;
                 // The posted flag is cleared before settle may post this task again.
                 task.posted = false;
-                DragHelper dragHelper = ((SideSheetBehavior) task.behavior).i;
+                DragHelper dragHelper = ((SideSheetBehavior) task.behavior).viewDragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     task.settle(task.targetState);
                 } else {
                     SideSheetBehavior behavior = (SideSheetBehavior) task.behavior;
-                    if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-                        behavior.y(task.targetState);
+                    if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                        behavior.setStateInternal(task.targetState);
                     }
                 }
                 break;

@@ -55,7 +55,7 @@ public final class StateProvider implements BundleProvider {
                 // empty bundle is returned.
                 while (HostActivity.markStopped(hostActivity.getFragmentController())) {
                 }
-                hostActivity.lifecycleRegistry.r(Lifecycle.Event.ON_STOP);
+                hostActivity.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                 state = new Bundle();
                 break;
             default:

@@ -1,4 +1,4 @@
-// Stand-in for Material SideSheetBehavior: its state h, the drag helper i and the state setter y.
+// Stand-in for Material SideSheetBehavior: its state, the drag helper and the state setter.
 package com.google.android.material.sidesheet;
 
 import drag.DragHelper;
@@ -9,12 +9,12 @@ public class SideSheetBehavior {
     public static final int STATE_HIDDEN = 5;
 
     /** Current state. */
-    public int h = STATE_HIDDEN;
+    public int state = STATE_HIDDEN;
     /** Helper that settles the sheet; null until the sheet is laid out. */
-    public DragHelper i;
+    public DragHelper viewDragHelper;
 
     /** Sets the state. */
-    public void y(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }
