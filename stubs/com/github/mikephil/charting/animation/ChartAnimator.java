@@ -1,15 +1,15 @@
-// Stand-in for MPAndroidChart ChartAnimator: holds the x phase the chart draws up to; listener a redraws the chart.
+// Stand-in for MPAndroidChart ChartAnimator: holds the x phase the chart draws up to; listener mListener redraws the chart.
 package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
 
 public class ChartAnimator {
     /** Redraws the chart on every animation step. */
-    public final ValueAnimator.AnimatorUpdateListener a;
+    public final ValueAnimator.AnimatorUpdateListener mListener;
     private float phaseX = 1f;
 
     public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) {
-        this.a = listener;
+        this.mListener = listener;
     }
 
     public float getPhaseX() {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart LineChart: draws its data sets as lines (fill, circles, values) over labelled axes, swept in by animator I; a tap highlights the nearest point. No zooming or dragging.
+// Stand-in for MPAndroidChart LineChart: draws its data sets as lines (fill, circles, values) over labelled axes, swept in by animator mAnimator; a tap highlights the nearest point. No zooming or dragging.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
     /** Animator whose x phase limits how much of each line is drawn. */
-    public final ChartAnimator I = new ChartAnimator(animation -> postInvalidateOnAnimation());
+    public final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidateOnAnimation());
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -113,7 +113,7 @@ public class LineChart extends View {
     }
 
     private String axisLabel(AxisBase axis, float value) {
-        return axis.g != null ? axis.g.getFormattedValue(value) : NumberFormat.getInstance().format(value);
+        return axis.mAxisValueFormatter != null ? axis.mAxisValueFormatter.getFormattedValue(value) : NumberFormat.getInstance().format(value);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LineChart extends View {
                 yMin = Math.min(yMin, entry.y);
                 yMax = Math.max(yMax, entry.y);
             }
-            largestRadius = Math.max(largestRadius, set.G);
+            largestRadius = Math.max(largestRadius, set.mCircleRadius);
         }
         yMax = yMax <= yMin ? yMin + 1f : yMax + (yMax - yMin) * 0.1f;
         float xRange = Math.max(xMax - xMin, 1f);
@@ -143,14 +143,14 @@ public class LineChart extends View {
         float labelWidth = Math.max(paint.measureText(axisLabel(axisLeft, yMax)), paint.measureText(axisLabel(axisLeft, yMin)));
         RectF content = new RectF(getPaddingLeft() + largestRadius, getPaddingTop() + largestRadius + textHeight,
                 getWidth() - getPaddingRight() - largestRadius, getHeight() - getPaddingBottom() - largestRadius);
-        if (axisLeft.a) {
+        if (axisLeft.mEnabled) {
             content.left += labelWidth + 8 * density;
         }
-        if (axisRight.a) {
+        if (axisRight.mEnabled) {
             content.right -= labelWidth + 8 * density;
         }
-        if (xAxis.a) {
-            if (xAxis.C == 0) {
+        if (xAxis.mEnabled) {
+            if (xAxis.mPosition == 0) {
                 content.top += textHeight * 1.5f;
             } else {
                 content.bottom -= textHeight * 1.5f;
@@ -168,62 +168,62 @@ public class LineChart extends View {
         float yScale = content.height() / (yMax - yMin);
 
         // x axis: grid lines, axis line and labels
-        if (xAxis.a) {
-            float step = xAxis.q ? Math.max(xAxis.p, 1f) : 1f;
+        if (xAxis.mEnabled) {
+            float step = xAxis.mGranularityEnabled ? Math.max(xAxis.mGranularity, 1f) : 1f;
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTypeface(xAxis.d);
+            paint.setTypeface(xAxis.mTypeface);
             for (float value = xMin; value <= xMax + 0.001f; value += step) {
                 float px = content.left + (value - xMin) * xScale;
-                if (xAxis.r) {
-                    paint.setColor(xAxis.h);
+                if (xAxis.mDrawGridLines) {
+                    paint.setColor(xAxis.mGridColor);
                     paint.setStrokeWidth(density);
                     canvas.drawLine(px, content.top, px, content.bottom, paint);
                 }
-                float labelX = xAxis.t ? px + step * xScale / 2f : px;
-                float labelY = xAxis.C == 0 ? content.top - textHeight / 2f : content.bottom + textHeight;
-                paint.setColor(xAxis.f);
+                float labelX = xAxis.mCenterAxisLabels ? px + step * xScale / 2f : px;
+                float labelY = xAxis.mPosition == 0 ? content.top - textHeight / 2f : content.bottom + textHeight;
+                paint.setColor(xAxis.mTextColor);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.save();
-                canvas.rotate(-xAxis.B, labelX, labelY);
+                canvas.rotate(-xAxis.mLabelRotationAngle, labelX, labelY);
                 canvas.drawText(axisLabel(xAxis, value), labelX, labelY, paint);
                 canvas.restore();
             }
-            if (xAxis.s) {
-                float lineY = xAxis.C == 0 ? content.top : content.bottom;
-                paint.setColor(xAxis.h);
+            if (xAxis.mDrawAxisLine) {
+                float lineY = xAxis.mPosition == 0 ? content.top : content.bottom;
+                paint.setColor(xAxis.mGridColor);
                 canvas.drawLine(content.left, lineY, content.right, lineY, paint);
             }
         }
         // y axes: grid lines, axis lines and five labels
         for (YAxis axis : new YAxis[] {axisLeft, axisRight}) {
-            if (!axis.a) {
+            if (!axis.mEnabled) {
                 continue;
             }
             boolean left = axis == axisLeft;
-            paint.setTypeface(axis.d);
+            paint.setTypeface(axis.mTypeface);
             paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
             for (int i = 0; i <= 4; i++) {
                 float value = yMin + (yMax - yMin) * i / 4f;
                 float py = content.bottom - (value - yMin) * yScale;
-                if (axis.r) {
-                    paint.setColor(axis.h);
+                if (axis.mDrawGridLines) {
+                    paint.setColor(axis.mGridColor);
                     paint.setStrokeWidth(density);
                     canvas.drawLine(content.left, py, content.right, py, paint);
                 }
-                paint.setColor(axis.f);
+                paint.setColor(axis.mTextColor);
                 float labelX = left ? content.left - 4 * density : content.right + 4 * density;
                 canvas.drawText(axisLabel(axis, value), labelX, py + textHeight / 3f, paint);
             }
-            if (axis.s) {
-                paint.setColor(axis.h);
-                paint.setStrokeWidth(axis.w);
+            if (axis.mDrawAxisLine) {
+                paint.setColor(axis.mGridColor);
+                paint.setStrokeWidth(axis.mAxisLineWidth);
                 float lineX = left ? content.left : content.right;
                 canvas.drawLine(lineX, content.top, lineX, content.bottom, paint);
             }
         }
         // the lines, swept in from the left by the animator's x phase
         canvas.save();
-        canvas.clipRect(0, 0, content.left + content.width() * I.getPhaseX() + largestRadius, getHeight());
+        canvas.clipRect(0, 0, content.left + content.width() * mAnimator.getPhaseX() + largestRadius, getHeight());
         for (LineDataSet set : data.dataSets) {
             List<Entry> entries = set.entries;
             if (entries.isEmpty()) {
@@ -239,44 +239,44 @@ public class LineChart extends View {
                     line.lineTo(px, py);
                 }
             }
-            if (set.C) {
+            if (set.mDrawFilled) {
                 Path fill = new Path(line);
                 fill.lineTo(content.left + (entries.get(entries.size() - 1).x - xMin) * xScale, content.bottom);
                 fill.lineTo(content.left + (entries.get(0).x - xMin) * xScale, content.bottom);
                 fill.close();
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.z);
-                paint.setAlpha(set.A);
+                paint.setColor(set.mFillColor);
+                paint.setAlpha(set.mFillAlpha);
                 canvas.drawPath(fill, paint);
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.B);
-            paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
+            paint.setStrokeWidth(set.mLineWidth);
+            paint.setColor(set.mColors.isEmpty() ? Color.BLACK : set.mColors.get(0));
             canvas.drawPath(line, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTypeface(set.g);
+            paint.setTypeface(set.mValueTypeface);
             for (int i = 0; i < entries.size(); i++) {
                 Entry entry = entries.get(i);
                 float px = content.left + (entry.x - xMin) * xScale;
                 float py = content.bottom - (entry.y - yMin) * yScale;
-                paint.setColor(set.E.isEmpty() ? Color.BLACK : set.E.get(i % set.E.size()));
-                canvas.drawCircle(px, py, set.G, paint);
-                if (set.M) {
+                paint.setColor(set.mCircleColors.isEmpty() ? Color.BLACK : set.mCircleColors.get(i % set.mCircleColors.size()));
+                canvas.drawCircle(px, py, set.mCircleRadius, paint);
+                if (set.mDrawCircleHole) {
                     paint.setColor(Color.WHITE);
-                    canvas.drawCircle(px, py, set.G / 2f, paint);
+                    canvas.drawCircle(px, py, set.mCircleRadius / 2f, paint);
                 }
-                if (set.l) {
-                    paint.setTextSize(set.o);
-                    paint.setColor(set.b.isEmpty() ? Color.BLACK : set.b.get(i % set.b.size()));
-                    canvas.drawText(NumberFormat.getInstance().format(entry.y), px, py - set.G - 4 * density, paint);
+                if (set.mDrawValues) {
+                    paint.setTextSize(set.mValueTextSize);
+                    paint.setColor(set.mValueColors.isEmpty() ? Color.BLACK : set.mValueColors.get(i % set.mValueColors.size()));
+                    canvas.drawText(NumberFormat.getInstance().format(entry.y), px, py - set.mCircleRadius - 4 * density, paint);
                     paint.setTextSize(12 * density);
                 }
-                if (set.e && i == highlightedIndex) {
+                if (set.mHighlightEnabled && i == highlightedIndex) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(density);
-                    paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
-                    paint.setPathEffect(set.J);
+                    paint.setColor(set.mColors.isEmpty() ? Color.BLACK : set.mColors.get(0));
+                    paint.setPathEffect(set.mHighlightDashPathEffect);
                     canvas.drawLine(px, content.top, px, content.bottom, paint);
                     paint.setPathEffect(null);
                     paint.setStyle(Paint.Style.FILL);

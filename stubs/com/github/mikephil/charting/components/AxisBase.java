@@ -7,17 +7,17 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 public class AxisBase extends ComponentBase {
     /** Label formatter; numbers when null. */
-    public IndexAxisValueFormatter g;
+    public IndexAxisValueFormatter mAxisValueFormatter;
     /** Grid line colour. */
-    public int h = Color.GRAY;
+    public int mGridColor = Color.GRAY;
     /** Granularity: smallest step between labels. */
-    public float p = 1f;
+    public float mGranularity = 1f;
     /** Granularity enabled. */
-    public boolean q;
+    public boolean mGranularityEnabled;
     /** Draw grid lines. */
-    public boolean r = true;
+    public boolean mDrawGridLines = true;
     /** Draw the axis line. */
-    public boolean s = true;
+    public boolean mDrawAxisLine = true;
     /** Centre labels between grid lines. */
-    public boolean t;
+    public boolean mCenterAxisLabels;
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart ComponentBase: enabled flag a, typeface d and text colour f; also the chart's legend and description.
+// Stand-in for MPAndroidChart ComponentBase: enabled flag, typeface and text colour; also the chart's legend and description.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 
 public class ComponentBase {
     /** Enabled (drawn). */
-    public boolean a = true;
+    public boolean mEnabled = true;
     /** Label typeface. */
-    public Typeface d;
+    public Typeface mTypeface;
     /** Label text colour. */
-    public int f = Color.BLACK;
+    public int mTextColor = Color.BLACK;
 }

@@ -1,9 +1,9 @@
-// Stand-in for MPAndroidChart XAxis: label rotation B and position C.
+// Stand-in for MPAndroidChart XAxis: label rotation and position.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     /** Label rotation in degrees. */
-    public float B;
+    public float mLabelRotationAngle;
     /** Position: 0 top, anything else bottom. */
-    public int C = 1;
+    public int mPosition = 1;
 }

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart YAxis: axis line width w.
+// Stand-in for MPAndroidChart YAxis: axis line width.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
     /** Axis line width (px). */
-    public float w = 1f;
+    public float mAxisLineWidth = 1f;
 }

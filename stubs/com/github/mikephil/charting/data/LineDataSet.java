@@ -11,44 +11,44 @@ import java.util.List;
 public class LineDataSet {
     public final List<Entry> entries;
     /** Line colours. */
-    public ArrayList<Integer> a = new ArrayList<>();
+    public ArrayList<Integer> mColors = new ArrayList<>();
     /** Value text colours. */
-    public ArrayList<Integer> b = new ArrayList<>();
+    public ArrayList<Integer> mValueColors = new ArrayList<>();
     /** Highlight enabled. */
-    public boolean e = true;
+    public boolean mHighlightEnabled = true;
     /** Value typeface. */
-    public Typeface g;
+    public Typeface mValueTypeface;
     /** Legend form size. */
-    public float i = 8f;
+    public float mFormSize = 8f;
     /** Legend form line width. */
-    public float j = 3f;
+    public float mFormLineWidth = 3f;
     /** Legend form line dash. */
-    public DashPathEffect k;
+    public DashPathEffect mFormLineDashEffect;
     /** Draw values. */
-    public boolean l = true;
+    public boolean mDrawValues = true;
     /** Value text size (px). */
-    public float o = 17f;
+    public float mValueTextSize = 17f;
     /** Fill colour. */
-    public int z = Color.rgb(140, 234, 255);
+    public int mFillColor = Color.rgb(140, 234, 255);
     /** Fill alpha. */
-    public int A = 85;
+    public int mFillAlpha = 85;
     /** Line width (px). */
-    public float B = 2.5f;
+    public float mLineWidth = 2.5f;
     /** Draw the area below the line filled. */
-    public boolean C;
+    public boolean mDrawFilled;
     /** Circle colours. */
-    public ArrayList<Integer> E = new ArrayList<>();
+    public ArrayList<Integer> mCircleColors = new ArrayList<>();
     /** Circle radius (px). */
-    public float G = 8f;
+    public float mCircleRadius = 8f;
     /** Highlight line dash. */
-    public DashPathEffect J;
+    public DashPathEffect mHighlightDashPathEffect;
     /** Draw a hole in each circle. */
-    public boolean M = true;
+    public boolean mDrawCircleHole = true;
 
     public LineDataSet(List<Entry> entries) {
         this.entries = entries;
-        a.add(Color.rgb(140, 234, 255));
-        b.add(Color.BLACK);
-        E.add(Color.rgb(140, 234, 255));
+        mColors.add(Color.rgb(140, 234, 255));
+        mValueColors.add(Color.BLACK);
+        mCircleColors.add(Color.rgb(140, 234, 255));
     }
 }

@@ -346,37 +346,37 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
         }
 
         LineDataSet dataSet = new LineDataSet(entries);
-        dataSet.C = false;
-        dataSet.z = Color.parseColor("#6b60c8");
-        dataSet.A = 0;
+        dataSet.mDrawFilled = false;
+        dataSet.mFillColor = Color.parseColor("#6b60c8");
+        dataSet.mFillAlpha = 0;
         int lineColor = Color.parseColor("#6b60c8");
-        if (dataSet.a == null) {
-            dataSet.a = new ArrayList<>();
+        if (dataSet.mColors == null) {
+            dataSet.mColors = new ArrayList<>();
         }
-        dataSet.a.clear();
-        dataSet.a.add(lineColor);
-        dataSet.B = Utils.convertDpToPixel(3f);
+        dataSet.mColors.clear();
+        dataSet.mColors.add(lineColor);
+        dataSet.mLineWidth = Utils.convertDpToPixel(3f);
         int circleColor = Color.parseColor("#6b60c8");
-        if (dataSet.E == null) {
-            dataSet.E = new ArrayList<>();
+        if (dataSet.mCircleColors == null) {
+            dataSet.mCircleColors = new ArrayList<>();
         }
-        dataSet.E.clear();
-        dataSet.E.add(circleColor);
-        dataSet.G = Utils.convertDpToPixel(7f);
-        dataSet.M = true;
-        dataSet.l = true;
-        dataSet.o = Utils.convertDpToPixel(10f); // size
+        dataSet.mCircleColors.clear();
+        dataSet.mCircleColors.add(circleColor);
+        dataSet.mCircleRadius = Utils.convertDpToPixel(7f);
+        dataSet.mDrawCircleHole = true;
+        dataSet.mDrawValues = true;
+        dataSet.mValueTextSize = Utils.convertDpToPixel(10f); // size
         int valueTextColor = Color.parseColor("#4B438E");
-        ArrayList valueTextColors = dataSet.b;
+        ArrayList valueTextColors = dataSet.mValueColors;
         valueTextColors.clear();
         valueTextColors.add(valueTextColor);
-        dataSet.g = typeface;
+        dataSet.mValueTypeface = typeface;
         // The intervals are 10 px drawn, then 5 px skipped.
-        dataSet.J = new DashPathEffect(new float[]{10f, 5f}, 0);
-        dataSet.j = 2f;
-        dataSet.k = new DashPathEffect(new float[]{10f, 5f}, 0);
-        dataSet.i = 19f;
-        dataSet.e = true;
+        dataSet.mHighlightDashPathEffect = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.mFormLineWidth = 2f;
+        dataSet.mFormLineDashEffect = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.mFormSize = 19f;
+        dataSet.mHighlightEnabled = true;
 
         ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet); // add the data sets
@@ -384,10 +384,10 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
         // create a data object with the data sets
         LineData data = new LineData(dataSets);
         chart.setData(data);
-        chart.getXAxis().B = 20f;
-        chart.getLegend().a = false;
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getXAxis().mLabelRotationAngle = 20f;
+        chart.getLegend().mEnabled = false;
+        chart.getDescription().mEnabled = false;
+        chart.getLegend().mEnabled = false;
         // enable touch gestures
         chart.setTouchEnabled(true);
         // enable scaling and dragging
@@ -399,14 +399,14 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
         chart.setOnChartValueSelectedListener(this);
 
         // animate the chart along the X axis
-        ChartAnimator chartAnimator = chart.I;
+        ChartAnimator chartAnimator = chart.mAnimator;
         Easing.EasingFunction easing = Easing.EaseInOutCubic;
         // ObjectAnimator drives the property by name, so the target must expose a setter for
         // phaseX. It sweeps 0 to 1 over 2500 ms.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
         animatorX.setInterpolator(easing);
         animatorX.setDuration(2500);
-        animatorX.addUpdateListener(chartAnimator.a);
+        animatorX.addUpdateListener(chartAnimator.mListener);
         animatorX.start();
 
         // Alpha 00 makes this fully transparent.
@@ -414,15 +414,15 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
         chart.setBackgroundColor(getResources().getColor(R.color.fm_transparent));
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.C = 2;
-        xAxis.p = 1f;
-        xAxis.q = true;
-        xAxis.s = true;
-        xAxis.r = true;
+        xAxis.mPosition = 2;
+        xAxis.mGranularity = 1f;
+        xAxis.mGranularityEnabled = true;
+        xAxis.mDrawAxisLine = true;
+        xAxis.mDrawGridLines = true;
         // Alpha 0x80 draws the grid lines at about half opacity.
-        xAxis.h = Color.parseColor("#80433C7E");
-        xAxis.d = typeface;
-        xAxis.f = Color.parseColor("#4B438E");
+        xAxis.mGridColor = Color.parseColor("#80433C7E");
+        xAxis.mTypeface = typeface;
+        xAxis.mTextColor = Color.parseColor("#4B438E");
 
         // The seven labels must stay in step with the seven entries, oldest first and the current
         // day last.
@@ -435,20 +435,20 @@ public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
         days.add("دیروز");
         days.add("امروز");
 
-        xAxis.g = new IndexAxisValueFormatter(days);
-        xAxis.t = false;
+        xAxis.mAxisValueFormatter = new IndexAxisValueFormatter(days);
+        xAxis.mCenterAxisLabels = false;
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.s = false;
-        leftAxis.r = false;
-        leftAxis.p = 1.0f;
-        leftAxis.q = true;
-        leftAxis.d = typeface;
-        leftAxis.f = Color.parseColor("#4B438E");
-        leftAxis.w = 2f;
-        leftAxis.t = false;
+        leftAxis.mDrawAxisLine = false;
+        leftAxis.mDrawGridLines = false;
+        leftAxis.mGranularity = 1.0f;
+        leftAxis.mGranularityEnabled = true;
+        leftAxis.mTypeface = typeface;
+        leftAxis.mTextColor = Color.parseColor("#4B438E");
+        leftAxis.mAxisLineWidth = 2f;
+        leftAxis.mCenterAxisLabels = false;
 
-        chart.getAxisRight().a = false;
+        chart.getAxisRight().mEnabled = false;
         chart.invalidate();
         //درصد مقایسه مالیهمسایه ماه
 
