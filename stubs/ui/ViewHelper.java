@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,9 +32,9 @@ public final class ViewHelper {
                 : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    public static ColorStateList getColorStateList(Context context, s2_2 attributes, int index) {
-        if (attributes.l(index)) {
-            int resourceId = attributes.i(index, 0);
+    public static ColorStateList getColorStateList(Context context, TintTypedArray attributes, int index) {
+        if (attributes.hasValue(index)) {
+            int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList fromResource = context.getColorStateList(resourceId);
                 if (fromResource != null) {
@@ -42,7 +42,7 @@ public final class ViewHelper {
                 }
             }
         }
-        return attributes.b(index);
+        return attributes.getColorStateList(index);
     }
 
     public static ImageView.ScaleType toScaleType(int value) {

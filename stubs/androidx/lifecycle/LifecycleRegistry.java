@@ -4,8 +4,21 @@ package androidx.lifecycle;
 public class LifecycleRegistry extends Lifecycle {
     public State state = State.INITIALIZED;
 
-    // handleLifecycleEvent
-    public void r(Event event) {
+    // Nothing registers an observer here.
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
+    public void handleLifecycleEvent(Event event) {
         switch (event) {
             case ON_CREATE:
             case ON_STOP:

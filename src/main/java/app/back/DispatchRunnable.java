@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -39,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import helpers.PrefUtil;
 import core.RecreateCallbacks;
 import core.RecreateHelper;
+import core.RecreateRunnable;
 
 import drag.DragHelper;
 
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                                         // when the relaunch throws.
                                         application.registerActivityLifecycleCallbacks(callbacks);
                                         Handler handler = RecreateHelper.mainHandler;
-                                        handler.post(new k_2(callbacks, token, 1));
+                                        handler.post(new RecreateRunnable(callbacks, token, 1));
                                         try {
                                             if (relaunchApi) {
                                                 // Nine positional arguments; their order must match
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                                                 activity.recreate();
                                             }
                                         } finally {
-                                            handler.post(new k_2(application, callbacks, 2));
+                                            handler.post(new RecreateRunnable(application, callbacks, 2));
                                         }
                                         // Only reached when no exception escaped. Any Throwable
                                         // leaves the flag false.
@@ -206,13 +206,13 @@ public final class DispatchRunnable implements Runnable {
                 ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) target;
                 // Pause is checked first, so one run can dispatch ON_PAUSE and then ON_STOP in
                 // that order.
-                if (processOwner.q == 0) {
-                    processOwner.r = true;
-                    processOwner.u.r(Lifecycle.Event.ON_PAUSE);
+                if (processOwner.resumedCounter == 0) {
+                    processOwner.pauseSent = true;
+                    processOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.p == 0 && processOwner.r) {
-                    processOwner.u.r(Lifecycle.Event.ON_STOP);
-                    processOwner.s = true;
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    processOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processOwner.stopSent = true;
                 }
                 break;
             case 9:
@@ -259,13 +259,13 @@ public final class DispatchRunnable implements Runnable {
                 SettleRunnable task = (SettleRunnable) target;
                 // The posted flag is cleared before settle may post this task again.
                 task.posted = false;
-                DragHelper dragHelper = ((SideSheetBehavior) task.behavior).i;
+                DragHelper dragHelper = ((SideSheetBehavior) task.behavior).viewDragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     task.settle(task.targetState);
                 } else {
                     SideSheetBehavior behavior = (SideSheetBehavior) task.behavior;
-                    if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-                        behavior.y(task.targetState);
+                    if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                        behavior.setStateInternal(task.targetState);
                     }
                 }
                 break;

@@ -7,13 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import app.invoice.listeners.ClickHandler;
 
@@ -33,7 +32,7 @@ import java.util.Locale;
 
 import krt.invoice.maker.R;
 
-public final class ClientListAdapter extends g0_2 {
+public final class ClientListAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public SharedPreferences preferences;
     /**
@@ -50,17 +49,17 @@ public final class ClientListAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final e1_2 e(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GoodsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_goods, viewGroup, false));
     }
 
     @Override
-    public final void d(e1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GoodsViewHolder holder = (GoodsViewHolder) viewHolder;
         // Get the data model based on position
         ClientRecord record = (ClientRecord) items.get(i);
@@ -84,9 +83,9 @@ public final class ClientListAdapter extends g0_2 {
         holder.priceUnitView.setText(monetaryUnit);
 
         // Load the icon into the row's image view
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Integer iconRes = R.drawable.icons8_checked_user_male_125px;
-        com.bumptech.glide.m_2 request = new com.bumptech.glide.m_2(requestManager.p, requestManager, Drawable.class, requestManager.q).u(iconRes);
+        com.bumptech.glide.RequestBuilder request = new com.bumptech.glide.RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(iconRes);
         // Loading may only start on the main thread; on any other thread this throws.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalArgumentException("You must call this method on the main thread");
@@ -132,7 +131,7 @@ public final class ClientListAdapter extends g0_2 {
             }
             target = new ImageViewTarget(icon, 1);
         }
-        request.t(target, null, options, CallbackExecutors.MAIN_THREAD);
+        request.into(target, null, options, CallbackExecutors.MAIN_THREAD);
 
         holder.inventoryView.setVisibility(View.GONE);
         holder.card.setOnClickListener(new ClickHandler(this, 5, record));
@@ -140,7 +139,7 @@ public final class ClientListAdapter extends g0_2 {
         // scrolling back does not replay the animation.
         if (i > lastAnimatedPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);//Setup anim with desired direction
-            holder.a.startAnimation(animation); //Put anim to the row view
+            holder.itemView.startAnimation(animation); //Put anim to the row view
             lastAnimatedPosition = i;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart LineChart: draws its data sets as lines (fill, circles, values) over labelled axes, swept in by animator I; a tap highlights the nearest point. No zooming or dragging.
+// Stand-in for MPAndroidChart LineChart: draws its data sets as lines (fill, circles, values) over labelled axes, swept in by animator mAnimator; a tap highlights the nearest point. No zooming or dragging.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -14,59 +14,61 @@ import android.view.View;
 import java.text.NumberFormat;
 import java.util.List;
 
-import i3.a_2;
-import k3.b_2;
-import k3.g_2;
-import k3.h_2;
-import l3.e_2;
-import l3.f_2;
-import q3.d_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
     /** Animator whose x phase limits how much of each line is drawn. */
-    public final a_2 I = new a_2(animation -> postInvalidateOnAnimation());
+    public final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidateOnAnimation());
 
-    private final g_2 xAxis = new g_2();
-    private final h_2 axisLeft = new h_2();
-    private final h_2 axisRight = new h_2();
-    private final b_2 legend = new b_2();
-    private final b_2 description = new b_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final ComponentBase legend = new ComponentBase();
+    private final ComponentBase description = new ComponentBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
-    private f_2 data;
+    private LineData data;
     private boolean touchEnabled = true;
     private boolean drawGridBackground;
     private int noDataTextColor = Color.rgb(247, 189, 51);
     private int highlightedIndex = -1;
-    private d_2 valueSelectedListener;
+    private OnChartValueSelectedListener valueSelectedListener;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(f_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         highlightedIndex = -1;
         invalidate();
     }
 
-    public g_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public h_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public h_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public b_2 getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
@@ -94,7 +96,7 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    public void setOnChartValueSelectedListener(d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         valueSelectedListener = listener;
     }
 
@@ -102,7 +104,7 @@ public class LineChart extends View {
         if (data == null) {
             return false;
         }
-        for (l3.g_2 set : data.dataSets) {
+        for (LineDataSet set : data.dataSets) {
             if (!set.entries.isEmpty()) {
                 return true;
             }
@@ -110,8 +112,8 @@ public class LineChart extends View {
         return false;
     }
 
-    private String axisLabel(k3.a_2 axis, float value) {
-        return axis.g != null ? axis.g.a(value) : NumberFormat.getInstance().format(value);
+    private String axisLabel(AxisBase axis, float value) {
+        return axis.mAxisValueFormatter != null ? axis.mAxisValueFormatter.getFormattedValue(value) : NumberFormat.getInstance().format(value);
     }
 
     @Override
@@ -126,14 +128,14 @@ public class LineChart extends View {
         }
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = 0f, yMax = -Float.MAX_VALUE;
         float largestRadius = 0f;
-        for (l3.g_2 set : data.dataSets) {
-            for (e_2 entry : set.entries) {
+        for (LineDataSet set : data.dataSets) {
+            for (Entry entry : set.entries) {
                 xMin = Math.min(xMin, entry.x);
                 xMax = Math.max(xMax, entry.x);
                 yMin = Math.min(yMin, entry.y);
                 yMax = Math.max(yMax, entry.y);
             }
-            largestRadius = Math.max(largestRadius, set.G);
+            largestRadius = Math.max(largestRadius, set.mCircleRadius);
         }
         yMax = yMax <= yMin ? yMin + 1f : yMax + (yMax - yMin) * 0.1f;
         float xRange = Math.max(xMax - xMin, 1f);
@@ -141,14 +143,14 @@ public class LineChart extends View {
         float labelWidth = Math.max(paint.measureText(axisLabel(axisLeft, yMax)), paint.measureText(axisLabel(axisLeft, yMin)));
         RectF content = new RectF(getPaddingLeft() + largestRadius, getPaddingTop() + largestRadius + textHeight,
                 getWidth() - getPaddingRight() - largestRadius, getHeight() - getPaddingBottom() - largestRadius);
-        if (axisLeft.a) {
+        if (axisLeft.mEnabled) {
             content.left += labelWidth + 8 * density;
         }
-        if (axisRight.a) {
+        if (axisRight.mEnabled) {
             content.right -= labelWidth + 8 * density;
         }
-        if (xAxis.a) {
-            if (xAxis.C == 0) {
+        if (xAxis.mEnabled) {
+            if (xAxis.mPosition == 0) {
                 content.top += textHeight * 1.5f;
             } else {
                 content.bottom -= textHeight * 1.5f;
@@ -166,64 +168,64 @@ public class LineChart extends View {
         float yScale = content.height() / (yMax - yMin);
 
         // x axis: grid lines, axis line and labels
-        if (xAxis.a) {
-            float step = xAxis.q ? Math.max(xAxis.p, 1f) : 1f;
+        if (xAxis.mEnabled) {
+            float step = xAxis.mGranularityEnabled ? Math.max(xAxis.mGranularity, 1f) : 1f;
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTypeface(xAxis.d);
+            paint.setTypeface(xAxis.mTypeface);
             for (float value = xMin; value <= xMax + 0.001f; value += step) {
                 float px = content.left + (value - xMin) * xScale;
-                if (xAxis.r) {
-                    paint.setColor(xAxis.h);
+                if (xAxis.mDrawGridLines) {
+                    paint.setColor(xAxis.mGridColor);
                     paint.setStrokeWidth(density);
                     canvas.drawLine(px, content.top, px, content.bottom, paint);
                 }
-                float labelX = xAxis.t ? px + step * xScale / 2f : px;
-                float labelY = xAxis.C == 0 ? content.top - textHeight / 2f : content.bottom + textHeight;
-                paint.setColor(xAxis.f);
+                float labelX = xAxis.mCenterAxisLabels ? px + step * xScale / 2f : px;
+                float labelY = xAxis.mPosition == 0 ? content.top - textHeight / 2f : content.bottom + textHeight;
+                paint.setColor(xAxis.mTextColor);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.save();
-                canvas.rotate(-xAxis.B, labelX, labelY);
+                canvas.rotate(-xAxis.mLabelRotationAngle, labelX, labelY);
                 canvas.drawText(axisLabel(xAxis, value), labelX, labelY, paint);
                 canvas.restore();
             }
-            if (xAxis.s) {
-                float lineY = xAxis.C == 0 ? content.top : content.bottom;
-                paint.setColor(xAxis.h);
+            if (xAxis.mDrawAxisLine) {
+                float lineY = xAxis.mPosition == 0 ? content.top : content.bottom;
+                paint.setColor(xAxis.mGridColor);
                 canvas.drawLine(content.left, lineY, content.right, lineY, paint);
             }
         }
         // y axes: grid lines, axis lines and five labels
-        for (h_2 axis : new h_2[] {axisLeft, axisRight}) {
-            if (!axis.a) {
+        for (YAxis axis : new YAxis[] {axisLeft, axisRight}) {
+            if (!axis.mEnabled) {
                 continue;
             }
             boolean left = axis == axisLeft;
-            paint.setTypeface(axis.d);
+            paint.setTypeface(axis.mTypeface);
             paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
             for (int i = 0; i <= 4; i++) {
                 float value = yMin + (yMax - yMin) * i / 4f;
                 float py = content.bottom - (value - yMin) * yScale;
-                if (axis.r) {
-                    paint.setColor(axis.h);
+                if (axis.mDrawGridLines) {
+                    paint.setColor(axis.mGridColor);
                     paint.setStrokeWidth(density);
                     canvas.drawLine(content.left, py, content.right, py, paint);
                 }
-                paint.setColor(axis.f);
+                paint.setColor(axis.mTextColor);
                 float labelX = left ? content.left - 4 * density : content.right + 4 * density;
                 canvas.drawText(axisLabel(axis, value), labelX, py + textHeight / 3f, paint);
             }
-            if (axis.s) {
-                paint.setColor(axis.h);
-                paint.setStrokeWidth(axis.w);
+            if (axis.mDrawAxisLine) {
+                paint.setColor(axis.mGridColor);
+                paint.setStrokeWidth(axis.mAxisLineWidth);
                 float lineX = left ? content.left : content.right;
                 canvas.drawLine(lineX, content.top, lineX, content.bottom, paint);
             }
         }
         // the lines, swept in from the left by the animator's x phase
         canvas.save();
-        canvas.clipRect(0, 0, content.left + content.width() * I.getPhaseX() + largestRadius, getHeight());
-        for (l3.g_2 set : data.dataSets) {
-            List<e_2> entries = set.entries;
+        canvas.clipRect(0, 0, content.left + content.width() * mAnimator.getPhaseX() + largestRadius, getHeight());
+        for (LineDataSet set : data.dataSets) {
+            List<Entry> entries = set.entries;
             if (entries.isEmpty()) {
                 continue;
             }
@@ -237,44 +239,44 @@ public class LineChart extends View {
                     line.lineTo(px, py);
                 }
             }
-            if (set.C) {
+            if (set.mDrawFilled) {
                 Path fill = new Path(line);
                 fill.lineTo(content.left + (entries.get(entries.size() - 1).x - xMin) * xScale, content.bottom);
                 fill.lineTo(content.left + (entries.get(0).x - xMin) * xScale, content.bottom);
                 fill.close();
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.z);
-                paint.setAlpha(set.A);
+                paint.setColor(set.mFillColor);
+                paint.setAlpha(set.mFillAlpha);
                 canvas.drawPath(fill, paint);
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.B);
-            paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
+            paint.setStrokeWidth(set.mLineWidth);
+            paint.setColor(set.mColors.isEmpty() ? Color.BLACK : set.mColors.get(0));
             canvas.drawPath(line, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTypeface(set.g);
+            paint.setTypeface(set.mValueTypeface);
             for (int i = 0; i < entries.size(); i++) {
-                e_2 entry = entries.get(i);
+                Entry entry = entries.get(i);
                 float px = content.left + (entry.x - xMin) * xScale;
                 float py = content.bottom - (entry.y - yMin) * yScale;
-                paint.setColor(set.E.isEmpty() ? Color.BLACK : set.E.get(i % set.E.size()));
-                canvas.drawCircle(px, py, set.G, paint);
-                if (set.M) {
+                paint.setColor(set.mCircleColors.isEmpty() ? Color.BLACK : set.mCircleColors.get(i % set.mCircleColors.size()));
+                canvas.drawCircle(px, py, set.mCircleRadius, paint);
+                if (set.mDrawCircleHole) {
                     paint.setColor(Color.WHITE);
-                    canvas.drawCircle(px, py, set.G / 2f, paint);
+                    canvas.drawCircle(px, py, set.mCircleRadius / 2f, paint);
                 }
-                if (set.l) {
-                    paint.setTextSize(set.o);
-                    paint.setColor(set.b.isEmpty() ? Color.BLACK : set.b.get(i % set.b.size()));
-                    canvas.drawText(NumberFormat.getInstance().format(entry.y), px, py - set.G - 4 * density, paint);
+                if (set.mDrawValues) {
+                    paint.setTextSize(set.mValueTextSize);
+                    paint.setColor(set.mValueColors.isEmpty() ? Color.BLACK : set.mValueColors.get(i % set.mValueColors.size()));
+                    canvas.drawText(NumberFormat.getInstance().format(entry.y), px, py - set.mCircleRadius - 4 * density, paint);
                     paint.setTextSize(12 * density);
                 }
-                if (set.e && i == highlightedIndex) {
+                if (set.mHighlightEnabled && i == highlightedIndex) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(density);
-                    paint.setColor(set.a.isEmpty() ? Color.BLACK : set.a.get(0));
-                    paint.setPathEffect(set.J);
+                    paint.setColor(set.mColors.isEmpty() ? Color.BLACK : set.mColors.get(0));
+                    paint.setPathEffect(set.mHighlightDashPathEffect);
                     canvas.drawLine(px, content.top, px, content.bottom, paint);
                     paint.setPathEffect(null);
                     paint.setStyle(Paint.Style.FILL);
@@ -291,7 +293,7 @@ public class LineChart extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            List<e_2> entries = data.dataSets.get(0).entries;
+            List<Entry> entries = data.dataSets.get(0).entries;
             float width = getWidth() - getPaddingLeft() - getPaddingRight();
             int nearest = Math.round(entries.size() <= 1 ? 0 : (event.getX() - getPaddingLeft()) / width * (entries.size() - 1));
             highlightedIndex = Math.max(0, Math.min(nearest, entries.size() - 1));

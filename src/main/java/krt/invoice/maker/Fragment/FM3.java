@@ -1,6 +1,6 @@
 package krt.invoice.maker.Fragment;
 
-import a7.g_2;
+import saman.zamani.persiandate.PersianDateFormat;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -30,25 +30,28 @@ import fragments.BaseFragment;
 import helpers.PersianUtils;
 import com.github.mikephil.charting.charts.LineChart;
 
-import i3.b_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import l3.f_2;
-
 import app.ui.goods.ReportAdapter;
 import app.ui.goods.ReportRecord;
 
-import pa.a_2;
+import saman.zamani.persiandate.PersianDate;
 
 import app.invoice.ui.InfoPopupClickListener;
-
-import q3.d_2;
-
-import bytes.k_2;
 
 import app.database.InvoiceDatabase;
 
@@ -58,7 +61,7 @@ import krt.invoice.maker.R;
  * Dashboard fragment showing totals, current-month income, a seven-day sales line chart and a
  * paged list of monthly report rows. It also acts as the chart's value-selected listener.
  */
-public class FM3 extends BaseFragment implements d_2 {
+public class FM3 extends BaseFragment implements OnChartValueSelectedListener {
 
     public View rootView;
     public TextView chartHintText;
@@ -82,7 +85,7 @@ public class FM3 extends BaseFragment implements d_2 {
     public final ArrayList chart02Values = new ArrayList<>();
     public SharedPreferences preferences;
     public InvoiceDatabase reportDatabase;
-    public a_2 dataProvider;
+    public PersianDate dataProvider;
     public ReportAdapter reportAdapter;
     public ArrayList reportRows;
     public static final int INITIAL_INDEX = 0;
@@ -305,7 +308,7 @@ public class FM3 extends BaseFragment implements d_2 {
         invoiceExpense = reportDatabase.load_header_purchase(PersianUtils.normalizeDate(StartOfCurrentMonth), PersianUtils.normalizeDate(Date));
         //صورتحساب هفت روز گذشته
         //نمودار آمار فروش روزانه تا 7 روز
-        String Dateasli = g_2.s(dataProvider, "Y/m/d");
+        String Dateasli = PersianDateFormat.format(dataProvider, "Y/m/d");
         // UpdateStrings runs again from onResume(). Clearing keeps the list at exactly seven values, so
         // the chart never reads stale earlier days.
         if (!chart02Values.isEmpty()) {
@@ -333,58 +336,58 @@ public class FM3 extends BaseFragment implements d_2 {
         // the list run oldest to newest, the same order as the seven x-axis labels.
         Collections.reverse(this.chart02Values);
 
-        ArrayList<l3.e_2> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         // X positions 0 to 6 read chart02Values by index, so the list must hold at least seven
         // values. The clear and the seven-step loop above guarantee that.
         for (int i = 1; i < 8; i++) {
             // turn your data into Entry objects
             float val = Float.parseFloat(String.valueOf(chart02Values.get(i - 1)));
-            entries.add(new l3.e_2(i - 1, val));
+            entries.add(new Entry(i - 1, val));
         }
 
-        l3.g_2 dataSet = new l3.g_2(entries);
-        dataSet.C = false;
-        dataSet.z = Color.parseColor("#6b60c8");
-        dataSet.A = 0;
+        LineDataSet dataSet = new LineDataSet(entries);
+        dataSet.mDrawFilled = false;
+        dataSet.mFillColor = Color.parseColor("#6b60c8");
+        dataSet.mFillAlpha = 0;
         int lineColor = Color.parseColor("#6b60c8");
-        if (dataSet.a == null) {
-            dataSet.a = new ArrayList<>();
+        if (dataSet.mColors == null) {
+            dataSet.mColors = new ArrayList<>();
         }
-        dataSet.a.clear();
-        dataSet.a.add(lineColor);
-        dataSet.B = s3.g_2.c(3f);
+        dataSet.mColors.clear();
+        dataSet.mColors.add(lineColor);
+        dataSet.mLineWidth = Utils.convertDpToPixel(3f);
         int circleColor = Color.parseColor("#6b60c8");
-        if (dataSet.E == null) {
-            dataSet.E = new ArrayList<>();
+        if (dataSet.mCircleColors == null) {
+            dataSet.mCircleColors = new ArrayList<>();
         }
-        dataSet.E.clear();
-        dataSet.E.add(circleColor);
-        dataSet.G = s3.g_2.c(7f);
-        dataSet.M = true;
-        dataSet.l = true;
-        dataSet.o = s3.g_2.c(10f); // size
+        dataSet.mCircleColors.clear();
+        dataSet.mCircleColors.add(circleColor);
+        dataSet.mCircleRadius = Utils.convertDpToPixel(7f);
+        dataSet.mDrawCircleHole = true;
+        dataSet.mDrawValues = true;
+        dataSet.mValueTextSize = Utils.convertDpToPixel(10f); // size
         int valueTextColor = Color.parseColor("#4B438E");
-        ArrayList valueTextColors = dataSet.b;
+        ArrayList valueTextColors = dataSet.mValueColors;
         valueTextColors.clear();
         valueTextColors.add(valueTextColor);
-        dataSet.g = typeface;
+        dataSet.mValueTypeface = typeface;
         // The intervals are 10 px drawn, then 5 px skipped.
-        dataSet.J = new DashPathEffect(new float[]{10f, 5f}, 0);
-        dataSet.j = 2f;
-        dataSet.k = new DashPathEffect(new float[]{10f, 5f}, 0);
-        dataSet.i = 19f;
-        dataSet.e = true;
+        dataSet.mHighlightDashPathEffect = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.mFormLineWidth = 2f;
+        dataSet.mFormLineDashEffect = new DashPathEffect(new float[]{10f, 5f}, 0);
+        dataSet.mFormSize = 19f;
+        dataSet.mHighlightEnabled = true;
 
-        ArrayList<l3.g_2> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet); // add the data sets
 
         // create a data object with the data sets
-        f_2 data = new f_2(dataSets);
+        LineData data = new LineData(dataSets);
         chart.setData(data);
-        chart.getXAxis().B = 20f;
-        chart.getLegend().a = false;
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getXAxis().mLabelRotationAngle = 20f;
+        chart.getLegend().mEnabled = false;
+        chart.getDescription().mEnabled = false;
+        chart.getLegend().mEnabled = false;
         // enable touch gestures
         chart.setTouchEnabled(true);
         // enable scaling and dragging
@@ -396,30 +399,30 @@ public class FM3 extends BaseFragment implements d_2 {
         chart.setOnChartValueSelectedListener(this);
 
         // animate the chart along the X axis
-        i3.a_2 chartAnimator = chart.I;
-        b_2 easing = k_2.f;
+        ChartAnimator chartAnimator = chart.mAnimator;
+        Easing.EasingFunction easing = Easing.EaseInOutCubic;
         // ObjectAnimator drives the property by name, so the target must expose a setter for
         // phaseX. It sweeps 0 to 1 over 2500 ms.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
         animatorX.setInterpolator(easing);
         animatorX.setDuration(2500);
-        animatorX.addUpdateListener(chartAnimator.a);
+        animatorX.addUpdateListener(chartAnimator.mListener);
         animatorX.start();
 
         // Alpha 00 makes this fully transparent.
         chart.setDrawingCacheBackgroundColor(Color.parseColor("#00FFFFFF"));
         chart.setBackgroundColor(getResources().getColor(R.color.fm_transparent));
 
-        k3.g_2 xAxis = chart.getXAxis();
-        xAxis.C = 2;
-        xAxis.p = 1f;
-        xAxis.q = true;
-        xAxis.s = true;
-        xAxis.r = true;
+        XAxis xAxis = chart.getXAxis();
+        xAxis.mPosition = 2;
+        xAxis.mGranularity = 1f;
+        xAxis.mGranularityEnabled = true;
+        xAxis.mDrawAxisLine = true;
+        xAxis.mDrawGridLines = true;
         // Alpha 0x80 draws the grid lines at about half opacity.
-        xAxis.h = Color.parseColor("#80433C7E");
-        xAxis.d = typeface;
-        xAxis.f = Color.parseColor("#4B438E");
+        xAxis.mGridColor = Color.parseColor("#80433C7E");
+        xAxis.mTypeface = typeface;
+        xAxis.mTextColor = Color.parseColor("#4B438E");
 
         // The seven labels must stay in step with the seven entries, oldest first and the current
         // day last.
@@ -432,20 +435,20 @@ public class FM3 extends BaseFragment implements d_2 {
         days.add("دیروز");
         days.add("امروز");
 
-        xAxis.g = new m3.b_2(days);
-        xAxis.t = false;
+        xAxis.mAxisValueFormatter = new IndexAxisValueFormatter(days);
+        xAxis.mCenterAxisLabels = false;
 
-        k3.h_2 leftAxis = chart.getAxisLeft();
-        leftAxis.s = false;
-        leftAxis.r = false;
-        leftAxis.p = 1.0f;
-        leftAxis.q = true;
-        leftAxis.d = typeface;
-        leftAxis.f = Color.parseColor("#4B438E");
-        leftAxis.w = 2f;
-        leftAxis.t = false;
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.mDrawAxisLine = false;
+        leftAxis.mDrawGridLines = false;
+        leftAxis.mGranularity = 1.0f;
+        leftAxis.mGranularityEnabled = true;
+        leftAxis.mTypeface = typeface;
+        leftAxis.mTextColor = Color.parseColor("#4B438E");
+        leftAxis.mAxisLineWidth = 2f;
+        leftAxis.mCenterAxisLabels = false;
 
-        chart.getAxisRight().a = false;
+        chart.getAxisRight().mEnabled = false;
         chart.invalidate();
         //درصد مقایسه مالیهمسایه ماه
 
@@ -529,7 +532,7 @@ public class FM3 extends BaseFragment implements d_2 {
         rootView = inflater.inflate(R.layout.a_fm3, container, false);
         preferences = requireActivity().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         reportDatabase = new InvoiceDatabase(requireActivity());
-        dataProvider = new a_2();
+        dataProvider = new PersianDate();
 
         incomeText = rootView.findViewById(R.id._txt_income);
         invoiceIncomeText = rootView.findViewById(R.id._txt_invoice_income);
@@ -550,8 +553,8 @@ public class FM3 extends BaseFragment implements d_2 {
         String monthName = null;
         int dayNumber = 0;
         try {
-             a_2 calendar = new a_2();
-             dayName = calendar.k[a_2.a(calendar)];
+             PersianDate calendar = new PersianDate();
+             dayName = calendar.k[PersianDate.a(calendar)];
              monthName = calendar.c();
              dayNumber = calendar.d;
         } catch (Exception ignored) {
@@ -595,7 +598,7 @@ public class FM3 extends BaseFragment implements d_2 {
      */
     @Override
     public final void onResume() {
-        resumed = true;
+        called = true;
         try {
             UpdateStrings();
         } catch (Exception ignored) {
