@@ -28,7 +28,7 @@ public class CreateLABELTest {
         OutputRun run = new OutputRun();
         run.export(run.invoice(R.id.bs_sales_button).get(), R.id.bs_shipping_label);
         ActivityController<CreateLABEL> screen = run.follow(CreateLABEL.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Label\\d{7,8}\\.pdf"));

@@ -30,7 +30,7 @@ public class CreatePDF02Test {
         run.prefs.edit().putString("PDFGenerationSwitcher", "METHOD-02").commit();
         run.export(run.invoice(R.id.bs_purchase_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF02> screen = run.follow(CreatePDF02.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
@@ -50,7 +50,7 @@ public class CreatePDF02Test {
         assertTrue(downloads.createNewFile());
         run.export(run.invoice(R.id.bs_purchase_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF02> screen = run.follow(CreatePDF02.class);
-        run.wait(2600);
+        run.settle(2600);
         assertTrue(screen.get().isFinishing());
         ExportFailed failed = run.follow(ExportFailed.class).get();
         failed.findViewById(R.id.bs_add_pdf).performClick();

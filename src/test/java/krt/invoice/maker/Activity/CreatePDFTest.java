@@ -28,7 +28,7 @@ public class CreatePDFTest {
         OutputRun run = new OutputRun();
         run.export(run.invoice(R.id.bs_sales_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
@@ -56,7 +56,7 @@ public class CreatePDFTest {
         run.prefs.edit().putString("PDFGenerationSwitcher", "METHOD-02").commit();
         run.export(run.invoice(R.id.bs_pish_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         String text = OutputRun.pdfText(files[0]);

@@ -37,12 +37,12 @@ public class CreatePNGTest {
         AddInvoice invoice = run.invoice(R.id.bs_sales_button).get();
         run.export(invoice, R.id.bs_add_pdf);
         run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File pdf = run.downloads()[0];
 
         run.export(invoice, R.id.bs_add_png);
         CreatePNG screen = run.follow(CreatePNG.class).get();
-        run.wait(3100);
+        run.settle(3100);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("application/pdf", picker.intent.getType());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));

@@ -78,7 +78,7 @@ final class OutputRun {
     }
 
     /** Lets the screen's delayed work and what it posts run. */
-    void wait(int millis) {
+    void settle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();
     }
