@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,7 +40,7 @@ public class ItemListFragmentTest {
     // Splash's first run seeds the profile, one client and two goods; the terms are taken as accepted.
     private ItemListFragment openTab() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +126,7 @@ public class ItemListFragmentTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id._action_des));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id._action_title));
 
-        app.getSharedPreferences("UserProfile", 0).edit().putString("UserStatus", "GOLD").commit();
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("UserStatus", "GOLD").commit();
         tapInSheet(importClients, R.id._action_ok);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(fragment.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);

@@ -40,7 +40,7 @@ import krt.invoice.maker.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
     private Main main;
 
     // Splash's first run writes the profile; the terms are taken as accepted.

@@ -37,7 +37,7 @@ public class StatusListFragmentTest {
     // Splash's first run writes the profile and one unpaid sample invoice; the terms are taken as accepted.
     private StatusListFragment openTab() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn4);
         shadowOf(Looper.getMainLooper()).idle();

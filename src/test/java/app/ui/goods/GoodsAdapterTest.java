@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,7 @@ public class GoodsAdapterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private final SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
     // A new sales invoice whose goods lines are the given GoodsSingleList.
     private ListView invoiceLines(String goods) {

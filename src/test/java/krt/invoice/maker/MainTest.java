@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -143,7 +144,7 @@ public class MainTest {
         assertEquals("نوتیفیکیشن", ((TextView) sheet.findViewById(R.id._action_title)).getText().toString());
         sheet.findViewById(R.id._action_ok).performClick();
         assertFalse(sheet.isShowing());
-        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(main[0]).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main[0]).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(123, shadowOf(main[0]).getLastRequestedPermission().requestCode);
         assertEquals("FALSE", profile().getString("UserRated", null));
     }

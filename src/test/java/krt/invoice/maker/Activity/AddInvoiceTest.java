@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -47,7 +48,7 @@ public class AddInvoiceTest {
     @Before
     public void start() {
         Robolectric.buildActivity(Splash.class).setup();
-        prefs = app.getSharedPreferences("UserProfile", 0);
+        prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         mainScreen = Robolectric.buildActivity(Main.class).setup();
         main = mainScreen.get();

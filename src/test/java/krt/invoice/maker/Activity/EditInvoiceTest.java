@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class EditInvoiceTest {
     public void open() {
         ShadowEnvironment.addExternalDir("storage");
         Robolectric.buildActivity(Splash.class).setup();
-        prefs = app.getSharedPreferences("UserProfile", 0);
+        prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn5);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import krt.invoice.maker.R;
 @RunWith(RobolectricTestRunner.class)
 public class ListClientsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
     @Test
     public void pickerPagesSearchesAndPicksAClientForTheInvoice() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -37,7 +38,7 @@ final class OutputRun {
 
     OutputRun() {
         Robolectric.buildActivity(Splash.class).setup();
-        prefs = app.getSharedPreferences("UserProfile", 0);
+        prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(app).clearNextStartedActivities();

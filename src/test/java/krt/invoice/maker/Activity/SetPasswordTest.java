@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -30,7 +31,7 @@ import krt.invoice.maker.Splash;
 public class SetPasswordTest {
     private static final int[] KEYS = {R.id.number_0, R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4,
             R.id.number_5, R.id.number_6, R.id.number_7, R.id.number_8, R.id.number_9};
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
     // Splash's first run writes the profile (lock off)
     @Before

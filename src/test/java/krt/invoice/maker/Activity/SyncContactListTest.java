@@ -109,13 +109,13 @@ public class SyncContactListTest {
     public void withoutPermissionItAsksAndImportsOnlyOnceGranted() {
         SyncContactList screen = Robolectric.buildActivity(SyncContactList.class).setup().get();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.onRequestPermissionsResult(SyncContactList.PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3050));
         assertEquals(0, clients().size());
         assertFalse(screen.isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        screen.onRequestPermissionsResult(SyncContactList.PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(3, clients().size());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -44,7 +45,7 @@ public class FM1Test {
     // Splash's first run writes the profile and the sample data; the terms are taken as accepted.
     private SharedPreferences firstRun() {
         Robolectric.buildActivity(Splash.class).setup();
-        SharedPreferences prefs = app.getSharedPreferences("UserProfile", 0);
+        SharedPreferences prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         return prefs;
     }

@@ -44,7 +44,7 @@ public class FM3Test {
     // the terms are taken as accepted.
     private FM3 openTab() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -124,8 +124,8 @@ public class FM3Test {
         ReportViewHolder holder = (ReportViewHolder) fm3.reportAdapter.e(fm3.itemsList);
         fm3.reportAdapter.d(holder, 1);
         fm3.reportAdapter.d(holder, 2);
-        assertEquals(0xFF212121, holder.dateView.getCurrentTextColor());
-        assertEquals(0xFF212121, holder.incomeView.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.fm_Title), holder.dateView.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.fm_Title), holder.incomeView.getCurrentTextColor());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class QbReceiverTest {
         Robolectric.buildActivity(Splash.class).setup();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(6 * 3600_000L, alarm.getIntervalMs());
+        assertEquals(6 * AlarmManager.INTERVAL_HOUR, alarm.getIntervalMs());
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();

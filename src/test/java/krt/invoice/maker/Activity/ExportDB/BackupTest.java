@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public class BackupTest {
     @Before
     public void start() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE")
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE")
                 .putString("ConfirmTerms2", "TRUE").putString("UserStatus", "GOLD").commit();
         main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn5);
