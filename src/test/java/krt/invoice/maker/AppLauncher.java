@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 import sms.SmsPanelServer;
@@ -42,7 +44,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         SmsPanelServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         // A phone keeps its clock in step with the network unless the user turned that off.

@@ -46,6 +46,8 @@ import krt.invoice.maker.Activity.SetPassword;
 import krt.invoice.maker.Activity.Terms;
 import krt.invoice.maker.IntroScreen.IntroActivity;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 /** The start of the app, from a first launch to Main, run as a user would. */
@@ -57,13 +59,13 @@ public class StartTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
     }
 
     @After
     public void tearDown() {
         AppServer.stop();
-        System.clearProperty("app.server");
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -128,7 +130,7 @@ public class StartTest {
         assertNull(nextStarted());
         assertEquals(View.GONE, sheet.findViewById(R.id._action_cancel).getVisibility());
 
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         sheet.findViewById(R.id._action_ok).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
@@ -141,7 +143,7 @@ public class StartTest {
     public void aClosingSplashShowsNoRetrySheet() throws Exception {
         AppServer.stop();
         try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
-            System.setProperty("app.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
             Robolectric.buildActivity(Splash.class).setup().get().finish();
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -28,6 +28,8 @@ import krt.invoice.maker.R;
 
 import krt.invoice.maker.StartTest;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 /** The block screen, reached from Main for each reason the app finds, its report to the server and its close. */
@@ -43,14 +45,14 @@ public class E403Test {
     @After
     public void tearDown() {
         AppServer.stop();
-        System.clearProperty("app.server");
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
 
     /** The first launch through Splash and the intro with the server stand-in, the terms accepted. */
     static void firstLaunch() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         AppServer.suspended.clear();
         StartTest.firstLaunch();
         shadowOf(app).clearNextStartedActivities();

@@ -19,6 +19,8 @@ import krt.invoice.maker.Helper.AppValues;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 /** Main's version check on resume and the update prompt's store links. */
@@ -32,7 +34,7 @@ public class UpdateAppTest {
         AppValues.app_version = installed;
         AppValues.app_export = store;
         AppServer.stop();
-        System.clearProperty("app.server");
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
 
     @Test

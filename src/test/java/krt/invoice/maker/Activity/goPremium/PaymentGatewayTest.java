@@ -46,6 +46,8 @@ import payment.PurchaseSuccessHandler;
 
 import security.KeyConverter;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 /** Buying a plan: the bill, the store, the server's confirmation and the GOLD account. */
@@ -61,7 +63,7 @@ public class PaymentGatewayTest {
         app = RuntimeEnvironment.getApplication();
         BillingCommunicator.reset();
         AppServer.premium.clear();
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         // The first run registers the device; then Premium's 3-month plan is picked once the plans arrived.
         Robolectric.buildActivity(Splash.class).setup();
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
@@ -74,7 +76,7 @@ public class PaymentGatewayTest {
     @After
     public void tearDown() {
         AppServer.stop();
-        System.clearProperty("app.server");
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
         BillingCommunicator.reset();
     }
 
@@ -184,7 +186,7 @@ public class PaymentGatewayTest {
         assertEquals(View.GONE, sheet.findViewById(R.id._action_cancel).getVisibility());
         assertEquals("SILVER", profile().getString("UserStatus", null));
 
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         sheet.findViewById(R.id._action_ok).performClick();
         waitFor(() -> "GOLD".equals(profile().getString("UserStatus", null)));
         assertFalse(sheet.isShowing());

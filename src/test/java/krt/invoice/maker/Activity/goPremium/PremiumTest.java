@@ -31,6 +31,8 @@ import krt.invoice.maker.R;
 
 import krt.invoice.maker.StartTest;
 
+import http.HttpClient;
+
 import server.AppServer;
 
 /** The Premium screen as a user opens it from the More tab: plans from the server, the offer countdown, no internet. */
@@ -42,7 +44,7 @@ public class PremiumTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0) + "/");
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + AppServer.start(0) + "/");
         // The first launch through Splash and the intro, with the terms accepted.
         StartTest.firstLaunch();
     }
@@ -50,7 +52,7 @@ public class PremiumTest {
     @After
     public void tearDown() {
         AppServer.stop();
-        System.clearProperty("app.server");
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
 
 
