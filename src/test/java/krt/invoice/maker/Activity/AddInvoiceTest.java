@@ -87,7 +87,7 @@ public class AddInvoiceTest {
     }
 
     private String money(long value) {
-        return java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format((double) value) + " تومان";
+        return java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format(value) + " تومان";
     }
 
     private void amounts(AddInvoice invoice, String cash, String check, String discount, String shipping) {
@@ -179,7 +179,7 @@ public class AddInvoiceTest {
         assertEquals("تسویه شده", text(invoice, R.id._txt_invoice_status));
 
         // Removing the goods line empties the list.
-        ((View) invoice.goodsListView.getAdapter().getView(0, null, invoice.goodsListView).findViewById(R.id.row_goods_icon)).performClick();
+        invoice.goodsListView.getAdapter().getView(0, null, invoice.goodsListView).findViewById(R.id.row_goods_icon).performClick();
         assertEquals("", prefs.getString("GoodsSingleList", null));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class CalculatorTest {
 
     private void tap(int... ids) {
         for (int id : ids) {
-            ((Button) calculator.findViewById(id)).performClick();
+            calculator.findViewById(id).performClick();
         }
     }
 

@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.TextView;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,6 @@ public class E403Test {
         StartTest.firstLaunch();
         shadowOf(app).clearNextStartedActivities();
     }
-
 
     static SharedPreferences profile() {
         return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);

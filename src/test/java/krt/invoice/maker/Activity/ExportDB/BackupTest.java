@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.database.InvoiceDatabase;
-import app.invoice.ui.MoreFragment;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
@@ -56,8 +54,7 @@ public class BackupTest {
 
     /** Taps the tool and the sheet's OK; returns what it starts. */
     private Intent tap(int button) {
-        MoreFragment more = main.fragment5;
-        more.rootView.findViewById(button).performClick();
+        main.fragment5.rootView.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id._action_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();

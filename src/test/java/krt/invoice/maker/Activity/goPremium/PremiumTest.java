@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +53,6 @@ public class PremiumTest {
         AppServer.stop();
         System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
-
 
     SharedPreferences profile() {
         return app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
