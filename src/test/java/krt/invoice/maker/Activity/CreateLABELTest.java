@@ -10,16 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import host.ShadowRenderingWebView;
-import host.ShadowSaveAsPdfPrintManager;
 import krt.invoice.maker.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class})
 public class CreateLABELTest {
 
     // The label goes to the print UI, saved as PDF into Downloads with the receiver's phone and the sum; back, it closes.

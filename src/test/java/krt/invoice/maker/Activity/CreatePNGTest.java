@@ -14,19 +14,13 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-import host.ShadowPdfPageRenderer;
-import host.ShadowRenderingWebView;
-import host.ShadowSaveAsPdfPrintManager;
 import krt.invoice.maker.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class, ShadowPdfPageRenderer.class,
-        ShadowPdfPageRenderer.ShadowPage.class})
 public class CreatePNGTest {
 
     // The user saves the invoice as PDF, then picks that PDF for PNG output: each page becomes a PNG in Pictures.
