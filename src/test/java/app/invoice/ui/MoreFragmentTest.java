@@ -73,7 +73,7 @@ public class MoreFragmentTest {
         return shadowOf(main.getApplication()).getNextStartedActivity();
     }
 
-    private static String toastText() {
+    private static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -98,7 +98,7 @@ public class MoreFragmentTest {
         sheet(R.id.bs_active_pass).performClick();
         assertEquals("OFF", prefs.getString("Password", null));
         assertEquals("", prefs.getString("PasswordValue", null));
-        assertEquals("رمزعبور نرم افزار غیرفعال شد.", toastText());
+        assertEquals("رمزعبور نرم افزار غیرفعال شد.", lastMessage());
         assertNull(next());
 
         tap(more, R.id._setting_password);

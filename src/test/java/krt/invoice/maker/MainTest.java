@@ -60,7 +60,7 @@ public class MainTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String toast() {
+    static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -75,7 +75,7 @@ public class MainTest {
         assertEquals(View.GONE, comment.getVisibility());
 
         sheet.findViewById(R.id._action_ok).performClick();
-        assertEquals("لطفا ابتدا تعداد ستاره ها را مشخص کنید.", toast());
+        assertEquals("لطفا ابتدا تعداد ستاره ها را مشخص کنید.", lastMessage());
         assertTrue(sheet.isShowing());
         stars.setRating(2);
         assertEquals(View.VISIBLE, comment.getVisibility());
@@ -97,7 +97,7 @@ public class MainTest {
         Dialog sheet = launch(main, 4);
         ((RatingBar) sheet.findViewById(R.id.ratingBar)).setRating(3);
         sheet.findViewById(R.id._action_ok).performClick();
-        assertEquals("ممنون از شما نظر شما ثبت شد!", toast());
+        assertEquals("ممنون از شما نظر شما ثبت شد!", lastMessage());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals("TRUE", profile().getString("UserRated", null));
     }

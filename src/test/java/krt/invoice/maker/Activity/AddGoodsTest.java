@@ -54,7 +54,7 @@ public class AddGoodsTest {
         GoodsRecord pen = (GoodsRecord) db.listGoods(0, 15).get(0);
         assertEquals("1500", pen.price);
         assertEquals("7", pen.inventory);
-        assertEquals("کالا به لیست شما اضافه شد.", AddClientTest.lastMessage());
+        assertEquals("کالا به لیست شما اضافه شد.", OutputRun.lastMessage());
         assertTrue(screen.isFinishing());
 
         AddGoods other = open("ADD");
@@ -65,7 +65,7 @@ public class AddGoodsTest {
     @Test
     public void discountNotBelowPriceIsRefused() {
         fill(open("ADD"), "Pen", "100", "100", "1", "1");
-        assertEquals("مبلغ تخفیف نمی‌تواند بیشتر از قیمت کالا باشد", AddClientTest.lastMessage());
+        assertEquals("مبلغ تخفیف نمی‌تواند بیشتر از قیمت کالا باشد", OutputRun.lastMessage());
         assertEquals(0, db.countRows("Goods"));
     }
 
@@ -94,7 +94,7 @@ public class AddGoodsTest {
         assertEquals("FALSE", prefs.getString("isChoosingGoods", null));
 
         fill(open("ADD_TO_INVOICE", "_goods_id", "3"), "Pen", "100", "0", "1", "");
-        assertEquals("تکراری، یک کالا با همین اسم ثبت شده است.", AddClientTest.lastMessage());
+        assertEquals("تکراری، یک کالا با همین اسم ثبت شده است.", OutputRun.lastMessage());
         assertEquals("3,Pen,100,pcs,2,,0", prefs.getString("GoodsSingleList", null));
     }
 

@@ -54,7 +54,7 @@ public class EditStoreTest {
         ((EditText) store.findViewById(id)).setText(text);
     }
 
-    private static String toastText() {
+    private static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -64,7 +64,7 @@ public class EditStoreTest {
         assertEquals("ADD", store.getIntent().getStringExtra("TASK"));
         type(store, R.id._store_name, "Shop");
         store.findViewById(R.id.FAB_save_data).performClick();
-        assertEquals("نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.", toastText());
+        assertEquals("نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.", lastMessage());
         assertFalse(store.isFinishing());
         assertEquals("", prefs.getString("_store_name", null));
 

@@ -41,7 +41,7 @@ public class ListGoodsTest {
         assertEquals(0, ShadowToast.shownToastCount());
         ((EditText) screen.findViewById(R.id.search_items)).setText("Pen");
         list.getChildAt(0).findViewById(R.id.goods_card).performClick();
-        assertEquals("موجودی کالا به اتمام رسیده است. موجودی را افزایش دهید.", AddClientTest.lastMessage());
+        assertEquals("موجودی کالا به اتمام رسیده است. موجودی را افزایش دهید.", OutputRun.lastMessage());
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(AddGoods.class.getName(), add.getComponent().getClassName());
         assertEquals("ADD_TO_INVOICE", add.getStringExtra("TASK"));

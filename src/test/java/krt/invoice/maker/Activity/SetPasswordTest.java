@@ -51,7 +51,7 @@ public class SetPasswordTest {
         }
     }
 
-    private static String toastText() {
+    private static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -65,7 +65,7 @@ public class SetPasswordTest {
         enter(pad, "12345");
         assertEquals("-", pad.digit5View.getText().toString());
         enter(pad, "12346");
-        assertEquals("رمزعبور وارد شده با رمز عبور اول مطابقت ندارد.", toastText());
+        assertEquals("رمزعبور وارد شده با رمز عبور اول مطابقت ندارد.", lastMessage());
         assertEquals("OFF", prefs.getString("Password", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("-", pad.digit1View.getText().toString());
@@ -85,7 +85,7 @@ public class SetPasswordTest {
         prefs.edit().putString("Password", "ON").putString("PasswordValue", "13579").commit();
         SetPassword pad = open("UNLOCK");
         enter(pad, "13570");
-        assertEquals("رمزعبور وارد شده اشتباه است.", toastText());
+        assertEquals("رمزعبور وارد شده اشتباه است.", lastMessage());
         assertNull(next());
         enter(pad, "135");
         pad.findViewById(R.id.number_remove).performClick();

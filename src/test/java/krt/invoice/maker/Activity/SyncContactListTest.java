@@ -94,7 +94,7 @@ public class SyncContactListTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         SyncContactList screen = Robolectric.buildActivity(SyncContactList.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals("لیست مخاطبین اضافه شد، براساس نیاز ویرایش کنید.", AddClientTest.lastMessage());
+        assertEquals("لیست مخاطبین اضافه شد، براساس نیاز ویرایش کنید.", OutputRun.lastMessage());
         assertTrue(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ArrayList<ClientRecord> clients = clients();

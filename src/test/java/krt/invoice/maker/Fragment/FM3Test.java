@@ -149,13 +149,12 @@ public class FM3Test {
     public void chartArrowsSayThereIsNoOtherReport() {
         FM3 fm3 = openTab();
         fm3.rootView.findViewById(R.id._next_data_in_chart).performClick();
-        assertEquals("گزارشی برای آینده دردسترس نیست.", toastText());
+        assertEquals("گزارشی برای آینده دردسترس نیست.", lastMessage());
         fm3.rootView.findViewById(R.id._prev_data_in_chart).performClick();
-        assertEquals("گزارشی برای گذشته دردسترس نیست.", toastText());
+        assertEquals("گزارشی برای گذشته دردسترس نیست.", lastMessage());
     }
 
-    private static String toastText() {
-        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
-        return ((TextView) toast.getChildAt(1)).getText().toString();
+    private static String lastMessage() {
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 }
