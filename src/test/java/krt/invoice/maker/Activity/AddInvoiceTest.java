@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -47,7 +48,7 @@ public class AddInvoiceTest {
     @Before
     public void start() {
         Robolectric.buildActivity(Splash.class).setup();
-        prefs = app.getSharedPreferences("UserProfile", 0);
+        prefs = app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
         prefs.edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         mainScreen = Robolectric.buildActivity(Main.class).setup();
         main = mainScreen.get();
@@ -86,7 +87,7 @@ public class AddInvoiceTest {
     }
 
     private String money(long value) {
-        return java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format((double) value) + " تومان";
+        return java.text.NumberFormat.getInstance(new java.util.Locale("fa")).format(value) + " تومان";
     }
 
     private void amounts(AddInvoice invoice, String cash, String check, String discount, String shipping) {
@@ -178,7 +179,7 @@ public class AddInvoiceTest {
         assertEquals("تسویه شده", text(invoice, R.id._txt_invoice_status));
 
         // Removing the goods line empties the list.
-        ((View) invoice.goodsListView.getAdapter().getView(0, null, invoice.goodsListView).findViewById(R.id.row_goods_icon)).performClick();
+        invoice.goodsListView.getAdapter().getView(0, null, invoice.goodsListView).findViewById(R.id.row_goods_icon).performClick();
         assertEquals("", prefs.getString("GoodsSingleList", null));
     }
 

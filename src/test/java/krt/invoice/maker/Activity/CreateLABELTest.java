@@ -10,16 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import host.ShadowRenderingWebView;
-import host.ShadowSaveAsPdfPrintManager;
 import krt.invoice.maker.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class})
 public class CreateLABELTest {
 
     // The label goes to the print UI, saved as PDF into Downloads with the receiver's phone and the sum; back, it closes.
@@ -28,7 +24,7 @@ public class CreateLABELTest {
         OutputRun run = new OutputRun();
         run.export(run.invoice(R.id.bs_sales_button).get(), R.id.bs_shipping_label);
         ActivityController<CreateLABEL> screen = run.follow(CreateLABEL.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Label\\d{7,8}\\.pdf"));

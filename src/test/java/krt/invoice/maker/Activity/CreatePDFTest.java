@@ -10,16 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import host.ShadowRenderingWebView;
-import host.ShadowSaveAsPdfPrintManager;
 import krt.invoice.maker.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class})
 public class CreatePDFTest {
 
     // Print method 1 (the default): the page goes to the print UI, saved as PDF into Downloads; back from it the screen closes.
@@ -28,7 +24,7 @@ public class CreatePDFTest {
         OutputRun run = new OutputRun();
         run.export(run.invoice(R.id.bs_sales_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Invoice\\d{7,8}\\.pdf"));
@@ -56,7 +52,7 @@ public class CreatePDFTest {
         run.prefs.edit().putString("PDFGenerationSwitcher", "METHOD-02").commit();
         run.export(run.invoice(R.id.bs_pish_button).get(), R.id.bs_add_pdf);
         ActivityController<CreatePDF> screen = run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File[] files = run.downloads();
         assertEquals(1, files.length);
         String text = OutputRun.pdfText(files[0]);

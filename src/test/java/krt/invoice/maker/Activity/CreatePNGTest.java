@@ -14,19 +14,13 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-import host.ShadowPdfPageRenderer;
-import host.ShadowRenderingWebView;
-import host.ShadowSaveAsPdfPrintManager;
 import krt.invoice.maker.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRenderingWebView.class, ShadowSaveAsPdfPrintManager.class, ShadowPdfPageRenderer.class,
-        ShadowPdfPageRenderer.ShadowPage.class})
 public class CreatePNGTest {
 
     // The user saves the invoice as PDF, then picks that PDF for PNG output: each page becomes a PNG in Pictures.
@@ -37,12 +31,12 @@ public class CreatePNGTest {
         AddInvoice invoice = run.invoice(R.id.bs_sales_button).get();
         run.export(invoice, R.id.bs_add_pdf);
         run.follow(CreatePDF.class);
-        run.wait(2600);
+        run.settle(2600);
         File pdf = run.downloads()[0];
 
         run.export(invoice, R.id.bs_add_png);
         CreatePNG screen = run.follow(CreatePNG.class).get();
-        run.wait(3100);
+        run.settle(3100);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("application/pdf", picker.intent.getType());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));

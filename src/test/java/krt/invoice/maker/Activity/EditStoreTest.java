@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ import krt.invoice.maker.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditStoreTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
     // Splash's first run writes the profile; the terms are taken as accepted.
     @Before
@@ -54,7 +54,7 @@ public class EditStoreTest {
         ((EditText) store.findViewById(id)).setText(text);
     }
 
-    private static String toastText() {
+    private static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -64,7 +64,7 @@ public class EditStoreTest {
         assertEquals("ADD", store.getIntent().getStringExtra("TASK"));
         type(store, R.id._store_name, "Shop");
         store.findViewById(R.id.FAB_save_data).performClick();
-        assertEquals("نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.", toastText());
+        assertEquals("نام فروشگاه، شماره تماس، اطلاعات بانکی را تکمیل کنید.", lastMessage());
         assertFalse(store.isFinishing());
         assertEquals("", prefs.getString("_store_name", null));
 

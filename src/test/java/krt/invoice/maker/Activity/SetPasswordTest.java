@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -30,7 +31,7 @@ import krt.invoice.maker.Splash;
 public class SetPasswordTest {
     private static final int[] KEYS = {R.id.number_0, R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4,
             R.id.number_5, R.id.number_6, R.id.number_7, R.id.number_8, R.id.number_9};
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
 
     // Splash's first run writes the profile (lock off)
     @Before
@@ -50,7 +51,7 @@ public class SetPasswordTest {
         }
     }
 
-    private static String toastText() {
+    private static String lastMessage() {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
@@ -64,7 +65,7 @@ public class SetPasswordTest {
         enter(pad, "12345");
         assertEquals("-", pad.digit5View.getText().toString());
         enter(pad, "12346");
-        assertEquals("رمزعبور وارد شده با رمز عبور اول مطابقت ندارد.", toastText());
+        assertEquals("رمزعبور وارد شده با رمز عبور اول مطابقت ندارد.", lastMessage());
         assertEquals("OFF", prefs.getString("Password", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("-", pad.digit1View.getText().toString());
@@ -84,7 +85,7 @@ public class SetPasswordTest {
         prefs.edit().putString("Password", "ON").putString("PasswordValue", "13579").commit();
         SetPassword pad = open("UNLOCK");
         enter(pad, "13570");
-        assertEquals("رمزعبور وارد شده اشتباه است.", toastText());
+        assertEquals("رمزعبور وارد شده اشتباه است.", lastMessage());
         assertNull(next());
         enter(pad, "135");
         pad.findViewById(R.id.number_remove).performClick();

@@ -44,7 +44,7 @@ public class FM3Test {
     // the terms are taken as accepted.
     private FM3 openTab() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE").putString("ConfirmTerms2", "TRUE").commit();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -124,8 +124,8 @@ public class FM3Test {
         ReportViewHolder holder = (ReportViewHolder) fm3.reportAdapter.onCreateViewHolder(fm3.itemsList, 0);
         fm3.reportAdapter.onBindViewHolder(holder, 1);
         fm3.reportAdapter.onBindViewHolder(holder, 2);
-        assertEquals(0xFF212121, holder.dateView.getCurrentTextColor());
-        assertEquals(0xFF212121, holder.incomeView.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.fm_Title), holder.dateView.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.fm_Title), holder.incomeView.getCurrentTextColor());
     }
 
     @Test
@@ -149,13 +149,12 @@ public class FM3Test {
     public void chartArrowsSayThereIsNoOtherReport() {
         FM3 fm3 = openTab();
         fm3.rootView.findViewById(R.id._next_data_in_chart).performClick();
-        assertEquals("گزارشی برای آینده دردسترس نیست.", toastText());
+        assertEquals("گزارشی برای آینده دردسترس نیست.", lastMessage());
         fm3.rootView.findViewById(R.id._prev_data_in_chart).performClick();
-        assertEquals("گزارشی برای گذشته دردسترس نیست.", toastText());
+        assertEquals("گزارشی برای گذشته دردسترس نیست.", lastMessage());
     }
 
-    private static String toastText() {
-        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
-        return ((TextView) toast.getChildAt(1)).getText().toString();
+    private static String lastMessage() {
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 }

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.database.InvoiceDatabase;
-import app.invoice.ui.MoreFragment;
 import krt.invoice.maker.Main;
 import krt.invoice.maker.R;
 import krt.invoice.maker.Splash;
@@ -45,7 +44,7 @@ public class BackupTest {
     @Before
     public void start() {
         Robolectric.buildActivity(Splash.class).setup();
-        app.getSharedPreferences("UserProfile", 0).edit().putString("ConfirmTerms", "TRUE")
+        app.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).edit().putString("ConfirmTerms", "TRUE")
                 .putString("ConfirmTerms2", "TRUE").putString("UserStatus", "GOLD").commit();
         main = Robolectric.buildActivity(Main.class).setup().get();
         main.bottomNavigation.setSelectedItemId(R.id.st_btn5);
@@ -55,8 +54,7 @@ public class BackupTest {
 
     /** Taps the tool and the sheet's OK; returns what it starts. */
     private Intent tap(int button) {
-        MoreFragment more = main.fragment5;
-        more.rootView.findViewById(button).performClick();
+        main.fragment5.rootView.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id._action_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
