@@ -49,10 +49,6 @@ public class BaseFragment {
         return host;
     }
 
-    public final HostActivity getHostActivity() {
-        return host;
-    }
-
     public final HostActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");

@@ -199,7 +199,7 @@ public class FM1 extends BaseFragment {
         // opens only when the permission is already granted. Otherwise the permission is requested
         // and the screen opens from onRequestPermissionsResult once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Intent newActivity = new Intent(getHostActivity(), AddInvoice.class);
+            Intent newActivity = new Intent(getActivity(), AddInvoice.class);
             newActivity.putExtra("TASK", type);
             startActivity(newActivity);
         } else {
@@ -208,7 +208,7 @@ public class FM1 extends BaseFragment {
                 pendingTask = type;
                 PermissionHelper.request(requireContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
-                Intent newActivity = new Intent(getHostActivity(), AddInvoice.class);
+                Intent newActivity = new Intent(getActivity(), AddInvoice.class);
                 newActivity.putExtra("TASK", type);
                 startActivity(newActivity);
             }
@@ -218,7 +218,7 @@ public class FM1 extends BaseFragment {
     public final void setupList() {
         items = new ArrayList();
         loadNextPage();
-        adapter = new InvoiceAdapter(getHostActivity(), items);
+        adapter = new InvoiceAdapter(getActivity(), items);
         itemsList.setAdapter(adapter);
 
         scrollView.setOnScrollChangeListener(new ScrollListener(19, this));
@@ -237,7 +237,7 @@ public class FM1 extends BaseFragment {
         ArrayList newItems = invoiceDb.listInvoices(pageIndex++ * pageSize, pageSize, payTimeKey);
         items.addAll(newItems);
         if (adapter == null) {
-            adapter = new InvoiceAdapter(getHostActivity(), items);
+            adapter = new InvoiceAdapter(getActivity(), items);
             itemsList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -325,7 +325,7 @@ public class FM1 extends BaseFragment {
         rootView = inflater.inflate(R.layout.a_fm1, container, false);
         emptyListAnimation = rootView.findViewById(R.id.EmptyList);
         userPrefs = requireContext().getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
-        invoiceDb = new InvoiceDatabase(getHostActivity());
+        invoiceDb = new InvoiceDatabase(getActivity());
 
         FloatingActionButton fab_bt = rootView.findViewById(R.id.FAB_add_invoice);
         fab_bt.setOnClickListener(new InvoiceMenuListener(this, 0));
@@ -384,7 +384,7 @@ public class FM1 extends BaseFragment {
         scrollView = rootView.findViewById(R.id.rootNest01);
         itemsList = rootView.findViewById(R.id.ItemsList);
 
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         itemsList.setLayoutManager(manager);
 
         // ----------------------------------------
