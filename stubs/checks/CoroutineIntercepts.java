@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics (the a5, analytics, app.util, checks, common and intrinsics CoroutineIntercepts), plus kotlin.coroutines.intrinsics.intercepted.
+// Stand-in for kotlin.jvm.internal.Intrinsics, plus kotlin.coroutines.intrinsics.intercepted.
 package checks;
 
 import app.coroutines.ContextualJob;

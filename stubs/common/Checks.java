@@ -1,4 +1,4 @@
-// Stand-in for kotlin Intrinsics null checks and the shrinker's string-join outline (common.Checks and checks.Checks).
+// Stand-in for kotlin Intrinsics null checks and the shrinker's string-join outline.
 package common;
 
 public final class Checks {
